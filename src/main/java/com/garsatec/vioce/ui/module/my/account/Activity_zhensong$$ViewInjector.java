@@ -1,0 +1,57 @@
+package com.garsatec.vioce.ui.module.my.account;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.garsatec.vioce.R;
+
+/**
+ * Binds and releases Activity_zhensong's view fields. Each id must exist in the inflated layout
+ * with the type it is cast to.
+ */
+public class Activity_zhensong$$ViewInjector
+{
+    /**
+     * findRequiredView fails for a missing id, naming the field in the error. A mismatched view
+     * type fails at the cast.
+     */
+    public static void inject(ButterKnife.Finder finder, final Activity_zhensong target, Object source)
+    {
+        target.tvTitle = (TextView) finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
+        target.etId = (EditText) finder.findRequiredView(source, R.id.etId, "field 'etId'");
+        target.imQC = (ImageView) finder.findRequiredView(source, R.id.imQC, "field 'imQC'");
+        target.imSerch = (ImageView) finder.findRequiredView(source, R.id.imSerch, "field 'imSerch'");
+        target.rlUserData = (LinearLayout) finder.findRequiredView(source, R.id.rlUserData, "field 'rlUserData'");
+        target.imHead = (ImageView) finder.findRequiredView(source, R.id.imHead, "field 'imHead'");
+        target.tvName = (TextView) finder.findRequiredView(source, R.id.tvName, "field 'tvName'");
+        target.tvId = (TextView) finder.findRequiredView(source, R.id.tvId, "field 'tvId'");
+        target.etYZM = (EditText) finder.findRequiredView(source, R.id.etYZM, "field 'etYZM'");
+        target.tvYZM = (TextView) finder.findRequiredView(source, R.id.tvYZM, "field 'tvYZM'");
+        target.etMoney = (EditText) finder.findRequiredView(source, R.id.etMoney, "field 'etMoney'");
+        target.tvAll = (TextView) finder.findRequiredView(source, R.id.tvAll, "field 'tvAll'");
+    }
+
+    /**
+     * Clears every bound field. Touching a view afterwards, such as from a late network callback,
+     * throws NullPointerException.
+     */
+    public static void reset(Activity_zhensong target)
+    {
+        target.tvTitle = null;
+        target.etId = null;
+        target.imQC = null;
+        target.imSerch = null;
+        target.rlUserData = null;
+        target.imHead = null;
+        target.tvName = null;
+        target.tvId = null;
+        target.etYZM = null;
+        target.tvYZM = null;
+        target.etMoney = null;
+        target.tvAll = null;
+    }
+}

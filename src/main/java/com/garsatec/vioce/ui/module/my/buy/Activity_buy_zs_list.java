@@ -1,0 +1,133 @@
+package com.garsatec.vioce.ui.module.my.buy;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+
+import com.garsatec.vioce.R;
+import com.garsatec.vioce.common.base.BaseActivity;
+import com.garsatec.vioce.common.manage.MyApplication;
+import com.garsatec.vioce.entity.BuyZSList;
+import com.garsatec.vioce.http.HttpEncrypt;
+import com.garsatec.vioce.tools.common.LogUtil;
+import com.garsatec.vioce.tools.common.ToastUtil;
+import com.garsatec.vioce.ui.adapter.Buy_Adapter_zsjl;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.MultipartBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists records from give_record with type "1". Activity_buy_sz_list is the same screen but sends
+ * type "2" and uses its own adapter.
+ */
+public class Activity_buy_zs_list extends BaseActivity {
+
+
+    @InjectView(R.id.tvTitle)
+    public TextView tvTitle;
+
+
+    @InjectView(R.id.tvNull)
+    public TextView tvNull;
+
+
+    @InjectView(R.id.mRv)
+    public RecyclerView mRv;
+
+
+    @Override
+    protected int initLayout() {
+        // This layout is shared with Activity_buy_sz_list, so its view ids must suit both screens.
+        return R.layout.activity_buy_zs_list;
+    }
+
+    @Override
+    protected void initData() {
+
+        tvTitle.setText("赠送记录");
+
+
+        sendHttp();
+    }
+
+
+    private void sendHttp() {
+
+        HashMap<String, String> map = new HashMap<>();
+
+        // This value is the only thing that separates this request from the one sent by
+        // Activity_buy_sz_list.
+        map.put("type", "1");
+
+        MultipartBody body = HttpEncrypt.sendArgumentString(map, mContext);
+
+        apiService.give_record(body).enqueue(new Callback<BuyZSList>() {
+            @Override
+            public void onResponse(Call<BuyZSList> call, Response<BuyZSList> response) {
+                // The token is taken from the header of every reply, including replies whose code
+                // is not 2000.
+                MyApplication.getThis().setToken(response.headers().get("authorization"));
+                if (response.isSuccessful()) {
+                    if (response.body().getCode() == 2000) {
+
+                        List<BuyZSList.DataBean> list = response.body().getData();
+                        // With no records tvNull is shown instead, and mRv keeps whatever adapter
+                        // it already had.
+                        if (list.size() > 0) {
+                            tvNull.setVisibility(View.GONE);
+                            setAdapter(list);
+                        } else {
+                            tvNull.setVisibility(View.VISIBLE);
+                        }
+
+                    } else {
+                        ToastUtil.show(response.body().getMsg());
+                    }
+
+
+                } else {
+                    ToastUtil.show("服务器开小差了，请稍后再试吧~");
+                }
+                // Dismissal and cancel run after every reply, whether it succeeded or failed.
+                hideProgress();
+                call.cancel();
+            }
+
+            @Override
+            public void onFailure(Call<BuyZSList> call, Throwable t) {
+                LogUtil.I("网络请求失败信息: " + t.toString());
+                call.cancel();
+                hideProgress();
+            }
+        });
+
+    }
+
+    private void setAdapter(List<BuyZSList.DataBean> list) {
+        LinearLayoutManager llm = new LinearLayoutManager(mContext);
+        mRv.setLayoutManager(llm);
+        Buy_Adapter_zsjl adapter = new Buy_Adapter_zsjl(mContext, list);
+        mRv.setAdapter(adapter);
+    }
+
+    /**
+     * Only the back control closes the screen; other ids fall through unhandled.
+     */
+    public void doClick(View v) {
+        switch (v.getId()) {
+            case R.id.rlBack:
+                finish();
+                break;
+        }
+    }
+
+}
