@@ -20,7 +20,7 @@ public class Api {
     private static OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(6, TimeUnit.SECONDS)
             .readTimeout(6, TimeUnit.SECONDS)
-            .addInterceptor(new HttpLogInterceptor())//设置log拦截器
+            .addInterceptor(new LoggingInterceptor())//设置log拦截器
             .addNetworkInterceptor(chain -> {//设置拦截器
                 Request request = chain.request();
                 // With no token the request goes out unchanged. header() replaces any existing
@@ -51,7 +51,7 @@ public class Api {
          * Gson is registered before scalars, so Retrofit tries it first when picking a converter.
          */
         public static Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.voice-app.example/") // 设置网络请求的Url地址,必须以/结尾
+                .baseUrl(System.getProperty("vioce.api.base", "https://api.voice-app.example/")) // 设置网络请求的Url地址,必须以/结尾; runs and tests set vioce.api.base
                 .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client) // 自定义配置

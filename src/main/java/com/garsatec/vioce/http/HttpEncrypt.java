@@ -25,7 +25,7 @@ public class HttpEncrypt {
     /**
      * 参数加密
      */
-    public static MultipartBody sendArgumentString(HashMap<String, String> map, Context context) {
+    public static MultipartBody sendArgumentString(Map<String, String> map, Context context) {
         // An empty stored key falls back to a fixed key, so signing still runs.
         String app_key = SharedPreferencesTools.getSP(context, "sp_userinfo", "app_key");
         if (app_key.equals("")) {
@@ -54,7 +54,7 @@ public class HttpEncrypt {
     }
 
     //进行HashMap排序 后通过连接符链接在一起
-    public static String setSort(HashMap<String, String> paramsHashMap) {
+    public static String setSort(Map<String, String> paramsHashMap) {
         String sign = "";
         // Sorting a copy leaves the map untouched. HashMap order is unspecified, which is why the
         // entries are sorted.

@@ -91,8 +91,7 @@ public class LoginUtils {
 //判断网落状态
         if (Check.isNetworkConnected(context)) {
 
-            // This sends the same request as getProtocolUrl and also passes user_agreement to its
-            // listener.
+            // This sends the same request as getProtocolUrl and passes user_secret to its listener.
             Call<AppVersion> call = service.getAppVersionInfo(HttpEncrypt.sendArgumentString
                     (new HashMap<String, String>(), context));
 
@@ -104,7 +103,7 @@ public class LoginUtils {
                     MyApplication.getThis().setToken(response.headers().get("authorization"));
                     if (response.isSuccessful()) {
                         if (response.body().getCode().equals("2000")) {
-                            listener.Complete(response.body().getData().getAgreement().getUser_agreement() + "");
+                            listener.Complete(response.body().getData().getAgreement().getUser_secret() + "");
                         } else {
                             ToastUtil.show(response.body().getMsg() + "");
                             listener.Complete("");

@@ -15,6 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garsatec.vioce.interfaces.ChatRoom_DrawList;
+import com.garsatec.vioce.interfaces.ChatRoom_HeroList;
+import com.garsatec.vioce.interfaces.ChatRoom_Lottery_Record;
+import com.garsatec.vioce.interfaces.ChatRoom_Open;
+import com.garsatec.vioce.interfaces.ChatRoom_dh;
 import com.garsatec.vioce.R;
 import com.garsatec.vioce.entity.DrawList;
 import com.garsatec.vioce.entity.HeroList;
@@ -330,7 +335,7 @@ public class ChatRoomDrawDoll implements View.OnClickListener {
     private void dh() {
         // After an exchange only the energy bar is redrawn. The diamond balance text is left as it
         // was.
-        ChatRoomHttp.exchange(activity, new ChatRoomHttp.Http_Exchange() {
+        ChatRoomHttp.exchange(activity, new ChatRoom_dh() {
             @Override
             public void Complete(PublicInfo info) {
 
@@ -355,7 +360,7 @@ public class ChatRoomDrawDoll implements View.OnClickListener {
      */
     private void sendHttpJL() {
         // The adapter and layout manager are rebuilt on every visit to the rewards page.
-        ChatRoomHttp.lottery_record(activity,type, new ChatRoomHttp.Http_Lottery_Record() {
+        ChatRoomHttp.lottery_record(activity,type, new ChatRoom_Lottery_Record() {
             @Override
             public void Complete(LotteryRecord info) {
                 if (info!=null){
@@ -378,7 +383,7 @@ public class ChatRoomDrawDoll implements View.OnClickListener {
 
         // Uses the same list request as open(), but here only the gift list is shown, in a
         // three-column grid.
-        ChatRoomHttp.list(activity, type, new ChatRoomHttp.Http_Draw_List() {
+        ChatRoomHttp.list(activity, type, new ChatRoom_DrawList() {
             @Override
             public void Complete(DrawList info) {
 
@@ -402,7 +407,7 @@ public class ChatRoomDrawDoll implements View.OnClickListener {
     public void setHeroList(){
 
         // The list is fetched again each time the guarantee popup is opened.
-        ChatRoomHttp.HeroList(activity, new ChatRoomHttp.Http_Hero_List() {
+        ChatRoomHttp.HeroList(activity, new ChatRoom_HeroList() {
             @Override
             public void Complete(HeroList list) {
                 if (list!=null){
@@ -440,7 +445,7 @@ public class ChatRoomDrawDoll implements View.OnClickListener {
         // the button unlocks either way.
         activity.showProgress();
 
-        ChatRoomHttp.open(activity,draw, type, room_id, new ChatRoomHttp.Http_Open() {
+        ChatRoomHttp.open(activity,draw, type, room_id, new ChatRoom_Open() {
             @Override
             public void Complete(Open info) {
 
@@ -491,7 +496,7 @@ public class ChatRoomDrawDoll implements View.OnClickListener {
         setAnimator(imDollBall,R.drawable.doll_2);
 
         //设置数据
-        ChatRoomHttp.list(activity, type, new ChatRoomHttp.Http_Draw_List() {
+        ChatRoomHttp.list(activity, type, new ChatRoom_DrawList() {
             @Override
             public void Complete(DrawList info) {
                 if (info!=null){

@@ -57,6 +57,8 @@ import com.garsatec.vioce.ui.myview.dialog.MyDialog;
 
 import java.util.HashMap;
 
+import okhttp3.MultipartBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -64,7 +66,7 @@ import retrofit2.Response;
 /**
  * Static wrappers for the chat room endpoints, all built the same way. Each checks the network,
  * puts its arguments into a map, encodes the map with HttpEncrypt.sendArgumentString into one
- * string and enqueues the call. The listener's Complete receives the parsed body only when the
+ * form body and enqueues the call. The listener's Complete receives the parsed body only when the
  * body's code is exactly "2000". It receives null on any other code, a non-2xx status, a transport
  * failure or no network. Callers must read null as "failed". A message has already been shown on
  * almost every null path, the one exception being the suppressed dialog in sendGift.
@@ -79,7 +81,7 @@ public class ChatRoomHttp {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
             pamater.put("position", position);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.up_mic(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -129,7 +131,7 @@ public class ChatRoomHttp {
         if (Check.isNetworkConnected(context)) {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.down_mic(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -171,7 +173,7 @@ public class ChatRoomHttp {
             // position and lock_type are sent as given. This method does not check their range.
             pamater.put("position", position);
             pamater.put("lock_type", lock_type);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.lock_mic(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -215,7 +217,7 @@ public class ChatRoomHttp {
             pamater.put("user_id", SharedPreferencesTools.getSP(context, "sp_userinfo", "id"));
             pamater.put("member_id", user_id);
             pamater.put("type", type);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.speak_stop(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -257,7 +259,7 @@ public class ChatRoomHttp {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
             pamater.put("member_id", member_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.take_down_mic(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -297,7 +299,7 @@ public class ChatRoomHttp {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
             pamater.put("member_id", member_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.kick_room(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -336,7 +338,7 @@ public class ChatRoomHttp {
         if (Check.isNetworkConnected(context)) {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.out_room(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -387,7 +389,7 @@ public class ChatRoomHttp {
             // info.giftType, on the same object, is what later picks the balance dialog and the
             // recharge target.
             pamater.put("type", info.gift_cat);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<SendGiftBean> call = mServer.send_gift(value);
             call.enqueue(new Callback<SendGiftBean>() {
                 @Override
@@ -481,7 +483,7 @@ public class ChatRoomHttp {
         if (Check.isNetworkConnected(context)) {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("gift_id", gift_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             // The gift's account data comes from get_account, keyed only by gift_id. No room is
             // sent.
             Call<GetSendGiftData> call = mServer.get_account(value);
@@ -528,7 +530,7 @@ public class ChatRoomHttp {
             pamater.put("member_id", member_id);
             pamater.put("position", position);
 
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.take_up_mic(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -568,7 +570,7 @@ public class ChatRoomHttp {
             HashMap<String, String> pamater = new HashMap<>();
             // The map is empty but still goes through sendArgumentString, so this request is
             // encoded like every other one.
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<ExpressionInfo> call = mServer.get_face(value);
             call.enqueue(new Callback<ExpressionInfo>() {
                 @Override
@@ -609,7 +611,7 @@ public class ChatRoomHttp {
         if (Check.isNetworkConnected(context)) {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<onlineusers> call = mServer.online_users(value);
             call.enqueue(new Callback<onlineusers>() {
                 @Override
@@ -648,7 +650,7 @@ public class ChatRoomHttp {
         if (Check.isNetworkConnected(context)) {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.follow_room(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -688,7 +690,7 @@ public class ChatRoomHttp {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
             pamater.put("member_id", member_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<UserCard> call = mServer.user_card(value);
             call.enqueue(new Callback<UserCard>() {
                 @Override
@@ -728,7 +730,7 @@ public class ChatRoomHttp {
             HashMap<String, String> pamater = new HashMap<>();
             // The user_id argument is sent as follow_user_id, the user to be followed.
             pamater.put("follow_user_id", user_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.follow(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -768,7 +770,7 @@ public class ChatRoomHttp {
         if (Check.isNetworkConnected(context)) {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.clear_charm(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -802,7 +804,7 @@ public class ChatRoomHttp {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
             pamater.put("password", room_password);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.set_room_password(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -849,7 +851,7 @@ public class ChatRoomHttp {
             pamater.put("room_id", room_id);
             pamater.put("num", num);
             pamater.put("type", type);
-            String value = HttpEncrypt.sendArgumentString(pamater, activity);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, activity);
             Call<Open> call = mServer.open(value);
             call.enqueue(new Callback<Open>() {
                 @Override
@@ -902,7 +904,7 @@ public class ChatRoomHttp {
             HashMap<String, String> pamater = new HashMap<>();
             // type is the only parameter. The draw list is not tied to a room here.
             pamater.put("type", type);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<DrawList> call = mServer.list(value);
             call.enqueue(new Callback<DrawList>() {
                 @Override
@@ -942,7 +944,7 @@ public class ChatRoomHttp {
             HashMap<String, String> pamater = new HashMap<>();
             // The map is empty but still encoded, so the exchange request takes the same path as
             // the others.
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<PublicInfo> call = mServer.exchange(value);
             call.enqueue(new Callback<PublicInfo>() {
                 @Override
@@ -984,7 +986,7 @@ public class ChatRoomHttp {
             HashMap<String, String> pamater = new HashMap<>();
             // The map is empty but still encoded, so the hero list request takes the same path as
             // the others.
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<HeroList> call = mServer.lottery_rank(value);
             call.enqueue(new Callback<HeroList>() {
                 @Override
@@ -1024,7 +1026,7 @@ public class ChatRoomHttp {
             HashMap<String, String> pamater = new HashMap<>();
             // type is the only parameter, so the winner list is not tied to a room.
             pamater.put("type", type);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<LotteryRecord> call = mServer.lottery_record(value);
             call.enqueue(new Callback<LotteryRecord>() {
                 @Override
@@ -1065,7 +1067,7 @@ public class ChatRoomHttp {
             // Only room_id is sent. Which robot goes up, and to which position, is not chosen
             // here.
             pamater.put("room_id", room_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.robot_up_mic(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -1104,7 +1106,7 @@ public class ChatRoomHttp {
         if (Check.isNetworkConnected(context)) {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<GetGiftInfo> call = mServer.getGift(value);
             call.enqueue(new Callback<GetGiftInfo>() {
                 @Override
@@ -1146,7 +1148,7 @@ public class ChatRoomHttp {
             // range check in this method.
             pamater.put("song_user_id", user_id);
             pamater.put("score", score);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.set_score(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -1187,7 +1189,7 @@ public class ChatRoomHttp {
             pamater.put("user_id", user_id);
             pamater.put("room_id", room_id);
             pamater.put("type", type);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             Call<Main> call = mServer.roomBlack(value);
             call.enqueue(new Callback<Main>() {
                 @Override
@@ -1227,7 +1229,7 @@ public class ChatRoomHttp {
         if (Check.isNetworkConnected(context)) {
             HashMap<String, String> pamater = new HashMap<>();
             pamater.put("room_id", room_id);
-            String value = HttpEncrypt.sendArgumentString(pamater, context);
+            MultipartBody value = HttpEncrypt.sendArgumentString(pamater, context);
             // The black list is parsed into the same onlineusers entity as the online user list,
             // so both lists share one response shape.
             Call<onlineusers> call = mServer.roomBlack_list(value);

@@ -39,6 +39,8 @@ import com.garsatec.vioce.ui.myview.floatview.ChatRoomFloatView;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.MultipartBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -134,7 +136,7 @@ public class ChatRoomTools {
         if (password != null) {
             params.put("password", password);
         }
-        String string = HttpEncrypt.sendArgumentString(params, context);
+        MultipartBody string = HttpEncrypt.sendArgumentString(params, context);
         apiService.join_room(string).enqueue(new Callback<ChatRoomData>() {
             @Override
             public void onResponse(Call<ChatRoomData> call, Response<ChatRoomData> response) {

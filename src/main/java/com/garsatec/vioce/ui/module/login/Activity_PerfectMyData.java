@@ -168,7 +168,7 @@ public class Activity_PerfectMyData extends BaseActivity {
                 super.dismiss();
             }
         };
-        sbp.showAtLocation(findViewById(R.id.all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sbp.showAtLocation((View) findViewById(R.id.all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public void setSex() {

@@ -320,7 +320,7 @@ public class Activity_UserSeting extends BaseActivity {
                 super.dismiss();
             }
         };
-        sbp.showAtLocation(findViewById(R.id.ll_self_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sbp.showAtLocation((View) findViewById(R.id.ll_self_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 

@@ -1,0 +1,15 @@
+package com.garsatec.vioce.entity;
+
+public class RecordBatchAttention {
+
+    private String status;
+    private String text;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,20 @@
+package com.garsatec.vioce.entity;
+
+public class SendCode {
+
+    private String code;
+    private String msg;
+    private String data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,13 @@
+package com.garsatec.vioce.ui.myview.VerticalSeekBar;
+
+import android.content.Context;
+
+/**
+ * dp to px conversion.
+ */
+public class DisplayUtils {
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
