@@ -4,11 +4,14 @@
  */
 package com.tencent.bugly.beta;
 
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.loader.app.ApplicationLike;
 
 public class Beta {
+    /** Tinker holds one instance per process; an application created again in it keeps that one. */
     public static void installTinker(ApplicationLike applicationLike) {
-        TinkerInstaller.install(applicationLike);
+        if (!Tinker.isTinkerInstalled())
+            TinkerInstaller.install(applicationLike);
     }
 }
