@@ -15,6 +15,7 @@ public final class Request {
     public final Map<String, String> form = new HashMap<>();
     public final Map<String, Upload> files = new HashMap<>();
     public final State.User user;
+    private final State state;
 
     public static final class Upload {
         public final String fileName;
@@ -37,6 +38,11 @@ public final class Request {
             parseQuery(ex.getRequestURI().getRawQuery());
         String token = ex.getRequestHeaders().getFirst("authorization");
         user = token == null ? null : state.userByToken(token);
+        this.state = state;
+    }
+
+    public State state() {
+        return state;
     }
 
     public String get(String key) {

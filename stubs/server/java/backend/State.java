@@ -16,11 +16,21 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class State {
+    /** A user, with the fields the app's LoginInfo.UserInfoBean reads. */
     public static final class User {
         public String id, account, token, phone = "", nickname = "", avatar = "", sex = "", birthday = "";
+        public String remark = "", city = "", name = "";
+        public String qq_openid = "", wx_openid = "";
+        public long diamond_money, wages_money;
+        public int level = 1, rich_level = 1;
+        public String is_real = "0";
         public String app_key = UUID.randomUUID().toString().replace("-", "");
         public String user_sig = UUID.randomUUID().toString();
-        public String set_info = "0";
+
+        /** "1" once nickname and sex are set. */
+        public String setInfo() {
+            return nickname.isEmpty() || sex.isEmpty() ? "0" : "1";
+        }
     }
 
     public final Backend backend;
@@ -50,6 +60,19 @@ public final class State {
         u.account = u.id;
         users.add(u);
         return u;
+    }
+
+    public User user(String id) {
+        for (User u : users)
+            if (u.id.equals(id) || u.account.equals(id))
+                return u;
+        return null;
+    }
+
+    /** A new token for the user: the old one stops working. */
+    public String login(User u) {
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        return u.token;
     }
 
     /** Stores an upload and returns the URL it is served back from. */
