@@ -33,10 +33,36 @@ public final class State {
         }
     }
 
+    /** A room category (home tabs). */
+    public static final class Category {
+        public String id, name, icon = "", type = "1";
+    }
+
+    /** A voice room: its profile, who is in it, and its mic seats. */
+    public static final class Room {
+        public String id, number, name, icon = "", notice = "", note = "", back_image = "", password = "";
+        public String categoryId;
+        public User owner;
+        /** Users in the room now, by id, in the order they came in. */
+        public final List<String> members = new ArrayList<>();
+        /** Seat 0 is the host's; 1..8 the guests'. Each holds a user id or null. */
+        public final String[] seats = new String[9];
+        public final boolean[] lockedSeats = new boolean[9];
+        public final List<String> admins = new ArrayList<>();
+        public final List<String> muted = new ArrayList<>();
+        public final List<String> blacklist = new ArrayList<>();
+        public final List<String> followers = new ArrayList<>();
+        public boolean freeMic = true;
+        public long createdAt = System.currentTimeMillis();
+    }
+
     public final Backend backend;
     public final JsonObject seed;
     public final List<User> users = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    public final List<Category> categories = new ArrayList<>();
+    public final List<Room> rooms = new ArrayList<>();
+    private int nextRoomId = 1;
     private int nextUserId = 100001;
     /** Port of the MQTT broker the room state is published on (0 until it runs). */
     public int mqttPort;
@@ -45,6 +71,45 @@ public final class State {
         this.backend = backend;
         seed = new JsonParser().parse(new InputStreamReader(
                 State.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (com.google.gson.JsonElement e : seed.getAsJsonArray("categories")) {
+            Category c = new Category();
+            c.id = e.getAsJsonObject().get("id").getAsString();
+            c.name = e.getAsJsonObject().get("name").getAsString();
+            categories.add(c);
+        }
+        for (com.google.gson.JsonElement e : seed.getAsJsonArray("rooms")) {
+            JsonObject r = e.getAsJsonObject();
+            User owner = newUser();
+            owner.nickname = r.get("owner").getAsString();
+            owner.sex = "2";
+            Room room = newRoom(owner, r.get("name").getAsString(), r.get("category").getAsString());
+            room.notice = r.get("notice").getAsString();
+        }
+    }
+
+    public Room newRoom(User owner, String name, String categoryId) {
+        Room r = new Room();
+        r.id = String.valueOf(nextRoomId++);
+        r.number = String.valueOf(80000 + Integer.parseInt(r.id));
+        r.name = name;
+        r.owner = owner;
+        r.categoryId = categoryId;
+        rooms.add(r);
+        return r;
+    }
+
+    public Room room(String id) {
+        for (Room r : rooms)
+            if (r.id.equals(id))
+                return r;
+        return null;
+    }
+
+    public Category category(String id) {
+        for (Category c : categories)
+            if (c.id.equals(id))
+                return c;
+        return null;
     }
 
     public User userByToken(String token) {
