@@ -24,9 +24,9 @@ final class CommonApi {
         mqtt.put("topic", seed.get("mqtt_topic").getAsString());
         mqtt.put("topic_barrage", seed.get("mqtt_topic_barrage").getAsString());
         mqtt.put("GroupId", seed.get("mqtt_group_id").getAsString());
-        mqtt.put("AccessKeyId", "");
-        mqtt.put("AccessKeySecret", "");
-        mqtt.put("instanceId", "");
+        mqtt.put("AccessKeyId", b.mqtt.accessKeyId);
+        mqtt.put("AccessKeySecret", b.mqtt.accessKeySecret);
+        mqtt.put("instanceId", b.mqtt.instanceId);
         Map<String, Object> agreement = new LinkedHashMap<>();
         agreement.put("user_agreement", b.base + "h5/user_agreement");
         agreement.put("user_secret", b.base + "h5/user_secret");

@@ -7,21 +7,26 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Request {
     public final String path;
     public final Map<String, String> form = new HashMap<>();
     public final Map<String, Upload> files = new HashMap<>();
+    /** Every uploaded file, in order (several may share a field name). */
+    public final List<Upload> uploads = new ArrayList<>();
     public final State.User user;
     private final State state;
 
     public static final class Upload {
-        public final String fileName;
+        public final String name, fileName;
         public final byte[] data;
 
-        Upload(String fileName, byte[] data) {
+        Upload(String name, String fileName, byte[] data) {
+            this.name = name;
             this.fileName = fileName;
             this.data = data;
         }
@@ -86,9 +91,11 @@ public final class Request {
             String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
             int dataStart = headerEnd + 4, dataEnd = next - 2; // CRLF before the next delimiter
             byte[] data = java.util.Arrays.copyOfRange(body, dataStart, Math.max(dataStart, dataEnd));
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
-            if (headers.contains("filename=\""))
-                files.put(name, new Upload(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), data));
+            String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            if (headers.contains("filename=\"")) {
+                files.put(name, new Upload(name, headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), data));
+                uploads.add(files.get(name));
+            }
             else
                 form.put(name, new String(data, StandardCharsets.UTF_8));
             pos = next;

@@ -26,6 +26,11 @@ public final class State {
         public String is_real = "0";
         public String app_key = UUID.randomUUID().toString().replace("-", "");
         public String user_sig = UUID.randomUUID().toString();
+        // home: whom the user follows and blocks (user ids), the album, the gift wall (gifts received)
+        public final List<String> follows = new ArrayList<>();
+        public final List<String> blacklist = new ArrayList<>();
+        public final List<Photo> album = new ArrayList<>();
+        public final List<GiftCount> giftWall = new ArrayList<>();
 
         /** "1" once nickname and sex are set. */
         public String setInfo() {
@@ -56,6 +61,32 @@ public final class State {
         public long createdAt = System.currentTimeMillis();
     }
 
+    // home: an album photo, a gift-wall entry, a chat square message, its pinned gift, a report
+    public static final class Photo {
+        public String id, pic;
+    }
+
+    public static final class GiftCount {
+        public String name, icon;
+        public int number;
+    }
+
+    public static final class SquareMessage {
+        public String id, text, time, roomId;
+        public User user;
+    }
+
+    public static final class SquareStick {
+        public User seller, user;
+        public String giftName, giftIcon, num;
+    }
+
+    public static final class Report {
+        public User from;
+        public String userId, type, content;
+        public final List<String> images = new ArrayList<>();
+    }
+
     public final Backend backend;
     public final JsonObject seed;
     public final List<User> users = new ArrayList<>();
@@ -66,6 +97,12 @@ public final class State {
     private int nextUserId = 100001;
     /** Port of the MQTT broker the room state is published on (0 until it runs). */
     public int mqttPort;
+    // home: chat square messages (oldest first) and its pinned gift, search words by user id, reports
+    public final List<SquareMessage> square = new ArrayList<>();
+    public SquareStick squareStick;
+    public final Map<String, List<String>> searchLogs = new HashMap<>();
+    public final List<Report> reports = new ArrayList<>();
+    public int nextHomeId = 1;
 
     State(Backend backend) {
         this.backend = backend;

@@ -15,7 +15,7 @@ import com.garsatec.vioce.R;
 import com.garsatec.vioce.common.base.BaseActivity;
 import com.garsatec.vioce.entity.RoomList;
 import com.garsatec.vioce.http.HttpEncrypt;
-import com.garsatec.vioce.tools.common.RefreshTools;
+import com.garsatec.vioce.http.HttpTools;
 import com.garsatec.vioce.tools.common.SharedPreferencesTools;
 import com.garsatec.vioce.tools.common.ToastUtil;
 import com.garsatec.vioce.tools.home.chatroom.ChatRoomTools;
@@ -129,7 +129,7 @@ public class Activity_Home extends BaseActivity {
     }
 
     /**
-     * type is forwarded to RefreshTools.isCloseDialog: 0 initial load, 2 refresh, 3 load more.
+     * type is forwarded to HttpTools.isCloseDialog: 0 initial load, 2 refresh, 3 load more.
      */
     private void sendHttp(final int type){
         HashMap<String, String> map = new HashMap<>();
@@ -159,7 +159,7 @@ public class Activity_Home extends BaseActivity {
                                 adapter_home.notifyDataSetChanged();
                             }
                             // Reevaluated after every successful page.
-                            setLoadMore();
+                            setLoadMore(response.body().getResult().getRoom_list().getList().size());
                         }
                     }else {
                         ToastUtil.show(response.body().getText());
@@ -168,22 +168,22 @@ public class Activity_Home extends BaseActivity {
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 }
                 call.cancel();
-                RefreshTools.isCloseDialog(type,true,Activity_Home.this,null,xRefreshView);
+                HttpTools.isCloseDialog(type,true,Activity_Home.this,null,xRefreshView);
             }
 
             @Override
             public void onFailure(Call<RoomList> call, Throwable t) {
                 call.cancel();
-                RefreshTools.isCloseDialog(type,true,Activity_Home.this,null,xRefreshView);
+                HttpTools.isCloseDialog(type,true,Activity_Home.this,null,xRefreshView);
             }
         });
 
     }
 
-    private void setLoadMore() {
-        // Compares page_size with the total loaded so far. With page_size 20, 15 rooms turns
-        // loading more off; 20 or more leaves it on.
-        if (Integer.valueOf(listSize) > listBeans.size() ){
+    private void setLoadMore(int pageCount) {
+        // Compares page_size with the rooms of the page just loaded. With page_size 20, a page of
+        // 15 rooms turns loading more off; a full page leaves it on.
+        if (Integer.valueOf(listSize) > pageCount ){
             xRefreshView.setPullLoadEnable(false);
         }else {
             xRefreshView.setPullLoadEnable(true);

@@ -71,8 +71,8 @@ public class Activity_Square extends BaseActivity {
      */
     private String dating_id = "0";
     /**
-     * This is sent as room_id with every new message and copied into locally built messages. The
-     * local room_id inside sendHttp has the same name but does not assign this field.
+     * This is sent as room_id with every new message and copied into locally built messages. It is
+     * the square's channel name, set from the first list response.
      */
     private String room_id = "";
     @InjectView(R.id.rlBack)
@@ -243,7 +243,7 @@ public class Activity_Square extends BaseActivity {
                 if (response.isSuccessful()) {
                     // 2000 in the body is the success code. Any other code shows the server's msg.
                     if (response.body().getCode() == 2000) {
-                        String room_id = response.body().getData().getChannel_name();
+                        room_id = response.body().getData().getChannel_name();
                         String rtm_token = response.body().getData().getToken_rtm();
                         setRTM(room_id, rtm_token);
                         List<MessageBean> messages = response.body().getData().getDatinglist();

@@ -535,7 +535,7 @@ public class Activity_UserHome extends BaseActivity {
                     //关闭时隐藏背景遮罩
                     popBack.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_sex_select_exit));
                     popBack.setVisibility(View.GONE);
-                    head_PopWindow.setAnimationStyle(R.anim.push_bottom_out);
+                    head_PopWindow.setAnimationStyle(R.style.AnimBottom);
                     super.dismiss();
                 }
             };
@@ -589,7 +589,7 @@ public class Activity_UserHome extends BaseActivity {
              */
             //获取弹窗窗口的父控件
             View back = LayoutInflater.from(this).inflate(R.layout.activity_user_data, null);
-            head_PopWindow.setAnimationStyle(R.anim.push_bottom_in);
+            head_PopWindow.setAnimationStyle(R.style.AnimBottom);
             head_PopWindow.showAtLocation(back, Gravity.BOTTOM, 0, 0);
         } else {
             permission(); // 请求权限
