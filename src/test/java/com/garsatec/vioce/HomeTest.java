@@ -134,6 +134,9 @@ public class HomeTest {
         // a grid cell too
         row(decor, "树洞夜话").performClick();
         Ui.waitFor(() -> B.last("api/v1/join_room").get("room_id").equals(room("树洞夜话").id));
+        // the quick-room icon asks for the own room ("-1")
+        host.findViewById(R.id.imRoom).performClick();
+        Ui.waitFor(() -> B.last("api/v1/join_room").get("room_id").equals("-1"));
         synchronized (B.state) {
             B.state.rooms.remove(added);
         }
