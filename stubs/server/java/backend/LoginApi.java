@@ -24,6 +24,7 @@ public final class LoginApi {
         b.route("api/v1/login_code", LoginApi::loginCode);
         b.route("api/v1/third_login", LoginApi::thirdLogin);
         b.route("api/v1/update_user_info", LoginApi::updateUserInfo);
+        b.route("api/v1/bind_mobile", LoginApi::bindMobile);
     }
 
     /** The last code sent to the phone (what the user reads off the SMS). */
@@ -48,16 +49,19 @@ public final class LoginApi {
         return Backend.ok(key);
     }
 
-    static Object loginCode(Request req) {
-        String[] sent;
-        synchronized (LoginApi.class) {
-            sent = codes.get(req.get("key"));
-        }
+    /** The phone and code sent under the request's key if its code matches (then used up), else null. */
+    private static synchronized String[] takeCode(Request req) {
+        String[] sent = codes.get(req.get("key"));
         if (sent == null || !sent[1].equals(req.get("code")))
+            return null;
+        codes.remove(req.get("key"));
+        return sent;
+    }
+
+    static Object loginCode(Request req) {
+        String[] sent = takeCode(req);
+        if (sent == null)
             return Backend.fail("4002", "验证码错误");
-        synchronized (LoginApi.class) {
-            codes.remove(req.get("key"));
-        }
         State.User user = null;
         for (State.User u : req.state().users)
             if (u.phone.equals(sent[0]))
@@ -113,6 +117,20 @@ public final class LoginApi {
         if (avatar != null)
             u.avatar = req.state().storeFile(avatar.fileName, avatar.data);
         return Backend.ok("修改成功", null);
+    }
+
+    /** Binds (or replaces) the signed-in user's phone with the one the code was sent to. */
+    static Object bindMobile(Request req) {
+        if (req.user == null)
+            return Backend.fail("4010", "请先登录");
+        String[] sent = takeCode(req);
+        if (sent == null)
+            return Backend.fail("4002", "验证码错误");
+        for (State.User u : req.state().users)
+            if (u != req.user && u.phone.equals(sent[0]))
+                return Backend.fail("4005", "该手机号已绑定其他账号");
+        req.user.phone = sent[0];
+        return Backend.ok("绑定成功", null);
     }
 
     private static Object signedIn(State state, State.User user) {

@@ -58,8 +58,8 @@ public class Activity_Country extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         simpleAdapter = new SimpleAdapter(mContext, simpleDatas);
         recyclerView.setAdapter(simpleAdapter);
-        // The tapped row's CountryData goes out with event 1048854 after this screen is asked to
-        // close.
+        // The tapped row's dial code (a String such as "+86") goes out with event 1048854 after
+        // this screen is asked to close.
         simpleAdapter.setmOnItemClickListerer(cn -> {
             finish();
             EventBusUtil.sendEvent(new Event(1048854, cn));

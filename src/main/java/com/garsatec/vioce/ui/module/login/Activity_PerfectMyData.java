@@ -98,7 +98,7 @@ public class Activity_PerfectMyData extends BaseActivity {
     }
 
     private void setView() {
-        head_pic = SharedPreferencesTools.getSP(mContext, "sp_userinfo", "head_pic");
+        head_pic = SharedPreferencesTools.getSP(mContext, "sp_userinfo", "avatar");
         // Concatenating with "" turns a missing extra into the text "null", so equals() cannot
         // throw. Only "Activity_PhoneLogin" clears the stored avatar, which forces a new upload in
         // clickFinish.
