@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.garsatec.vioce.common.manage.MyApplication;
 import com.garsatec.vioce.tools.common.SharedPreferencesTools;
+import com.garsatec.vioce.ui.module.common.Activity_main;
 import com.garsatec.vioce.ui.module.home.Activity_Report;
 import com.garsatec.vioce.ui.module.home.Activity_Search;
 import com.garsatec.vioce.ui.module.home.Activity_Square;
@@ -83,7 +84,7 @@ public class HomePagesTest {
 
     @Test
     public void searchFindsRoomsAndUsersKeepsTheHistoryAndClearsIt() throws Exception {
-        HomeHost host = home("13800000201", "阿森");
+        Activity_main host = home("13800000201", "阿森");
         host.findViewById(R.id.llSearch).performClick();
         Activity_Search search = Ui.next(Activity_Search.class);
         Ui.waitFor(() -> texts(search).contains("唱歌"));
@@ -127,7 +128,7 @@ public class HomePagesTest {
             anan.giftWall.clear();
             anan.giftWall.add(rose);
         }
-        HomeHost host = home("13800000202", "阿珍");
+        Activity_main host = home("13800000202", "阿珍");
         synchronized (B.state) {
             room("情感咨询室").members.add(anan.id);
         }
@@ -240,7 +241,7 @@ public class HomePagesTest {
             }
         }
         HomeApi.stick(B.state, xiong, wang, "火箭", "", "1");
-        HomeHost host = home("13800000205", "阿乐");
+        Activity_main host = home("13800000205", "阿乐");
         host.findViewById(R.id.imSquare).performClick();
         host.findViewById(R.id.llSquare).performClick();
         Activity_Square square = Ui.next(Activity_Square.class);

@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.garsatec.vioce.common.manage.MyApplication;
 import com.garsatec.vioce.tools.common.SharedPreferencesTools;
-import com.garsatec.vioce.ui.module.common.Activity_H5_Click;
+import com.garsatec.vioce.ui.module.common.Activity_main;
 import com.garsatec.vioce.ui.module.home.Activity_Square;
 import com.garsatec.vioce.ui.module.home.Activity_main_more;
+import com.garsatec.vioce.ui.module.login.Activity_Start;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,10 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
     static final Backend B = Backend.start();
 
-    /** Signs in and opens the home tab; returns once the pre-selected category's rooms show. */
-    static HomeHost home(String phone, String nickname) throws Exception {
+    /** Signs in, starts the app and returns its main screen once the home tab's pre-selected category shows its rooms. */
+    static Activity_main home(String phone, String nickname) throws Exception {
         Session.login(phone, nickname);
-        HomeHost host = Robolectric.buildActivity(HomeHost.class).setup().get();
+        SharedPreferencesTools.saveSignSP(RuntimeEnvironment.getApplication(), "isFirstInstallExecute", "1");
+        Robolectric.buildActivity(Activity_Start.class).setup();
+        Ui.advance(600);
+        Activity_main host = Ui.next(Activity_main.class);
         Ui.waitFor(() -> Ui.texts(host.getWindow().getDecorView()).contains("深夜情感电台"));
         return host;
     }
@@ -106,7 +110,7 @@ public class HomeTest {
 
     @Test
     public void homeFeedShowsBannerTabsAndRoomsRefreshesAndEntersARoom() throws Exception {
-        HomeHost host = home("13800000101", "阿福");
+        Activity_main host = home("13800000101", "阿福");
         View decor = host.getWindow().getDecorView();
         // tabs from the categories, the second one picked; its 3 fullest rooms in the grid, the others as cards
         assertEquals(1, ((ViewPager) host.findViewById(R.id.mVp)).getCurrentItem());
@@ -144,11 +148,11 @@ public class HomeTest {
 
     @Test
     public void homeLoadStoresTheAppConfigAndConnectsToTheBroker() throws Exception {
-        HomeHost host = home("13800000102", "阿贵");
+        Activity_main host = home("13800000102", "阿贵");
         Ui.waitFor(() -> SharedPreferencesTools.getSignSP(host, "AccessKeySecret").equals(B.mqtt.accessKeySecret));
         assertEquals(String.valueOf(B.state.mqttPort), SharedPreferencesTools.getSignSP(host, "port"));
         assertEquals(B.base + "h5/guild", SharedPreferencesTools.getSignSP(host, "guild_h5"));
-        // the app signed in to the broker: what the server publishes reaches it
+        // the app signed in to the broker: what the server publishes reaches it (a follow danmaku, shown in the main screen's strip)
         Ui.waitFor(() -> {
             java.util.Map<String, Object> user = new java.util.HashMap<>();
             user.put("nickname", "小鹿");
@@ -160,9 +164,8 @@ public class HomeTest {
             danmaku.put("data", data);
             B.publish(SharedPreferencesTools.getSignSP(host, "topic_barrage"), "danmaku", danmaku);
             Thread.sleep(100);
-            return !MyApplication.getThis().getDanmakuList().isEmpty();
+            return ((TextView) host.findViewById(R.id.tvFollowName)).getText().toString().equals("小鹿");
         });
-        assertEquals("小鹿", MyApplication.getThis().getDanmakuList().get(0).data.user_info.nickname);
     }
 
     @Test
@@ -175,7 +178,7 @@ public class HomeTest {
             m.time = "2026-08-01 20:00:00";
             B.state.square.add(m);
         }
-        HomeHost host = home("13800000103", "阿宝");
+        Activity_main host = home("13800000103", "阿宝");
         View square = host.findViewById(R.id.flSquare);
         assertEquals(View.GONE, square.getVisibility());
         host.findViewById(R.id.imSquare).performClick();
@@ -188,7 +191,7 @@ public class HomeTest {
 
     @Test
     public void moreRoomsShowEachCategoryWithRefreshAndEnterARoom() throws Exception {
-        HomeHost host = home("13800000104", "阿琪");
+        Activity_main host = home("13800000104", "阿琪");
         host.findViewById(R.id.tvMore).performClick();
         Activity_main_more more = Ui.next(Activity_main_more.class);
         Ui.waitFor(() -> texts(more).contains("午后茶话会"));

@@ -376,7 +376,10 @@ public class LoginTest {
         Ui.advance(2000);
         RadioGroup tabs = main.findViewById(R.id.rg_main);
         assertEquals(R.id.rb_man, tabs.getCheckedRadioButtonId());
-        java.util.List<android.support.v4.app.Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        java.util.List<android.support.v4.app.Fragment> fragments = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof com.garsatec.vioce.common.base.BaseFragment) // not Glide's headless fragment (pictures on the home tab)
+                fragments.add(f);
         assertEquals(4, fragments.size());
         int[] ids = {R.id.rb_man, R.id.rb_link, R.id.rb_news, R.id.rb_my};
         String[] types = {"Fragment_main", "Fragment_link", "Fragment_news", "Fragment_my"};
