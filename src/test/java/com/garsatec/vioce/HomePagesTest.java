@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -192,7 +193,7 @@ public class HomePagesTest {
     }
 
     @Test
-    public void ownAlbumUploadsFromTheGalleryAndDeletes() throws Exception {
+    public void ownAlbumUploadsFromCameraAndGalleryAndDeletes() throws Exception {
         Session.login("13800000204", "阿美");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the own page, opened as the 我的 tab's avatar does (no seller_id)
@@ -200,31 +201,44 @@ public class HomePagesTest {
         Ui.waitFor(() -> texts(page).contains("我的主页"));
         assertTrue(texts(page).containsAll(Arrays.asList("上传相片", "暂无相片")));
         assertFalse(texts(page).contains("私聊"));
+        RecyclerView album = page.findViewById(R.id.mRvImg);
 
+        // camera: the picture is taken into the file the app handed over
         page.findViewById(R.id.tvUpIm).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        sheet.getContentView().findViewById(R.id.rl_avaterpop_gallery).performClick();
+        sheet.getContentView().findViewById(R.id.rl_avaterpop_photo).performClick();
         assertFalse(sheet.isShowing());
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(Environment.getExternalStorageDirectory(), "temp/" + output.getLastPathSegment()));
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        Ui.waitFor(() -> album.getChildCount() == 1);
+
+        // gallery
+        page.findViewById(R.id.tvUpIm).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_avaterpop_gallery).performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.png");
-        photo.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.CYAN);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = picture(new File(Environment.getExternalStorageDirectory(), "DCIM/beach.png"));
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        RecyclerView album = page.findViewById(R.id.mRvImg);
-        Ui.waitFor(() -> album.getChildCount() == 1);
-        assertEquals(1, me(page).album.size());
+        Ui.waitFor(() -> album.getChildCount() == 2);
+        assertEquals(2, me(page).album.size());
         assertEquals(View.GONE, page.findViewById(R.id.tvNoPhone).getVisibility());
 
         album.getChildAt(0).findViewById(R.id.imDele).performClick();
         confirm();
-        Ui.waitFor(() -> page.findViewById(R.id.tvNoPhone).getVisibility() == View.VISIBLE);
-        assertTrue(me(page).album.isEmpty());
-        assertEquals(0, album.getChildCount());
+        Ui.waitFor(() -> album.getChildCount() == 1);
+        assertEquals(1, me(page).album.size());
+    }
+
+    static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.CYAN);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test
