@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -67,8 +68,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomePagesTest {
 
     @After
-    public void settle() throws InterruptedException {
+    public void settle() throws Exception {
         new HomeTest().settle();
+        forgetFileRoots();
+    }
+
+    /** FileProvider keeps the storage roots of the first test that used it, but each test has its own. */
+    static void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     static State.User me(Activity a) {
@@ -195,6 +204,7 @@ public class HomePagesTest {
     @Test
     public void ownAlbumUploadsFromCameraAndGalleryAndDeletes() throws Exception {
         Session.login("13800000204", "阿美");
+        forgetFileRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the own page, opened as the 我的 tab's avatar does (no seller_id)
         Activity_UserHome page = Robolectric.buildActivity(Activity_UserHome.class).setup().get();
