@@ -56,12 +56,19 @@ public final class State {
         public long createdAt = System.currentTimeMillis();
     }
 
+    /** Web pages (issue 11): an order a page's pay button made (the H5 game); "pending" until paid. */
+    public static final class PageOrder {
+        public String id, payMethod, amount, status = "pending";
+    }
+
     public final Backend backend;
     public final JsonObject seed;
     public final List<User> users = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<Category> categories = new ArrayList<>();
     public final List<Room> rooms = new ArrayList<>();
+    /** Web pages (issue 11): the orders made from pages. */
+    public final List<PageOrder> pageOrders = new ArrayList<>();
     private int nextRoomId = 1;
     private int nextUserId = 100001;
     /** Port of the MQTT broker the room state is published on (0 until it runs). */

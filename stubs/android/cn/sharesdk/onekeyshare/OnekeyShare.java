@@ -1,11 +1,12 @@
 // Stand-in for ShareSDK's OnekeyShare (MobTech) written for this project. No QQ/WeChat client or share service is
-// reachable here: show() hands the content to nobody and reports completion, on the main thread, to the callback
-// set before show(), with the shared fields as the result.
+// reachable here: show() logs what would be shared (tag "OnekeyShare") and reports completion, on the main thread,
+// to the callback set before show(), with the shared fields as the result.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -53,6 +54,7 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        Log.i("OnekeyShare", platform + " " + params);
         final PlatformActionListener l = callback;
         if (l == null) {
             return;

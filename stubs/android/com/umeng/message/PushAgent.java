@@ -1,10 +1,13 @@
 // Stand-in for Umeng push (com.umeng.message.PushAgent) written for this project. No push service is reachable
 // here: register reports a device token derived from this device (ANDROID_ID, else a random id kept in this SDK's
-// preferences), so it stays the same across runs; aliases are kept in this SDK's preferences; no message ever
-// arrives. All callbacks run on the main thread.
+// preferences), so it stays the same across runs; aliases are kept in this SDK's preferences. No push service
+// sends messages here: arrive(body) is the seam through which a message comes in (as Umeng's channel hands a
+// custom message to the app), delivered to the service registered by setPushIntentServiceClass. All callbacks
+// run on the main thread.
 package com.umeng.message;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -51,8 +54,17 @@ public class PushAgent {
         });
     }
 
-    /** No push message ever arrives here, so there is nothing to deliver to that service. */
+    private Class<?> service;
+
     public void setPushIntentServiceClass(Class<?> clazz) {
+        service = clazz;
+    }
+
+    /** A push message arrives: the registered service is started with it in the "body" extra. */
+    public void arrive(String body) {
+        if (service != null) {
+            context.startService(new Intent(context, service).putExtra("body", body));
+        }
     }
 
     public void setAlias(String alias, String type, final UTrack.ICallBack callback) {

@@ -65,8 +65,6 @@ public class ShareUtils {
         oks.setText(text);
         oks.setUrl(titleUrl);
 
-        // 启动分享GUI
-        oks.show(context);
         //回调信息
         oks.setCallback(new PlatformActionListener() {
             //成功回调的方法
@@ -91,6 +89,8 @@ public class ShareUtils {
                 Log.d("ShareSDK", "onCancel ---->  分享取消");
             }
         });
+        // 启动分享GUI
+        oks.show(context);
     }
 
     public void shareUtils(final Context context, String platform, String imageUrl,
@@ -124,8 +124,6 @@ public class ShareUtils {
         oks.setText(text);
         oks.setUrl(titleUrl);
 
-        // 启动分享GUI
-        oks.show(context);
         //回调信息
         oks.setCallback(new PlatformActionListener() {
             //成功回调的方法
@@ -154,6 +152,8 @@ public class ShareUtils {
                 Log.d("ShareSDK", "onCancel ---->  分享取消");
             }
         });
+        // 启动分享GUI
+        oks.show(context);
     }
 
     private void sendHttp(final Context context) {

@@ -217,6 +217,11 @@ public class Activity_H5_Click extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.contains("chengzi://webview?")) {
+                    h5Info = mGson.fromJson(url.replace("chengzi://webview?", ""), H5Info.class);
+                    setH5Page();
+                    return true;
+                }
                 if (!url.startsWith("weixin://wap/pay?") && !url.startsWith("alipay")) {
                     if (url.startsWith("https")) {
                         HashMap<String, String> header = new HashMap<String, String>();
@@ -487,9 +492,9 @@ public class Activity_H5_Click extends BaseActivity {
             } else if (h5Info.activity.equals("changePassword")) { // 修改密码
                 startActivity(new Intent(mContext, Activity_FixPassWord.class));
             } else if (h5Info.activity.equals("search")) { //  搜索
-                startActivity(new Intent(mContext, Activity_Rank_New.class));
+                startActivity(new Intent(mContext, Activity_Search.class));
             } else if (h5Info.activity.equals("rank")) { //  排行
-                startActivity(new Intent(mContext, Activity_Search .class));
+                startActivity(new Intent(mContext, Activity_Rank_New.class));
             }
         }
     }
