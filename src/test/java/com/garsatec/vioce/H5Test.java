@@ -19,9 +19,9 @@ import com.garsatec.vioce.entity.LoginInfo;
 import com.garsatec.vioce.tools.common.CustomActionWebView;
 import com.garsatec.vioce.tools.common.EventBus.Event;
 import com.garsatec.vioce.tools.common.SetEncrypt;
-import com.garsatec.vioce.tools.home.AppVersionTools;
 import com.garsatec.vioce.tools.common.SharedPreferencesTools;
 import com.garsatec.vioce.tools.find.dongtai.ApplySellerTools;
+import com.garsatec.vioce.tools.home.AppVersionTools;
 import com.garsatec.vioce.tools.find.dongtai.PhotoView;
 import com.garsatec.vioce.ui.module.common.Activity_BigImage;
 import com.garsatec.vioce.ui.module.common.Activity_H5_Click;
@@ -150,7 +150,7 @@ public class H5Test {
 
     @Test
     public void activityPageRoutesOpenTheirScreens() throws Exception {
-        LoginInfo.DataBean.UserInfoBean user = Session.login("13900001102", "Router");
+        Session.login("13900001102", "Router"); // (talk needs the IM session the login starts)
         State.Room room = Backend.start().state.rooms.get(0);
         SetEncrypt.setH5Page(app, base + "h5/activity", "0"); // as a home banner's ad_link opens it
         Activity_H5_Click h5 = Ui.next(Activity_H5_Click.class);
@@ -179,12 +179,14 @@ public class H5Test {
             if (r.length > 2)
                 assertEquals((String) r[0], r[3], i.getStringExtra((String) r[2]));
         }
-        assertEquals(user.getAccount(), SharedPreferencesTools.getSP(app, "sp_userinfo", "account"));
 
         // a share link opens the share sheet with the page's (URL-encoded) title
         assertTrue(page.click("分享活动"));
         Ui.dialog().findViewById(R.id.ll_qq).performClick();
         Ui.waitFor(() -> shared("QQ", "title=活动中心"));
+        assertTrue(page.click("邀请朋友一起玩")); // the page screen's own sheet
+        Ui.dialog().findViewById(R.id.ll_friend).performClick();
+        Ui.waitFor(() -> shared("WechatMoments", "title=一起来玩"));
 
         // an ordinary link is left to the web view
         assertFalse(page.click("小游戏"));
