@@ -96,7 +96,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isRegisterEventBus())
             EventBusUtil.unregister(this);
         AppManager.getAppManager().finishActivity(this);
-        ButterKnife.reset(this);
         super.onDestroy();
     }
 }

@@ -79,7 +79,6 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         if (isRegisterEventBus())
             EventBusUtil.unregister(this);
-        ButterKnife.reset(this);
         super.onDestroyView();
     }
 }
