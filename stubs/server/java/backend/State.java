@@ -26,6 +26,8 @@ public final class State {
         public String is_real = "0";
         public String app_key = UUID.randomUUID().toString().replace("-", "");
         public String user_sig = UUID.randomUUID().toString();
+        /** Ids of the users this one follows (posts feed "关注"; follow paths add to it). */
+        public final java.util.Set<String> following = new java.util.LinkedHashSet<>();
 
         /** "1" once nickname and sex are set. */
         public String setInfo() {
@@ -55,6 +57,44 @@ public final class State {
         public boolean freeMic = true;
         public long createdAt = System.currentTimeMillis();
     }
+
+    // Posts, short videos and gifts (posts issue): ------------------------------------------------
+    /** A post (动态): text with [face:N] codes, photos or one video, likes and comments. */
+    public static final class Post {
+        public String id, content = "", videoUrl = "", videoImage = "";
+        public User user;
+        public final List<String> pics = new ArrayList<>();
+        /** Liker ids, in the order they liked. */
+        public final List<String> likes = new ArrayList<>();
+        public final List<Comment> comments = new ArrayList<>();
+        public long time = System.currentTimeMillis();
+    }
+
+    /** A comment on a post; toUserId "0" for a top-level one. */
+    public static final class Comment {
+        public String id, userId, toUserId = "0", content;
+    }
+
+    /** A video uploaded to the VOD replacement; published = in the short-video feed. */
+    public static final class Video {
+        public String id, url, cover = "", content = "";
+        public User user;
+        public boolean published;
+        public final List<String> likes = new ArrayList<>();
+        public long time = System.currentTimeMillis();
+    }
+
+    /** A gift sent: from → to, in a room and/or on a post; value = price × num (diamonds). */
+    public static final class Gift {
+        public String fromId, toId, roomId = "", recordId = "", name = "", image = "";
+        public int num = 1;
+        public long value, time = System.currentTimeMillis();
+    }
+
+    public final List<Post> posts = new ArrayList<>();
+    public final List<Video> videos = new ArrayList<>();
+    public final List<Gift> gifts = new ArrayList<>();
+    // ----------------------------------------------------------------------------------------------
 
     public final Backend backend;
     public final JsonObject seed;

@@ -23,6 +23,7 @@ import com.garsatec.vioce.tools.common.Check;
 import com.garsatec.vioce.tools.common.ImageLoadUtils;
 import com.garsatec.vioce.tools.common.SharedPreferencesTools;
 import com.garsatec.vioce.tools.common.face.FaceUtils;
+import com.garsatec.vioce.tools.find.dongtai.DialogUtil;
 import com.garsatec.vioce.tools.find.dongtai.FindUtils;
 import com.garsatec.vioce.tools.find.dongtai.FlowLayout;
 import com.garsatec.vioce.ui.module.common.Activity_Video_Play;
@@ -258,6 +259,8 @@ public class FindAttenttionAdapter extends BaseRecyclerAdapter<FindAttenttionAda
         holder.rl_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                DialogUtil.getInstance().showShareDialog(context, data.get(position).getShare_image(), data.get(position).getShare_title(),
+                        data.get(position).getShare_content(), data.get(position).getShare_url());
             }
         });
         holder.rl_playVideo.setOnClickListener(new View.OnClickListener() {

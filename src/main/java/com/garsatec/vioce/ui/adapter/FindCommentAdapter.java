@@ -83,7 +83,7 @@ public class FindCommentAdapter extends RecyclerView.Adapter<FindCommentAdapter.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-
+        holder.tv_name1.setText("");
         // A non-empty reply name gives "A回复B：content", otherwise "A：content". A null nickname
         // leaves the row's text untouched.
         if (data.get(position).getReply_name() != null && !data.get(position).getReply_name().equals("")) {

@@ -4,7 +4,8 @@
 // Contract with the backend replacement, one request per file:
 //   POST System.getProperty("vioce.api.base", "https://api.voice-app.example/") + "api/v1/vod_upload"
 //   multipart/form-data, part "file" = the file (the video's request also carries "title", "desc", "cate_id"
-//   when set); the backend stores the file and answers
+//   when set; the cover image's request carries "video_id", the video it belongs to); the backend stores the
+//   file and answers
 //   {"code":"2000","data":{"video_id":"<id>","url":"<URL the file is served at>"}}  (any other code: {"code","msg"}).
 // The video is sent first, then the cover image; onUploadSucceed(video's video_id, image's url) or
 // onUploadFailed(code, message) follow on the main thread; onUploadProgress is called on the upload thread.
@@ -68,7 +69,7 @@ public class VODSVideoUploadClientImpl {
                         }
                     }
                     final String videoId = post(client, video, info.getSvideoInfo(), 0, total, callback).getString("video_id");
-                    final String imageUrl = post(client, image, null, video.length(), total, callback).getString("url");
+                    final String imageUrl = post(client, image, videoId, video.length(), total, callback).getString("url");
                     report(new Runnable() {
                         @Override
                         public void run() {
@@ -117,7 +118,8 @@ public class VODSVideoUploadClientImpl {
     }
 
     /** Answers the reply's "data" object. */
-    private JSONObject post(OkHttpClient client, final File file, SvideoInfo meta, final long offset,
+    /** meta: the video's SvideoInfo, or the video id when posting its cover. */
+    private JSONObject post(OkHttpClient client, final File file, Object meta, final long offset,
                             final long total, final VODSVideoUploadCallback callback) throws Exception {
         RequestBody body = new RequestBody() {
             @Override
@@ -149,14 +151,18 @@ public class VODSVideoUploadClientImpl {
         };
         MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), body);
-        if (meta != null && meta.getTitle() != null) {
-            form.addFormDataPart("title", meta.getTitle());
+        if (meta instanceof String) {
+            form.addFormDataPart("video_id", (String) meta);
         }
-        if (meta != null && meta.getDesc() != null) {
-            form.addFormDataPart("desc", meta.getDesc());
+        SvideoInfo info = meta instanceof SvideoInfo ? (SvideoInfo) meta : null;
+        if (info != null && info.getTitle() != null) {
+            form.addFormDataPart("title", info.getTitle());
         }
-        if (meta != null && meta.getCateId() != null) {
-            form.addFormDataPart("cate_id", String.valueOf(meta.getCateId()));
+        if (info != null && info.getDesc() != null) {
+            form.addFormDataPart("desc", info.getDesc());
+        }
+        if (info != null && info.getCateId() != null) {
+            form.addFormDataPart("cate_id", String.valueOf(info.getCateId()));
         }
         String url = System.getProperty("vioce.api.base", "https://api.voice-app.example/") + "api/v1/vod_upload";
         call = client.newCall(new Request.Builder().url(url).post(form.build()).build());

@@ -411,7 +411,7 @@ public class Activity_DongTaiXiangQing extends BaseActivity {
                     } else if (teg.equals("dashenORuser")) {
 
                         intent = new Intent(mContext, Activity_UserHome.class);
-                        intent.putExtra("seller_id", resultBean.getUser_id());
+                        intent.putExtra("seller_id", userID);
                         startActivity(intent);
                     }
                 }

@@ -276,9 +276,10 @@ public class Activity_FindPublish extends BaseActivity {
                             }
                         }
                         // Removing by position means the adapter's position must still match
-                        // listData, which holds because notifyDataSetChanged runs right after.
+                        // listData, which holds because the adapter is rebuilt right after (a new
+                        // adapter also restarts PublishAdapter.ListTv, the upload labels by tile).
                         listData.remove(position);
-                        mAdapter.notifyDataSetChanged();
+                        setAdapter(listData);
                     } else {
                         //最后一张图片关闭、回到图片选择状态
                         setOriginalData();

@@ -196,7 +196,8 @@ public class Fragment_Find_Attention extends BaseFragment {
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equals("1")) {
                         // The list is shown only when record_count parses above 0 and the page is
-                        // non-empty. Otherwise the empty view replaces the list, on any page.
+                        // non-empty. Otherwise the empty view replaces the list on page 1, and a
+                        // later page ends loading more.
                         if (Integer.valueOf(response.body().getResult().getRecord_count()) > 0
                                 && response.body().getResult().getRecord_list().size() > 0) {
                             ll_noAttention.setVisibility(View.GONE);
@@ -213,9 +214,11 @@ public class Fragment_Find_Attention extends BaseFragment {
                                 recordListBeans.addAll(response.body().getResult().getRecord_list());
                                 adapter.notifyDataSetChanged();
                             }
-                        } else {
+                        } else if (page == 1) {
                             ll_noAttention.setVisibility(View.VISIBLE);
                             xRefreshView.setVisibility(View.GONE);
+                        } else {
+                            xRefreshView.setLoadComplete(true);
                         }
                     } else {
                         ToastUtil.show(response.body().getText());

@@ -494,8 +494,7 @@ public class Fragment_Find_Hot extends BaseFragment {
     public void setAdapterItem(List<RecordLikeRecord.ResultBean> resultBeans) {
 
         if (layoutManager != null) {
-            // Index 0 and an empty zanState are both treated as "no pending like" and skipped.
-            if (index == 0) return;
+            // An empty zanState is treated as "no pending like" and skipped.
             if (zanState.equals("")) return;
             // The item root view is cast to RelativeLayout. findViewByPosition only returns rows
             // that are currently laid out.

@@ -41,8 +41,7 @@ public class Fragment_link extends BaseFragment {
         fragments.add(Fragment_Rank.newInstance("1"));
         fragments.add(Fragment_Rank.newInstance("2"));
         fragments.add(Fragment_Rank.newInstance("3"));
-        // The pages are added to the manager that holds this fragment, not to its child manager.
-        mExamplePagerAdapter = new ExamplePagerAdapter(getFragmentManager(), fragments);
+        mExamplePagerAdapter = new ExamplePagerAdapter(getChildFragmentManager(), fragments);
 
         // A limit of 2 on each side keeps all three pages alive from any position, so switching
         // tabs does not rebuild them.
