@@ -429,7 +429,7 @@ public final class FindApi {
         Map<String, Long> sum = new LinkedHashMap<>();
         for (State.Gift g : state.gifts) {
             String key = by.equals("from") ? g.fromId : by.equals("to") ? g.toId : g.roomId;
-            if (g.time >= since && !key.isEmpty() && (by.equals("room") ? state.room(key) != null : state.user(key) != null))
+            if (g.time >= since && key != null && !key.isEmpty() && (by.equals("room") ? state.room(key) != null : state.user(key) != null))
                 sum.merge(key, g.value, Long::sum);
         }
         List<Map.Entry<String, Long>> out = new ArrayList<>(sum.entrySet());

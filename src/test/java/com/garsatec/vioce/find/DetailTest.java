@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-import backend.FindApi;
 import backend.State;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
@@ -40,15 +38,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailTest {
-
-    static State.Comment comment(State.Post post, State.User from, String content) {
-        State.Comment c = new State.Comment();
-        c.id = "t" + System.nanoTime();
-        c.userId = from.id;
-        c.content = content;
-        post.comments.add(c);
-        return c;
-    }
 
     private static Activity_DongTaiXiangQing detail() {
         Activity_DongTaiXiangQing detail = Ui.next(Activity_DongTaiXiangQing.class);
@@ -66,19 +55,18 @@ public class DetailTest {
     public void detailShowsGiftsAndTakesCommentsRepliesAndDeletes() throws Exception {
         State.User me = Find.login("13900080003", "评论者");
         State.User author = Find.other("楼主"), fan = Find.other("粉丝");
-        State.Post post, mine;
+        State.Post post = Find.post(author, "看我的新照片", 1);
+        post.likes.add(fan.id);
+        Find.comment(post, fan, "好看");
+        State.Gift gift = new State.Gift();
+        gift.fromId = fan.id;
+        gift.toId = author.id;
+        gift.recordId = post.id;
+        gift.num = 5;
         synchronized (Find.state()) {
-            post = FindApi.addPost(Find.state(), author, "看我的新照片", 1);
-            post.likes.add(fan.id);
-            comment(post, fan, "好看");
-            State.Gift gift = new State.Gift();
-            gift.fromId = fan.id;
-            gift.toId = author.id;
-            gift.recordId = post.id;
-            gift.num = 5;
             Find.state().gifts.add(gift);
-            mine = FindApi.addPost(Find.state(), me, "我的动态", 0);
         }
+        State.Post mine = Find.post(me, "我的动态", 0);
         Activity_find feed = Find.openFeed();
         RecyclerView hot = Find.list(feed, 0);
         Find.row(hot, "看我的新照片").findViewById(R.id.ll_comment).performClick();
@@ -134,11 +122,9 @@ public class DetailTest {
     public void shareAndProfilesFromFeedAndDetail() throws Exception {
         Find.login("13900080004", "访客");
         State.User author = Find.other("分享者"), liker = Find.other("赞友"), talker = Find.other("话痨");
-        synchronized (Find.state()) {
-            State.Post post = FindApi.addPost(Find.state(), author, "分享这条", 0);
-            post.likes.add(liker.id);
-            comment(post, talker, "沙发");
-        }
+        State.Post post = Find.post(author, "分享这条", 0);
+        post.likes.add(liker.id);
+        Find.comment(post, talker, "沙发");
         Activity_find feed = Find.openFeed();
         View row = Find.row(Find.list(feed, 0), "分享这条");
         row.findViewById(R.id.rl_more).performClick();
@@ -176,12 +162,9 @@ public class DetailTest {
     public void photoViewerAndVideoPlay() throws Exception {
         Find.login("13900080005", "观众");
         State.User author = Find.other("摄影师");
-        State.Post video;
-        synchronized (Find.state()) {
-            FindApi.addPost(Find.state(), author, "六张图", 6);
-            video = FindApi.addPost(Find.state(), author, "一段视频", 0);
-            video.videoUrl = Find.state().storeFile("clip.mp4", new byte[]{0});
-        }
+        Find.post(author, "六张图", 6);
+        State.Post video = Find.post(author, "一段视频", 0);
+        video.videoUrl = Find.state().storeFile("clip.mp4", new byte[]{0});
         Activity_find feed = Find.openFeed();
         RecyclerView grid = Find.row(Find.list(feed, 0), "六张图").findViewById(R.id.rv_image);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();

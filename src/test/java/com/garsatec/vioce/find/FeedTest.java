@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.garsatec.vioce.AppTestRunner;
 import com.garsatec.vioce.R;
 import com.garsatec.vioce.Ui;
-import com.garsatec.vioce.tools.find.dongtai.FlowLayout;
 import com.garsatec.vioce.ui.module.find.Activity_DongTaiXiangQing;
 import com.garsatec.vioce.ui.module.find.Activity_find;
 
@@ -18,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.List;
-
-import backend.FindApi;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
@@ -37,24 +33,16 @@ public class FeedTest {
     public void hotFeedShowsPostsAndPagesAndFollowingFeedShowsFollowedUsers() throws Exception {
         State.User me = Find.login("13900080001", "读者");
         State.User poet = Find.other("诗人");
-        synchronized (Find.state()) {
-            for (int i = 0; i < 16; i++)
-                FindApi.addPost(Find.state(), poet, "旧文" + i, 0).time -= 3600_000L * (100 + i);
-            State.Post video = FindApi.addPost(Find.state(), poet, "看视频", 0);
-            video.videoUrl = Find.state().storeFile("clip.mp4", new byte[]{1});
-            FindApi.addPost(Find.state(), poet, "九宫格", 6);
-            FindApi.addPost(Find.state(), poet, "四张", 4);
-            State.Post one = FindApi.addPost(Find.state(), poet, "你好[face:3]世界[face:107]", 1);
-            one.likes.add(poet.id);
-            one.likes.add(me.id);
-            for (String c : new String[]{"一", "二", "三", "四"}) {
-                State.Comment comment = new State.Comment();
-                comment.id = "c" + c + System.nanoTime();
-                comment.userId = poet.id;
-                comment.content = "评论" + c;
-                one.comments.add(comment);
-            }
-        }
+        for (int i = 0; i < 16; i++)
+            Find.post(poet, "旧文" + i, 0).time -= 3600_000L * (100 + i);
+        Find.post(poet, "看视频", 0).videoUrl = Find.state().storeFile("clip.mp4", new byte[]{1});
+        Find.post(poet, "九宫格", 6);
+        Find.post(poet, "四张", 4);
+        State.Post one = Find.post(poet, "你好[face:3]世界[face:107]", 1);
+        one.likes.add(poet.id);
+        one.likes.add(me.id);
+        for (String c : new String[]{"一", "二", "三", "四"})
+            Find.comment(one, poet, "评论" + c);
         Activity_find feed = Find.openFeed();
         RecyclerView hot = Find.list(feed, 0);
 
@@ -74,9 +62,7 @@ public class FeedTest {
         assertEquals(View.VISIBLE, Find.row(hot, "看视频").findViewById(R.id.rl_playVideo).getVisibility());
 
         // pull to refresh brings a new post; scrolling to the end loads the next page
-        synchronized (Find.state()) {
-            FindApi.addPost(Find.state(), poet, "刚刚发布", 0);
-        }
+        Find.post(poet, "刚刚发布", 0);
         hot.scrollToPosition(0);
         Ui.waitFor(() -> true);
         Find.pullDown(feed.findViewById(R.id.xRefreshView));
@@ -102,10 +88,7 @@ public class FeedTest {
     @Test
     public void likeFromFeedAndFromDetailStayInStep() throws Exception {
         State.User me = Find.login("13900080002", "点赞者");
-        State.Post post;
-        synchronized (Find.state()) {
-            post = FindApi.addPost(Find.state(), Find.other("作者"), "求赞", 0);
-        }
+        State.Post post = Find.post(Find.other("作者"), "求赞", 0);
         Activity_find feed = Find.openFeed();
         RecyclerView hot = Find.list(feed, 0);
         View row = Find.row(hot, "求赞");
@@ -132,14 +115,12 @@ public class FeedTest {
     public void ownCommentDeletedInTheFeedAndFollowingFeedEndsWithItsList() throws Exception {
         State.User me = Find.login("13900080012", "翻页者");
         State.User writer = Find.other("写手");
-        synchronized (Find.state()) {
-            me.following.add(writer.id);
-            for (int i = 0; i < 16; i++)
-                FindApi.addPost(Find.state(), writer, "连载" + i, 0).time -= 60_000L * (16 - i);
-            State.Post post = FindApi.addPost(Find.state(), writer, "求评论", 0);
-            DetailTest.comment(post, writer, "楼主自评");
-            DetailTest.comment(post, me, "我来评论");
-        }
+        me.following.add(writer.id);
+        for (int i = 0; i < 16; i++)
+            Find.post(writer, "连载" + i, 0).time -= 60_000L * (16 - i);
+        State.Post post = Find.post(writer, "求评论", 0);
+        Find.comment(post, writer, "楼主自评");
+        Find.comment(post, me, "我来评论");
         Activity_find feed = Find.openFeed();
         RecyclerView comments = Find.row(Find.list(feed, 0), "求评论").findViewById(R.id.rv_comment);
         Find.tapSpan((TextView) comments.getChildAt(1).findViewById(R.id.tv_name1), "我来评论");

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import backend.FindApi;
 import backend.State;
 
 import static org.junit.Assert.assertNotNull;
@@ -50,6 +51,23 @@ final class Find {
             u.sex = "2";
             u.birthday = "2001-05-01";
             return u;
+        }
+    }
+
+    /** A post another client published now (with placeholder photos). */
+    static State.Post post(State.User user, String content, int pics) {
+        synchronized (state()) {
+            return FindApi.addPost(state(), user, content, pics);
+        }
+    }
+
+    static void comment(State.Post post, State.User from, String content) {
+        synchronized (state()) {
+            State.Comment c = new State.Comment();
+            c.id = "t" + System.nanoTime();
+            c.userId = from.id;
+            c.content = content;
+            post.comments.add(c);
         }
     }
 

@@ -123,6 +123,7 @@ public class PublishTest {
         png(new File(Environment.getExternalStorageDirectory(), "temp/" + out.getLastPathSegment()), Color.GREEN);
         shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Ui.waitFor(() -> tiles.getAdapter().getItemCount() == 4);
+        Ui.screenshot(publish, null, "find_publish");
 
         publish.findViewById(R.id.btPublic).performClick();
         Ui.waitFor(publish::isFinishing);

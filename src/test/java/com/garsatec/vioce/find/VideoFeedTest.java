@@ -78,6 +78,7 @@ public class VideoFeedTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.video_hint).getVisibility());
         host.findViewById(R.id.video_hint).performClick();
         assertEquals(View.GONE, host.findViewById(R.id.video_hint).getVisibility());
+        Ui.screenshot(host, null, "find_video_feed");
         View page = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("最新一条", ((TextView) page.findViewById(R.id.tv_context)).getText().toString());
         assertEquals(top.url, player(list, 0).getCurrentUrl());
