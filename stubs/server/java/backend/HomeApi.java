@@ -347,14 +347,17 @@ public final class HomeApi {
             m.put("pic", p.pic);
             album.add(m);
         }
-        List<Object> gifts = new ArrayList<>();
-        for (State.GiftCount g : u.giftWall) {
-            Map<String, Object> m = new LinkedHashMap<>();
+        // the gift wall: gifts the user received, by gift
+        Map<String, Map<String, Object>> wall = new LinkedHashMap<>();
+        for (State.Gift g : req.state().gifts) {
+            if (!g.toId.equals(u.id))
+                continue;
+            Map<String, Object> m = wall.computeIfAbsent(g.name, k -> new LinkedHashMap<>());
             m.put("gift_name", g.name);
-            m.put("gift_icon", g.icon);
-            m.put("number", String.valueOf(g.number));
-            gifts.add(m);
+            m.put("gift_icon", g.image);
+            m.put("number", String.valueOf(Integer.parseInt((String) m.getOrDefault("number", "0")) + g.num));
         }
+        List<Object> gifts = new ArrayList<>(wall.values());
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user_info", info);
         data.put("current_room", room);

@@ -131,12 +131,13 @@ public class HomePagesTest {
         State.User anan = room("情感咨询室").owner;
         synchronized (B.state) {
             anan.remark = "爱聊天";
-            State.GiftCount rose = new State.GiftCount();
+            B.state.gifts.removeIf(g -> g.toId.equals(anan.id));
+            State.Gift rose = new State.Gift();
+            rose.fromId = "1";
+            rose.toId = anan.id;
             rose.name = "玫瑰";
-            rose.icon = "";
-            rose.number = 3;
-            anan.giftWall.clear();
-            anan.giftWall.add(rose);
+            rose.num = 3;
+            B.state.gifts.add(rose);
         }
         Activity_main host = home("13800000202", "阿珍");
         synchronized (B.state) {

@@ -47,6 +47,20 @@ public final class Ui {
         }
     }
 
+    /**
+     * After a test: closes the MQTT link and lets the app's requests still under way answer, so a
+     * late answer cannot land in the next test (AppTestRunner calls this).
+     */
+    public static void settle() throws Exception {
+        if (com.garsatec.vioce.common.manage.MyApplication.getThis() != null)
+            com.garsatec.vioce.common.manage.MyApplication.getThis().MQTTclose();
+        java.lang.reflect.Field field = com.garsatec.vioce.http.Api.class.getDeclaredField("client");
+        field.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) field.get(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the main looper's clock run on by the given time. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
