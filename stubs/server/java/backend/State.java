@@ -26,6 +26,8 @@ public final class State {
         public String is_real = "0";
         public String app_key = UUID.randomUUID().toString().replace("-", "");
         public String user_sig = UUID.randomUUID().toString();
+        /** Messages: ids of the users this one follows, in the order followed. */
+        public final List<String> follows = new ArrayList<>();
 
         /** "1" once nickname and sex are set. */
         public String setInfo() {
@@ -64,6 +66,8 @@ public final class State {
     public final List<Room> rooms = new ArrayList<>();
     private int nextRoomId = 1;
     private int nextUserId = 100001;
+    /** Messages: IM relay sessions and queues, conversation lists, system notices. */
+    public final MsgState msg = new MsgState();
     /** Port of the MQTT broker the room state is published on (0 until it runs). */
     public int mqttPort;
 

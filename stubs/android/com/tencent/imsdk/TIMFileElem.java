@@ -7,7 +7,7 @@ import java.nio.file.StandardCopyOption;
 
 /** A file sent by path. In process both sides share the file system, so getToFile copies from that path. */
 public class TIMFileElem extends TIMElem {
-    private String path;
+    String path;
     private String fileName;
 
     public TIMFileElem() {

@@ -13,15 +13,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Login state and the message store. The store is static and per account (account -> its
- * conversations), so messages sent to an account wait there until it logs in. Every callback
- * runs on the main thread.
+ * conversations). Messages sent to an account wait for it at the relay (or, without one, in this
+ * store) until it logs in. Every callback runs on the main thread.
  */
 public class TIMManager {
     private static final TIMManager instance = new TIMManager();
     private static final Map<String, Map<String, TIMConversation>> store = new HashMap<>();
 
     private boolean initialized;
-    private String loginUser;
+    private volatile String loginUser;
     private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private TIMUserStatusListener userStatusListener;
     /** Kept for a relay to hand to a push service; there is no offline push here. */
@@ -43,20 +43,40 @@ public class TIMManager {
         listeners.add(listener);
     }
 
-    /** Any non-empty identifier and sig are accepted (there is no sig check here); fails before init. */
-    public void login(String identifier, String userSig, TIMCallBack callBack) {
+    /**
+     * Fails before init. With a relay (see TIMDelivery) the relay checks the sig; without one any
+     * non-empty identifier and sig are accepted. Logging in again as the one logged in here succeeds as is.
+     */
+    public void login(final String identifier, String userSig, final TIMCallBack callBack) {
         if (!initialized) {
             done(callBack, 6013, "sdk not initialized");
         } else if (identifier == null || identifier.isEmpty() || userSig == null || userSig.isEmpty()) {
             done(callBack, 6017, "invalid identifier or user sig");
-        } else {
+        } else if (identifier.equals(loginUser)) {
+            done(callBack, 0, null);
+        } else if (TIMDelivery.relay() == null) {
             loginUser = identifier;
             done(callBack, 0, null);
+        } else {
+            loginUser = null;
+            TIMDelivery.login(identifier, userSig, new TIMCallBack() {
+                @Override
+                public void onError(int code, String desc) {
+                    done(callBack, code, desc);
+                }
+
+                @Override
+                public void onSuccess() {
+                    loginUser = identifier;
+                    done(callBack, 0, null);
+                }
+            });
         }
     }
 
     public void logout(TIMCallBack callBack) {
         loginUser = null;
+        TIMDelivery.logout();
         done(callBack, 0, null);
     }
 
@@ -101,7 +121,7 @@ public class TIMManager {
         });
     }
 
-    /** The account was signed in elsewhere (for a relay to call): log out here and tell the status listener. */
+    /** The account was signed in elsewhere (the relay said so): log out here and tell the status listener. */
     void forceOffline() {
         loginUser = null;
         post(new Runnable() {

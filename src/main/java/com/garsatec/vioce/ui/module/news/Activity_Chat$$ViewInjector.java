@@ -1,6 +1,7 @@
 package com.garsatec.vioce.ui.module.news;
 
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ public class Activity_Chat$$ViewInjector {
     target.tvChatTitle = ((TextView) finder.findRequiredView(source, R.id.ms_tvChatTitle, "field 'tvChatTitle'"));
     target.lvChat = ((ListView) finder.findRequiredView(source, R.id.ms_lvChat, "field 'lvChat'"));
     target.etChat = ((EditText) finder.findRequiredView(source, R.id.ms_etChat, "field 'etChat'"));
+    target.llChatFace = ((LinearLayout) finder.findRequiredView(source, R.id.ms_llChatFace, "field 'llChatFace'"));
   }
 
   public static void reset(Activity_Chat target) {
@@ -22,5 +24,6 @@ public class Activity_Chat$$ViewInjector {
     target.tvChatTitle = null;
     target.lvChat = null;
     target.etChat = null;
+    target.llChatFace = null;
   }
 }

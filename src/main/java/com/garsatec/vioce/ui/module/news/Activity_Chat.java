@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.garsatec.vioce.tools.common.EventBus.EventBusUtil;
 import com.garsatec.vioce.tools.common.LogUtil;
 import com.garsatec.vioce.tools.common.SharedPreferencesTools;
 import com.garsatec.vioce.tools.common.ToastUtil;
+import com.garsatec.vioce.tools.common.face.FaceUtils;
 import com.garsatec.vioce.tools.news.BlackReportPop;
 import com.garsatec.vioce.tools.news.MsgBanner;
 import com.garsatec.vioce.ui.module.home.Activity_UserHome;
@@ -56,7 +58,7 @@ import retrofit2.Response;
  * 单聊页（IntoChatTools.goChat / 通知栏打开）：extra "identify" 对方云通信账号，"type" 会话类型，
  * "showType"（"1" 来自送礼入口）、"isRoom"（从房间内打开）。
  * 对方资料来自 get_im_user（MsgBanner）；打开时读最近 20 条、上滑到顶再读更早的；收到该会话的新消息即显示并标为已读；
- * 发文字消息，发送成功后把最后一条消息报给服务端（last_msg，消息页会话列表由它而来）；“更多”打开个人资料/举报弹窗。
+ * 发文字消息（“表情”面板把 [face:N] 插进输入框），发送成功后把最后一条消息报给服务端（last_msg，消息页会话列表由它而来）；“更多”打开个人资料/举报弹窗。
  */
 public class Activity_Chat extends BaseActivity implements ChatView, Observer {
 
@@ -70,6 +72,8 @@ public class Activity_Chat extends BaseActivity implements ChatView, Observer {
     ListView lvChat;
     @InjectView(R.id.ms_etChat)
     EditText etChat;
+    @InjectView(R.id.ms_llChatFace)
+    LinearLayout llChatFace;
 
     private String identify;
     private String showType;
@@ -80,6 +84,7 @@ public class Activity_Chat extends BaseActivity implements ChatView, Observer {
     private ChatAdapter adapter;
     private ChatStateInfo.data otherUserData = new ChatStateInfo.data();
     private boolean loading, hasMore = true;
+    private FaceUtils faceUtils;
 
     @Override
     protected int initLayout() {
@@ -158,6 +163,14 @@ public class Activity_Chat extends BaseActivity implements ChatView, Observer {
                 break;
             case R.id.ms_tvChatSend:
                 sendText();
+                break;
+            case R.id.ms_tvChatFace:
+                if (faceUtils == null) {
+                    faceUtils = new FaceUtils();
+                    faceUtils.FaceShow(mContext, llChatFace, getSupportFragmentManager(), etChat);
+                } else {
+                    llChatFace.setVisibility(llChatFace.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                }
                 break;
             case R.id.ms_rlChatMore:
                 if (otherUserData.id == null || otherUserData.id.equals("")) {

@@ -3,8 +3,6 @@ package com.garsatec.vioce.ui.module.news;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +25,7 @@ import com.garsatec.vioce.tools.common.EventBus.EventBusUtil;
 import com.garsatec.vioce.tools.common.LogUtil;
 import com.garsatec.vioce.tools.common.ToastUtil;
 import com.garsatec.vioce.ui.adapter.FullDelDemoAdapter;
+import com.garsatec.vioce.ui.module.my.Activity_fans;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
@@ -42,8 +41,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 消息页：消息（会话列表：系统消息行 + 私聊，侧滑删除）/ 关注 / 粉丝 三个子页。
- * 事件 1048836 切子页："1" 通知（打开系统消息）、"2" 聊天、"3" 粉丝；1048648 重新加载会话列表；
+ * 消息页：消息（会话列表：系统消息行 + 私聊，侧滑删除）/ 关注 两个子页，“粉丝”打开粉丝页 Activity_fans。
+ * 事件 1048836："1" 通知（打开系统消息）、"2" 聊天、"3" 粉丝；1048648 重新加载会话列表；
  * 未读私聊数以 String 发事件 1048647（主页和房间的小红点）。
  */
 public class Fragment_news extends BaseFragment implements Observer {
@@ -66,7 +65,6 @@ public class Fragment_news extends BaseFragment implements Observer {
     private NewList.DataBean data;
     private FullDelDemoAdapter adapter;
     private Fragment_follow fragmentFollow;
-    private Fragment_fans fragmentFans;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -90,7 +88,7 @@ public class Fragment_news extends BaseFragment implements Observer {
                 } else if (position.equals("2")) {
                     selectTab(0);
                 } else if (position.equals("3")) {
-                    selectTab(2);
+                    startActivity(new Intent(mContext, Activity_fans.class));
                 }
                 break;
             case 1048648:
@@ -116,7 +114,7 @@ public class Fragment_news extends BaseFragment implements Observer {
         tvNewsFans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectTab(2);
+                startActivity(new Intent(mContext, Activity_fans.class));
             }
         });
         rvNews.setLayoutManager(new LinearLayoutManager(mContext));
@@ -132,12 +130,11 @@ public class Fragment_news extends BaseFragment implements Observer {
     }
 
     /**
-     * 0 消息，1 关注，2 粉丝；关注、粉丝页第一次选中时加入
+     * 0 消息，1 关注；关注页第一次选中时加入
      */
     private void selectTab(int tab) {
         tvNewsMsg.setSelected(tab == 0);
         tvNewsFollow.setSelected(tab == 1);
-        tvNewsFans.setSelected(tab == 2);
         srlNews.setVisibility(tab == 0 ? View.VISIBLE : View.GONE);
         flNewsSub.setVisibility(tab == 0 ? View.GONE : View.VISIBLE);
         if (tab == 0) {
@@ -145,29 +142,9 @@ public class Fragment_news extends BaseFragment implements Observer {
             return;
         }
         tvNewsEmpty.setVisibility(View.GONE);
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        if (fragmentFollow == null && tab == 1) {
+        if (fragmentFollow == null) {
             fragmentFollow = new Fragment_follow();
-            ft.add(R.id.ms_flNewsSub, fragmentFollow);
-        }
-        if (fragmentFans == null && tab == 2) {
-            fragmentFans = new Fragment_fans();
-            ft.add(R.id.ms_flNewsSub, fragmentFans);
-        }
-        if (fragmentFollow != null) {
-            showOrHide(ft, fragmentFollow, tab == 1);
-        }
-        if (fragmentFans != null) {
-            showOrHide(ft, fragmentFans, tab == 2);
-        }
-        ft.commitAllowingStateLoss();
-    }
-
-    private void showOrHide(FragmentTransaction ft, Fragment fragment, boolean show) {
-        if (show) {
-            ft.show(fragment);
-        } else {
-            ft.hide(fragment);
+            getChildFragmentManager().beginTransaction().add(R.id.ms_flNewsSub, fragmentFollow).commitAllowingStateLoss();
         }
     }
 
