@@ -103,10 +103,11 @@ final class TIMDelivery {
         while (s.equals(session)) {
             try {
                 JSONObject r = post("poll", "session", s);
-                if (!s.equals(session)) return;
                 if ("4031".equals(r.optString("code"))) {
-                    session = null;
-                    TIMManager.getInstance().forceOffline();
+                    if (s.equals(session)) {
+                        session = null;
+                        TIMManager.getInstance().forceOffline();
+                    }
                     return;
                 }
                 JSONArray msgs = r.optJSONArray("data");

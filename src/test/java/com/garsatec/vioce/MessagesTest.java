@@ -34,6 +34,7 @@ import com.garsatec.vioce.ui.module.news.Activity_System;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import backend.MsgState;
 import backend.State;
 
@@ -66,6 +69,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
     private static final State STATE = Backend.start().state;
+
+    /**
+     * Requests an earlier test left under way answer into this one, and their token would replace
+     * this test's user's: let them land first.
+     */
+    @Before
+    public void letEarlierRequestsLand() throws Exception {
+        Field client = Api.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        Ui.waitFor(() -> calls.runningCallsCount() == 0);
+    }
 
     /** Signs in through the app, waits for its IM login and opens the main screen. */
     private ActivityController<Activity_main> signIn(String phone, String nickname) throws Exception {
