@@ -134,6 +134,8 @@ public final class State {
     public final List<PageOrder> pageOrders = new ArrayList<>();
     private int nextRoomId = 1;
     private int nextUserId = 100001;
+    /** Messages: IM relay sessions and queues, conversation lists, system notices. */
+    public final MsgState msg = new MsgState();
     /** Port of the MQTT broker the room state is published on (0 until it runs). */
     public int mqttPort;
     // home: chat square messages (oldest first) and its pinned gift, search words by user id, reports

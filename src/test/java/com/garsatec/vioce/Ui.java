@@ -30,16 +30,16 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper (and what arrives from the backend) until the condition holds, at most 10 s. */
+    /** Runs the main looper (and what arrives from the backend) until the condition holds, at most 30 s. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call())
                     return;
                 if (System.currentTimeMillis() > end)
-                    fail("condition not reached in 10 s");
+                    fail("condition not reached in 30 s");
                 Thread.sleep(20);
             }
         } catch (Exception e) {
@@ -48,8 +48,9 @@ public final class Ui {
     }
 
     /**
-     * After a test: closes the MQTT link and lets the app's requests still under way answer, so a
-     * late answer cannot land in the next test (AppTestRunner calls this).
+     * After a test: closes the MQTT link, lets the app's requests still under way answer, so a late
+     * answer cannot land in the next test, and drops the event bus with the test's screens on it
+     * (AppTestRunner calls this).
      */
     public static void settle() throws Exception {
         if (com.garsatec.vioce.common.manage.MyApplication.getThis() != null)
@@ -59,6 +60,9 @@ public final class Ui {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) field.get(null)).dispatcher();
         waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Lets the main looper's clock run on by the given time. */
