@@ -109,6 +109,8 @@ public final class LoginApi {
             u.sex = req.get("sex");
         if (!req.get("birthday").isEmpty())
             u.birthday = req.get("birthday");
+        if (req.form.containsKey("remark"))
+            u.remark = req.get("remark");
         Request.Upload avatar = req.files.get("avatar");
         if (avatar != null)
             u.avatar = req.state().storeFile(avatar.fileName, avatar.data);

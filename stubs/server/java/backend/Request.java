@@ -86,7 +86,7 @@ public final class Request {
             String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
             int dataStart = headerEnd + 4, dataEnd = next - 2; // CRLF before the next delimiter
             byte[] data = java.util.Arrays.copyOfRange(body, dataStart, Math.max(dataStart, dataEnd));
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=\""))
                 files.put(name, new Upload(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), data));
             else

@@ -26,6 +26,9 @@ public final class State {
         public String is_real = "0";
         public String app_key = UUID.randomUUID().toString().replace("-", "");
         public String user_sig = UUID.randomUUID().toString();
+        // settings: real-name check (name and ID number once a check passed), password hash, the users this one blocked
+        public String real_name = "", id_card_number = "", verify_biz_id = "", password = "";
+        public final List<String> blacklist = new ArrayList<>();
 
         /** "1" once nickname and sex are set. */
         public String setInfo() {
@@ -62,6 +65,8 @@ public final class State {
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<Category> categories = new ArrayList<>();
     public final List<Room> rooms = new ArrayList<>();
+    /** settings: feedback sent (user id, text). */
+    public final List<String[]> feedback = new ArrayList<>();
     private int nextRoomId = 1;
     private int nextUserId = 100001;
     /** Port of the MQTT broker the room state is published on (0 until it runs). */

@@ -83,10 +83,6 @@ public class Activity_AccountBinding extends BaseActivity {
      */
     private BindStatusInfo.DataBean result   = new BindStatusInfo.DataBean();
 
-    /**
-     * These are only ever set to true, never back to false; once set, the matching row ignores
-     * clicks for the life of this screen.
-     */
     private boolean isQQ = false;
     private boolean isWX = false;
 
@@ -183,7 +179,6 @@ public class Activity_AccountBinding extends BaseActivity {
 
     private void setBind() {
         if (result.isIs_wxbind()) {
-            isWX = true;
             tv_weChat.setText("已绑定");
             tv_weChat.setTextColor(getResources().getColor(R.color.white));
         } else {
@@ -192,7 +187,6 @@ public class Activity_AccountBinding extends BaseActivity {
         }
 
         if (result.isIs_qqbind()) {
-            isQQ = true;
             tv_QQ.setText("已绑定");
             tv_QQ.setTextColor(getResources().getColor(R.color.white));
         } else {

@@ -92,7 +92,6 @@ public class Activity_TeenagerModePasswordEnsure extends BaseActivity {
                 }
             });
             tvWJMM.setOnClickListener(iv -> {
-                SharedPreferencesTools.saveSignSP(mContext, "teenager_password", "");
                 startActivity(new Intent(mContext, Activity_Teenager_Setpassword.class));
                 finish();
             });

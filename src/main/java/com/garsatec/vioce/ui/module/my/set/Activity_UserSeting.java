@@ -190,6 +190,10 @@ public class Activity_UserSeting extends BaseActivity {
                 clickAge();
                 break;
 
+            case R.id.tvSex://性别
+                clickSex();
+                break;
+
             default:
                 break;
 
@@ -316,7 +320,7 @@ public class Activity_UserSeting extends BaseActivity {
                 // shadow shown when the picker opened.
                 popBack.setAnimation(AnimationUtils.loadAnimation(Activity_UserSeting.this.mContext, R.anim.anim_sex_select_exit));
                 popBack.setVisibility(View.GONE);
-                sbp.setAnimationStyle(R.anim.push_bottom_out);
+                sbp.setAnimationStyle(R.style.AnimBottom);
                 super.dismiss();
             }
         };
@@ -338,7 +342,7 @@ public class Activity_UserSeting extends BaseActivity {
 
                 popBack.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_sex_select_exit));
                 popBack.setVisibility(View.GONE);
-                sex_PopWindow.setAnimationStyle(R.anim.push_bottom_out);
+                sex_PopWindow.setAnimationStyle(R.style.AnimBottom);
                 super.dismiss();
             }
         };
@@ -367,7 +371,7 @@ public class Activity_UserSeting extends BaseActivity {
                         tvSex.setText("男");
                         popBack.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_sex_select_exit));
                         popBack.setVisibility(View.GONE);
-                        sex_PopWindow.setAnimationStyle(R.anim.push_bottom_out);
+                        sex_PopWindow.setAnimationStyle(R.style.AnimBottom);
                         sex_PopWindow.dismiss();
                         break;
 
@@ -376,7 +380,7 @@ public class Activity_UserSeting extends BaseActivity {
                         tvSex.setText("女");
                         popBack.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_sex_select_exit));
                         popBack.setVisibility(View.GONE);
-                        sex_PopWindow.setAnimationStyle(R.anim.push_bottom_out);
+                        sex_PopWindow.setAnimationStyle(R.style.AnimBottom);
                         sex_PopWindow.dismiss();
                         break;
 
@@ -389,7 +393,7 @@ public class Activity_UserSeting extends BaseActivity {
 
 
         View parent = LayoutInflater.from(this).inflate(R.layout.activity_user_data, null);
-        sex_PopWindow.setAnimationStyle(R.anim.push_bottom_in);
+        sex_PopWindow.setAnimationStyle(R.style.AnimBottom);
         sex_PopWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
@@ -441,7 +445,7 @@ public class Activity_UserSeting extends BaseActivity {
 
                     popBack.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_sex_select_exit));
                     popBack.setVisibility(View.GONE);
-                    head_PopWindow.setAnimationStyle(R.anim.push_bottom_out);
+                    head_PopWindow.setAnimationStyle(R.style.AnimBottom);
                     super.dismiss();
                 }
             };
@@ -449,7 +453,7 @@ public class Activity_UserSeting extends BaseActivity {
 
 
             View parent = LayoutInflater.from(this).inflate(R.layout.activity_user_data, null);
-            head_PopWindow.setAnimationStyle(R.anim.push_bottom_in);
+            head_PopWindow.setAnimationStyle(R.style.AnimBottom);
             head_PopWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 
         } else {//权限提示并申请
@@ -515,7 +519,7 @@ public class Activity_UserSeting extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1006) {// 裁剪拍照返回的图片
+        if (requestCode == 1006 && resultCode == RESULT_OK) {// 裁剪拍照返回的图片
             // The captured photo is reached through the same FileProvider authority on every API
             // level. file must still hold the path chosen in takePhoto.
             setCROP(FileProvider.getUriForFile(Activity_UserSeting.this, "com.garsatec.vioce.takephoto.fileprovider", file), "paizhao");
