@@ -1,6 +1,6 @@
 /*
  * Backend replacement: the settings screens — feedback, blacklist, real-name check, QQ/WeChat
- * binding, phone (verify_code, bind_mobile) and the older password / nickname / phone paths
+ * binding, verify_code and the older password / nickname / phone paths
  * (status/text/result shape). Codes of the older paths are kept with LoginApi's, so
  * LoginApi.lastCode reads them too.
  */
@@ -34,7 +34,6 @@ final class SetApi {
         b.route("api/v1/bind", SetApi::bind);
         b.route("api/v1/un_bind", SetApi::unBind);
         b.route("api/v1/verify_code", SetApi::verifyCode);
-        b.route("api/v1/bind_mobile", SetApi::bindMobile);
         b.route("User/sendRegCode", SetApi::sendRegCode);
         b.route("User/forgetPassword", SetApi::forgetPassword);
         b.route("user/updatePass", SetApi::updatePass);
@@ -190,19 +189,6 @@ final class SetApi {
             if (u.phone.equals(phone))
                 return u;
         return null;
-    }
-
-    static Object bindMobile(Request req) {
-        if (req.user == null)
-            return notSignedIn();
-        String[] sent = takeCode(req.get("key"), req.get("code"));
-        if (sent == null)
-            return Backend.fail("4002", "验证码错误");
-        State.User owner = userByPhone(req.state(), sent[0]);
-        if (owner != null && owner != req.user)
-            return Backend.fail("4007", "该手机号已绑定其他账号");
-        req.user.phone = sent[0];
-        return Backend.ok("绑定成功", null);
     }
 
     /** is_check "1": the phone must not be bound yet; type "2" (reset password): it must be. */

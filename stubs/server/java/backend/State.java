@@ -59,6 +59,11 @@ public final class State {
         public long createdAt = System.currentTimeMillis();
     }
 
+    /** Web pages (issue 11): an order a page's pay button made (the H5 game); "pending" until paid. */
+    public static final class PageOrder {
+        public String id, payMethod, amount, status = "pending";
+    }
+
     public final Backend backend;
     public final JsonObject seed;
     public final List<User> users = new ArrayList<>();
@@ -67,6 +72,8 @@ public final class State {
     public final List<Room> rooms = new ArrayList<>();
     /** settings: feedback sent (user id, text). */
     public final List<String[]> feedback = new ArrayList<>();
+    /** Web pages (issue 11): the orders made from pages. */
+    public final List<PageOrder> pageOrders = new ArrayList<>();
     private int nextRoomId = 1;
     private int nextUserId = 100001;
     /** Port of the MQTT broker the room state is published on (0 until it runs). */
