@@ -39,11 +39,12 @@ import com.garsatec.vioce.ui.module.my.set.Activity_YHFK;
 import com.garsatec.vioce.ui.myview.SwipeMenuLayout;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +83,15 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Screens of other tests stay on the app-wide event bus and would answer this test's events (and the reverse). */
+    @Before
+    @After
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     private static State.User user(String phone) {
         for (State.User u : Backend.start().state.users)
@@ -416,15 +426,9 @@ public class SettingsTest {
         assertEquals("请先关闭青少年模式", ShadowToast.getTextOfLatestToast());
         Ui.screenshot(teen, null, "settings_teenager");
 
-        ActivityController<Activity_main> main = Robolectric.buildActivity(Activity_main.class).setup();
+        Robolectric.buildActivity(Activity_main.class).setup();
         Ui.waitFor(() -> true);
         Ui.next(Activity_Teenager.class);
-        // the main screen stays alive past this test: take it and its tabs off the app-wide event bus
-        List<Object> subscribers = new ArrayList<Object>(main.get().getSupportFragmentManager().getFragments());
-        subscribers.add(main.get());
-        for (Object o : subscribers)
-            if (EventBus.getDefault().isRegistered(o))
-                EventBus.getDefault().unregister(o);
 
         // "forgot password", then backing out, leaves the lock and its password as they were
         click(teen, R.id.btSwitch);
