@@ -26,6 +26,8 @@ public final class State {
         public String is_real = "0";
         public String app_key = UUID.randomUUID().toString().replace("-", "");
         public String user_sig = UUID.randomUUID().toString();
+        // settings: real-name check (name and ID number once a check passed), password hash
+        public String real_name = "", id_card_number = "", verify_biz_id = "", password = "";
         // home: whom the user follows and blocks (user ids), the album
         public final List<String> follows = new ArrayList<>();
         public final List<String> blacklist = new ArrayList<>();
@@ -130,6 +132,8 @@ public final class State {
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<Category> categories = new ArrayList<>();
     public final List<Room> rooms = new ArrayList<>();
+    /** settings: feedback sent (user id, text). */
+    public final List<String[]> feedback = new ArrayList<>();
     /** Web pages (issue 11): the orders made from pages. */
     public final List<PageOrder> pageOrders = new ArrayList<>();
     private int nextRoomId = 1;

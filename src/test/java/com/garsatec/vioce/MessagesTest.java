@@ -166,8 +166,7 @@ public class MessagesTest {
         Activity_Chat chat = Ui.next(Activity_Chat.class);
         ListView rows = chat.findViewById(R.id.ms_lvChat);
         TextView title = chat.findViewById(R.id.ms_tvChatTitle);
-        waitFor(() -> title.getText().toString().equals("Bob"));
-        assertTrue(chatTexts(rows).toString(), chatTexts(rows).contains("你好"));
+        waitFor(() -> title.getText().toString().equals("Bob") && chatTexts(rows).contains("你好"));
         EditText input = chat.findViewById(R.id.ms_etChat);
         input.setText("在的");
         chat.findViewById(R.id.ms_tvChatSend).performClick();

@@ -30,18 +30,28 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper (and what arrives from the backend) until the condition holds, at most 30 s. */
+    /** Runs the main looper (and what arrives from the backend) until the condition holds (an assertion in it passes), at most 30 s. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call())
-                    return;
-                if (System.currentTimeMillis() > end)
+                AssertionError notYet = null;
+                try {
+                    if (condition.call())
+                        return;
+                } catch (AssertionError e) {
+                    notYet = e;
+                }
+                if (System.currentTimeMillis() > end) {
+                    if (notYet != null)
+                        throw notYet;
                     fail("condition not reached in 30 s");
+                }
                 Thread.sleep(20);
             }
+        } catch (AssertionError e) {
+            throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
