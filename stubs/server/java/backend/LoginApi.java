@@ -146,14 +146,15 @@ public final class LoginApi {
         m.put("is_real", u.is_real);
         m.put("client_id", "");
         m.put("app_key", u.app_key);
-        m.put("is_recharge", "1");
-        m.put("is_give", "1");
+        m.put("is_recharge", u.is_recharge);
+        m.put("is_give", u.is_give);
         m.put("school_logo", "");
         m.put("chairman_icon", "");
         m.put("song_icon", "");
         m.put("leader_icon", "");
         m.put("is_leader", "0");
         m.put("set_info", u.setInfo());
+        m.put("integral", String.valueOf(u.integral));
         return m;
     }
 

@@ -26,6 +26,16 @@ public final class State {
         public String is_real = "0";
         public String app_key = UUID.randomUUID().toString().replace("-", "");
         public String user_sig = UUID.randomUUID().toString();
+        // Me tab, wallet and shop (issue 9): the flags that show give/agent transfer, the daily
+        // sign-in, points, wealth and charm experience, wallet records, follows, backpacks
+        public String is_give = "1", is_recharge = "0";
+        public String signDay = "";
+        public int signCount;
+        public long integral, spent, charm;
+        public final List<Record> records = new ArrayList<>();
+        public final List<String> follows = new ArrayList<>();
+        public final List<BagItem> bag = new ArrayList<>();
+        public final Map<String, Integer> bagGifts = new java.util.LinkedHashMap<>();
 
         /** "1" once nickname and sex are set. */
         public String setInfo() {
@@ -55,6 +65,44 @@ public final class State {
         public boolean freeMic = true;
         public long createdAt = System.currentTimeMillis();
     }
+
+    // Me tab, wallet and shop (issue 9) ----------------------------------------------------------
+    /** A wallet line: what changed the user's diamonds and/or income (signed), and why. */
+    public static final class Record {
+        /** recharge, gift, give, buy, exchange, agent, income, withdraw */
+        public String kind, remark, icon = "", account = "";
+        public long diamonds, wages;
+        /** withdrawals: "0" waiting, "1" paid out, "2" refused */
+        public String status = "";
+        public long time = System.currentTimeMillis();
+    }
+
+    /** A decoration in a user's backpack, until it expires. */
+    public static final class BagItem {
+        public String goodsId;
+        public long expires;
+        public boolean used;
+    }
+
+    /** A diamond recharge order and how it is paid. */
+    public static final class Order {
+        public String id, sn, method;
+        public User user;
+        public String money;
+        public long diamonds;
+        public boolean paid;
+    }
+
+    /** A decoration one user gave another. */
+    public static final class ShopGift {
+        public User from, to;
+        public String goodsId;
+        public long time = System.currentTimeMillis();
+    }
+
+    public final List<Order> orders = new ArrayList<>();
+    public final List<ShopGift> shopGifts = new ArrayList<>();
+    // ----------------------------------------------------------------------------------------------
 
     public final Backend backend;
     public final JsonObject seed;

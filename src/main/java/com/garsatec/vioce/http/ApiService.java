@@ -533,7 +533,7 @@ public interface ApiService {
     @POST("/api/v1/shop/use_goods")
     Call<PublicInfo> use_goods(@Body RequestBody params);
 
-    @POST(" /api/v1/shop/give_record")
+    @POST("/api/v1/shop/give_record")
     Call<BuyZSList> give_record(@Body RequestBody params);
 
     @POST("api/v1/shop/buy")

@@ -77,9 +77,9 @@ public class Activity_MyDiamond extends BaseActivity {
         // List order defines the tab index used by click and setChangeView: 0 all, 1 recharge, 2
         // pay.
         mFragments = new ArrayList<>();
-        mFragments.add(Fragment_Accoun.newInstance("diamond_all"));   //全部
-        mFragments.add(Fragment_Accoun.newInstance("diamond_recharge"));  //充值
-        mFragments.add(Fragment_Accoun.newInstance("diamond_pay"));  //支出
+        mFragments.add(Fragment_Accoun.newInstance("钻石_消费"));   //全部
+        mFragments.add(Fragment_Accoun.newInstance("钻石_充值"));  //充值
+        mFragments.add(Fragment_Accoun.newInstance("钻石_送礼"));  //支出
     }
     private List<BaseFragment> mFragments;
     public void doClick(View view) {

@@ -82,10 +82,10 @@ public class Activity_MyIncome extends BaseActivity {
     private List<BaseFragment> mFragments;
     private void initFragment() {
         mFragments = new ArrayList<>();
-        mFragments.add(Fragment_Accoun.newInstance("income_all"));
-        mFragments.add(Fragment_Accoun.newInstance("income_input"));
-        mFragments.add(Fragment_Accoun.newInstance("income_tixian"));
-        mFragments.add(Fragment_Accoun.newInstance("income_duihuan"));
+        mFragments.add(Fragment_Accoun.newInstance("收入_收入"));
+        mFragments.add(Fragment_Accoun.newInstance("收入_收入"));
+        mFragments.add(Fragment_Accoun.newInstance("收入_提现记录"));
+        mFragments.add(Fragment_Accoun.newInstance("收入_兑换记录"));
     }
 
     public void doClick(View view){
@@ -95,9 +95,9 @@ public class Activity_MyIncome extends BaseActivity {
                 break;
             case R.id.tvTiXian:   //提现
                 //判断是否实名认证
-                String iscredit = SharedPreferencesTools.getSP(mContext,"sp_userinfo","iscredit");
-                // Only iscredit "1" or "4" opens the withdrawal screen. Any other value goes to
-                // IdentificationTools.sendSMHttp instead.
+                String iscredit = SharedPreferencesTools.getSP(mContext,"sp_userinfo","is_real");
+                // Only a verified user (is_real "1") opens the withdrawal screen. Any other value
+                // goes to IdentificationTools.sendSMHttp instead.
                 if(iscredit.equals("1")|| iscredit.equals("4")){
                     startActivity(new Intent(mContext, Activity_WithDrawal.class));
                 }else{

@@ -132,6 +132,7 @@ public class Activity_zhensong extends BaseActivity {
         params.put("to_user_account", "" + inputId );
         params.put("money", "" + etMoney.getText().toString());
         params.put("key", "" + key);
+        params.put("code", etYZM.getText().toString());
 
         MultipartBody body = HttpEncrypt.sendArgumentString(params, this);
 
