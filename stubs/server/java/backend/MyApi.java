@@ -309,7 +309,8 @@ public final class MyApi {
         o.user.records.add(r);
     }
 
-    static State.Record record(State.User u, String kind, String remark, long diamonds, long wages) {
+    /** Adds a wallet line and applies it to the balances (room gifts would add "gift" and "income" lines). */
+    public static State.Record record(State.User u, String kind, String remark, long diamonds, long wages) {
         State.Record r = new State.Record();
         r.kind = kind;
         r.remark = remark;

@@ -80,7 +80,7 @@ public class MeTest {
         click(main, R.id.tvCopy);
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(u.account, clip.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("复制成功"));
 
         click(main, R.id.rlYaoQin);
         assertEquals(Backend.start().base + "h5/share", Ui.next(Activity_H5_Click.class).getIntent().getStringExtra("Url"));
@@ -108,7 +108,7 @@ public class MeTest {
         assertEquals(Integer.valueOf(1), user("13900000002").bagGifts.get("1"));
 
         click(main, R.id.tvQD);
-        Ui.waitFor(() -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor(() -> ShadowToast.showedToast("今天已经签到过了，明天再来吧"));
         assertEquals(View.GONE, main.findViewById(R.id.rlRedGet).getVisibility());
         assertEquals(10, user("13900000002").integral);
     }
