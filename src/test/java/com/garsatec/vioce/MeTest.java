@@ -57,6 +57,12 @@ public class MeTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Pulls the Me tab down: the profile reloads from user_info. */
+    static void refresh(Activity_main main) {
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+    }
+
     static void click(Activity a, int id) {
         assertTrue(a.findViewById(id).performClick());
         Ui.waitFor(() -> true);
@@ -73,8 +79,7 @@ public class MeTest {
         synchronized (Backend.start().state) {
             u.remark = "今天也要开心";
         }
-        SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
-        ((SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        refresh(main);
         Ui.waitFor(() -> text(main, R.id.tvQM).equals("今天也要开心"));
 
         click(main, R.id.tvCopy);

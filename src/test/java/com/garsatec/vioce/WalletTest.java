@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garsatec.vioce.tools.common.EventBus.Event;
-import com.garsatec.vioce.tools.common.EventBus.EventBusUtil;
+import com.garsatec.vioce.tools.common.SharedPreferencesTools;
 import com.garsatec.vioce.ui.module.common.Activity_main;
 import com.garsatec.vioce.ui.module.my.account.Activity_Change_Diamond;
 import com.garsatec.vioce.ui.module.my.account.Activity_MyDiamond;
@@ -156,8 +155,8 @@ public class WalletTest {
             u.is_real = "1";
             u.name = "张三";
         }
-        EventBusUtil.sendEvent(new Event<>(1048600)); // the profile reloads (as after verification)
-        Ui.waitFor(() -> true);
+        MeTest.refresh(main);
+        Ui.waitFor(() -> SharedPreferencesTools.getSP(main, "sp_userinfo", "is_real").equals("1"));
         draw = open(Activity_WithDrawal.class, page(w, 1).findViewById(R.id.tvTX));
         Activity_WithDrawal d = draw;
         Ui.waitFor(() -> text(d, R.id.tvSM).equals("提现人 张三"));
@@ -203,6 +202,8 @@ public class WalletTest {
             u.is_recharge = "1";
         }
         w.finish();
+        MeTest.refresh(main);
+        Ui.waitFor(() -> SharedPreferencesTools.getSP(main, "sp_userinfo", "is_recharge").equals("1"));
         Activity_Wallet w2 = wallet(main);
         Ui.waitFor(() -> page(w2, 1).findViewById(R.id.tvDC).getVisibility() == View.VISIBLE);
         Activity_daichong agent = open(Activity_daichong.class, page(w2, 1).findViewById(R.id.tvDC));
