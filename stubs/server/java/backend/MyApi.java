@@ -203,7 +203,7 @@ public final class MyApi {
         o.money = pack.get("amount").getAsString();
         o.diamonds = pack.get("give_amount").getAsLong();
         state.orders.add(o);
-        String amount = String.format("%.2f", Double.parseDouble(o.money));
+        String amount = String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(o.money));
         String base = state.backend.base;
         String payConfig;
         if (o.method.equals("adapay_alipay")) {
