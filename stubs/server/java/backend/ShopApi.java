@@ -2,7 +2,7 @@
  * Backend replacement: the shop of decorations (chat bubbles, type 1, and input boxes, type 2) from
  * the seed (resources/backend/my.json "goods"): buying with diamonds, the backpack (days left, use /
  * stop using), giving a decoration to another user and the records of it; and the fans / followed
- * users and the user search the gift screen picks from.
+ * users the gift screen picks from (its user search is the home area's search path).
  */
 package backend;
 
@@ -30,7 +30,6 @@ final class ShopApi {
         b.route("api/v1/shop/give_record", user(ShopApi::giveRecord));
         b.route("api/v1/fans_users", user((req, u) -> users(req.state(), u, true)));
         b.route("api/v1/follow_users", user((req, u) -> users(req.state(), u, false)));
-        b.route("api/v1/search", user(ShopApi::search));
     }
 
     static JsonObject goods(String id) {
@@ -214,34 +213,5 @@ final class ShopApi {
             out.add(m);
         }
         return Backend.ok(out);
-    }
-
-    /** Users whose nickname holds the text or whose ID it is, and rooms likewise by name or number. */
-    static Object search(Request req, State.User u) {
-        String text = req.get("search").trim();
-        List<Object> users = new ArrayList<>();
-        List<Object> rooms = new ArrayList<>();
-        if (!text.isEmpty()) {
-            for (State.User o : req.state().users)
-                if (o.nickname.contains(text) || o.account.equals(text)) {
-                    Map<String, Object> m = person(o);
-                    m.put("level_icon", "");
-                    users.add(m);
-                }
-            for (State.Room r : req.state().rooms)
-                if (r.name.contains(text) || r.number.equals(text)) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("room_id", r.id);
-                    m.put("room_name", r.name);
-                    m.put("room_number", r.number);
-                    m.put("icon", r.icon);
-                    m.put("free_mic", r.freeMic ? "1" : "0");
-                    rooms.add(m);
-                }
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("users", users);
-        data.put("rooms", rooms);
-        return Backend.ok(data);
     }
 }

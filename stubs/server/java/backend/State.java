@@ -26,14 +26,18 @@ public final class State {
         public String is_real = "0";
         public String app_key = UUID.randomUUID().toString().replace("-", "");
         public String user_sig = UUID.randomUUID().toString();
+        // home: whom the user follows and blocks (user ids), the album, the gift wall (gifts received)
+        public final List<String> follows = new ArrayList<>();
+        public final List<String> blacklist = new ArrayList<>();
+        public final List<Photo> album = new ArrayList<>();
+        public final List<GiftCount> giftWall = new ArrayList<>();
         // Me tab, wallet and shop (issue 9): the flags that show give/agent transfer, the daily
-        // sign-in, points, wealth and charm experience, wallet records, follows, backpacks
+        // sign-in, points, wealth and charm experience, wallet records, backpacks (follows: the home area's)
         public String is_give = "1", is_recharge = "0";
         public String signDay = "";
         public int signCount;
         public long integral, spent, charm;
         public final List<Record> records = new ArrayList<>();
-        public final List<String> follows = new ArrayList<>();
         public final List<BagItem> bag = new ArrayList<>();
         public final Map<String, Integer> bagGifts = new java.util.LinkedHashMap<>();
 
@@ -66,6 +70,36 @@ public final class State {
         public long createdAt = System.currentTimeMillis();
     }
 
+    // home: an album photo, a gift-wall entry, a chat square message, its pinned gift, a report
+    public static final class Photo {
+        public String id, pic;
+    }
+
+    public static final class GiftCount {
+        public String name, icon;
+        public int number;
+    }
+
+    public static final class SquareMessage {
+        public String id, text, time, roomId;
+        public User user;
+    }
+
+    public static final class SquareStick {
+        public User seller, user;
+        public String giftName, giftIcon, num;
+    }
+
+    public static final class Report {
+        public User from;
+        public String userId, type, content;
+        public final List<String> images = new ArrayList<>();
+    }
+
+    /** Web pages (issue 11): an order a page's pay button made (the H5 game); "pending" until paid. */
+    public static final class PageOrder {
+        public String id, payMethod, amount, status = "pending";
+    }
     // Me tab, wallet and shop (issue 9) ----------------------------------------------------------
     /** A wallet line: what changed the user's diamonds and/or income (signed), and why. */
     public static final class Record {
@@ -110,10 +144,18 @@ public final class State {
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<Category> categories = new ArrayList<>();
     public final List<Room> rooms = new ArrayList<>();
+    /** Web pages (issue 11): the orders made from pages. */
+    public final List<PageOrder> pageOrders = new ArrayList<>();
     private int nextRoomId = 1;
     private int nextUserId = 100001;
     /** Port of the MQTT broker the room state is published on (0 until it runs). */
     public int mqttPort;
+    // home: chat square messages (oldest first) and its pinned gift, search words by user id, reports
+    public final List<SquareMessage> square = new ArrayList<>();
+    public SquareStick squareStick;
+    public final Map<String, List<String>> searchLogs = new HashMap<>();
+    public final List<Report> reports = new ArrayList<>();
+    public int nextHomeId = 1;
 
     State(Backend backend) {
         this.backend = backend;
