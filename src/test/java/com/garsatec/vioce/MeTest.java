@@ -7,7 +7,6 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garsatec.vioce.ui.module.common.Activity_H5_Click;
@@ -37,11 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeTest {
 
-    /** Signs the phone's user in and opens the main screen's Me tab, showing the profile from user_info. */
+    /** Signs the phone's user in, starts the app and opens the main screen's Me tab, showing the profile from user_info. */
     static Activity_main meTab(String phone, String nickname) throws Exception {
-        Session.login(phone, nickname);
-        Activity_main main = org.robolectric.Robolectric.buildActivity(Activity_main.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_my);
+        Activity_main main = HomeTest.home(phone, nickname);
+        main.findViewById(R.id.rb_my).performClick();
         Ui.waitFor(() -> text(main, R.id.tvUserName).equals(nickname));
         return main;
     }
@@ -57,7 +55,7 @@ public class MeTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Pulls the Me tab down: the profile reloads from user_info. */
+    /** Pulls the Me tab down: the profile reloads from user_info (the spinner's listener, as its drag would end). */
     static void refresh(Activity_main main) {
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
@@ -89,6 +87,10 @@ public class MeTest {
 
         click(main, R.id.rlYaoQin);
         assertEquals(Backend.start().base + "h5/share", Ui.next(Activity_H5_Click.class).getIntent().getStringExtra("Url"));
+
+        // my room: the own room ("-1") is asked for (entering it is the voice room's part)
+        click(main, R.id.rlMyRoom);
+        Ui.waitFor(() -> Backend.start().last("api/v1/join_room").get("room_id").equals("-1"));
 
         click(main, R.id.imUserHead);
         assertEquals(null, Ui.next(Activity_UserHome.class).getIntent().getStringExtra("seller_id"));
