@@ -38,10 +38,22 @@ public class MeTest {
 
     /** Signs the phone's user in, starts the app and opens the main screen's Me tab, showing the profile from user_info. */
     static Activity_main meTab(String phone, String nickname) throws Exception {
+        settle();
         Activity_main main = HomeTest.home(phone, nickname);
         main.findViewById(R.id.rb_my).performClick();
         Ui.waitFor(() -> text(main, R.id.tvUserName).equals(nickname));
         return main;
+    }
+
+    /**
+     * Lets the answers still on their way to an earlier screen or test arrive first: the app keeps the
+     * token of every answer, so a late one would sign the next user's screens in as the earlier user.
+     */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            Ui.waitFor(() -> true);
+        }
     }
 
     static State.User user(String phone) {

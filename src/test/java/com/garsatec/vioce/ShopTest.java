@@ -120,10 +120,9 @@ public class ShopTest {
         assertTrue(bag(fan, "102").expires > fanHad + 29L * 24 * 3600 * 1000);
         assertEquals(400, u.diamond_money);
 
-        // the fan sees what was received (once the buyer's requests have all answered: each answer's token is kept)
+        // the fan sees what was received
         Ui.advance(2000);
-        Thread.sleep(500);
-        Ui.waitFor(() -> true);
+        MeTest.settle();
         Session.login("13930000002", "粉丝甲");
         Activity_buy_back fanBack = Robolectric.buildActivity(Activity_buy_back.class).setup().get();
         Activity_buy_sz_list got = open(Activity_buy_sz_list.class, fanBack.findViewById(R.id.ll_commit));
