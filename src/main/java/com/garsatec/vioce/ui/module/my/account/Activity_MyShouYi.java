@@ -228,7 +228,7 @@ public class Activity_MyShouYi extends BaseActivity {
                 break;
             case R.id.tvTX:
                 Intent tixian = new Intent(mContext, Activity_WithDrawal.class);
-                // Opens withdrawal with type "3". No iscredit check is made on this path, unlike
+                // Opens withdrawal with type "3". No real-name check is made on this path, unlike
                 // in Activity_MyIncome.
                 tixian.putExtra("type","3");
                 startActivity(tixian);
