@@ -140,7 +140,7 @@ final class MsgApi {
         return Backend.ok(data);
     }
 
-    /** follow_user_id: follows that user, or unfollows when already following. */
+    /** A fans / following row. */
     private static Map<String, Object> row(State.User u, boolean followed) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", u.id);

@@ -49,6 +49,7 @@ public final class Ui {
                     fail("condition not reached in 30 s");
                 }
                 Thread.sleep(20);
+                advance(20); // the app's clock runs with the wait, so its delayed work comes due
             }
         } catch (AssertionError e) {
             throw e;
