@@ -25,7 +25,7 @@ final class CommonApi {
         mqtt.put("topic_barrage", seed.get("mqtt_topic_barrage").getAsString());
         mqtt.put("GroupId", seed.get("mqtt_group_id").getAsString());
         mqtt.put("AccessKeyId", "");
-        mqtt.put("AccessKeySecret", "");
+        mqtt.put("AccessKeySecret", b.state.mqttSecret);
         mqtt.put("instanceId", "");
         Map<String, Object> agreement = new LinkedHashMap<>();
         agreement.put("user_agreement", b.base + "h5/user_agreement");

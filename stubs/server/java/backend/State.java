@@ -53,6 +53,9 @@ public final class State {
         public final List<String> blacklist = new ArrayList<>();
         public final List<String> followers = new ArrayList<>();
         public boolean freeMic = true;
+        /** Voice room part 1: users kicked out (out_list; they cannot come back), charm by user id. */
+        public final List<String> kicked = new ArrayList<>();
+        public final Map<String, Long> charm = new HashMap<>();
         public long createdAt = System.currentTimeMillis();
     }
 
@@ -66,6 +69,8 @@ public final class State {
     private int nextUserId = 100001;
     /** Port of the MQTT broker the room state is published on (0 until it runs). */
     public int mqttPort;
+    /** The broker's AccessKeySecret handed out in get_common_info (the app signs its MQTT password with it). */
+    public final String mqttSecret = UUID.randomUUID().toString().replace("-", "");
 
     State(Backend backend) {
         this.backend = backend;

@@ -1,0 +1,353 @@
+package com.garsatec.vioce;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.garsatec.vioce.common.manage.MyApplication;
+import com.garsatec.vioce.tools.common.SharedPreferencesTools;
+import com.garsatec.vioce.tools.home.chatroom.ChatRoomTools;
+import com.garsatec.vioce.ui.module.common.Activity5WB;
+import com.garsatec.vioce.ui.module.common.Activity_H5_Click;
+import com.garsatec.vioce.ui.module.common.Activity_main;
+import com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom;
+import com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Create;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import backend.RoomApi;
+import backend.State;
+import io.agora.rtm.ErrorInfo;
+import io.agora.rtm.ResultCallback;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelAttribute;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
+import io.agora.rtm.RtmMessage;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Voice room, part 1: entering, creating, seats, mic, chat, faces, leaving, the bubble, the room's links. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class RoomTest {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final List<Peer> peers = new ArrayList<>();
+
+    @After
+    public void closeAll() {
+        for (ActivityController<?> c : screens)
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        for (Peer p : peers)
+            p.client.release();
+        MyApplication.getThis().closeAgora();
+        MyApplication.getThis().MQTTclose();
+    }
+
+    // ---- the app, driven as a user does -------------------------------------------------------
+
+    /** Signs in and opens the main screen, whose home tab connects the room push channel (MQTT). */
+    private Activity_main home(String phone, String nickname) throws Exception {
+        Session.login(phone, nickname);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ActivityController<Activity_main> c = Robolectric.buildActivity(Activity_main.class).setup();
+        screens.add(c);
+        Ui.waitFor(() -> MyApplication.getThis().mqttRecvDemo != null);
+        return c.get();
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        return c.get();
+    }
+
+    /** The way in of every room card: ChatRoomTools.startChatRoomActivity. */
+    private Activity_ChatRoom enter(Activity_main home, String roomId) {
+        ChatRoomTools.startChatRoomActivity(home, null, roomId);
+        return next(Activity_ChatRoom.class);
+    }
+
+    /** Runs the app (main looper and its clock, so frames too) until the condition holds, at most 10 s. */
+    private static void until(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        Ui.waitFor(() -> {
+            Ui.advance(16);
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("condition not reached in 10 s");
+            return condition.call();
+        });
+    }
+
+    /** A tap, after the pause the app's double-tap guards want. */
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(1100);
+        assertTrue(v.performClick());
+        Ui.waitFor(() -> true);
+    }
+
+    private static void tap(Activity a, int id) throws InterruptedException {
+        tap(a.findViewById(id));
+    }
+
+    private static void popup(String item) throws InterruptedException {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        tap(withText(p.getContentView(), item));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+            return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    private static View seat(Activity_ChatRoom room, int position) {
+        RecyclerView.ViewHolder h = ((RecyclerView) room.findViewById(R.id.mRv)).findViewHolderForAdapterPosition(position);
+        return h.itemView;
+    }
+
+    private static String seatName(Activity_ChatRoom room, int position) {
+        return ((TextView) seat(room, position).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static int drawable(ImageView v) {
+        return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    private static List<String> texts(Activity a) {
+        return Ui.texts(a.getWindow().getDecorView());
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // ---- the server and the other people in the room ------------------------------------------
+
+    private static State state() {
+        return Backend.start().state;
+    }
+
+    private static State.User me() {
+        return state().user(SharedPreferencesTools.getSP(RuntimeEnvironment.getApplication(), "sp_userinfo", "id"));
+    }
+
+    private static State.User someone(String nickname) {
+        State.User u = state().newUser();
+        u.nickname = nickname;
+        u.sex = "2";
+        state().login(u);
+        return u;
+    }
+
+    /** Another user's app calling the server. */
+    private static JsonObject api(State.User u, String path, String... fields) throws Exception {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < fields.length; i += 2)
+            body.addFormDataPart(fields[i], fields[i + 1]);
+        Request req = new Request.Builder().url(Backend.start().base + path).header("authorization", u.token).post(body.build()).build();
+        try (okhttp3.Response res = new OkHttpClient().newCall(req).execute()) {
+            return new JsonParser().parse(res.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Another user's room chat client on the room's RTM channel. */
+    private Peer peer(State.User u, State.Room r) {
+        Peer p = new Peer(u.id, "room_" + r.id);
+        peers.add(p);
+        until(() -> p.joined);
+        return p;
+    }
+
+    static final class Peer implements RtmChannelListener {
+        final RtmClient client;
+        final RtmChannel channel;
+        final List<String> got = Collections.synchronizedList(new ArrayList<>());
+        final List<String> joins = Collections.synchronizedList(new ArrayList<>());
+        final List<String> leaves = Collections.synchronizedList(new ArrayList<>());
+        volatile boolean joined;
+
+        Peer(String userId, String channelName) {
+            client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", new RtmClientListener() {
+                public void onConnectionStateChanged(int state, int reason) {
+                }
+
+                public void onMessageReceived(RtmMessage m, String peerId) {
+                }
+
+                public void onTokenExpired() {
+                }
+            });
+            channel = client.createChannel(channelName, this);
+            client.login("", userId, done(() -> channel.join(done(() -> joined = true))));
+        }
+
+        private static ResultCallback<Void> done(Runnable r) {
+            return new ResultCallback<Void>() {
+                public void onSuccess(Void v) {
+                    r.run();
+                }
+
+                public void onFailure(ErrorInfo e) {
+                }
+            };
+        }
+
+        void send(String json) {
+            RtmMessage m = client.createMessage();
+            m.setText(json);
+            channel.sendMessage(m, null);
+        }
+
+        public void onMessageReceived(RtmMessage m, RtmChannelMember from) {
+            got.add(m.getText());
+        }
+
+        public void onMemberJoined(RtmChannelMember m) {
+            joins.add(m.getUserId());
+        }
+
+        public void onMemberLeft(RtmChannelMember m) {
+            leaves.add(m.getUserId());
+        }
+
+        public void onMemberCountUpdated(int count) {
+        }
+
+        public void onAttributesUpdated(List<RtmChannelAttribute> list) {
+        }
+    }
+
+    // ---- the jobs -----------------------------------------------------------------------------
+
+    @Test
+    public void enterARoomFromAHomeCard() throws Exception {
+        Activity_main home = home("13800005001", "阿进");
+        State.Room r = state().rooms.get(0);
+        ChatRoomTools.startChatRoomActivity(home, null, r.id);
+        assertTrue("loading shows while joining", Ui.dialog().isShowing());
+        Activity_ChatRoom room = next(Activity_ChatRoom.class);
+        assertFalse(Ui.dialog().isShowing());
+        assertTrue(r.members.contains(me().id));
+        List<String> shown = texts(room);
+        assertTrue(shown.toString(), shown.contains(r.name));
+        assertTrue(shown.contains("ID：" + r.number));
+        assertTrue(shown.contains("在线 " + r.members.size() + "人"));
+        assertEquals(9, ((RecyclerView) room.findViewById(R.id.mRv)).getAdapter().getItemCount());
+        Ui.advance(2100); // the join line after 1 s, the room's notice after 2 s
+        until(() -> texts(room).contains(r.notice) && texts(room).contains("阿进"));
+        Ui.screenshot(room, null, "room_entered");
+    }
+
+    @Test
+    public void aLockedRoomWantsItsPasswordAndNoRealNameNoOwnRoom() throws Exception {
+        Activity_main home = home("13800005002", "阿锁");
+        State.Room r = state().newRoom(someone("锁房主"), "加密房", "2");
+        r.password = "246810";
+        ChatRoomTools.startChatRoomActivity(home, null, r.id);
+        until(() -> Ui.dialog() != null && Ui.dialog().findViewById(R.id.et_context) != null);
+        Dialog ask = Ui.dialog();
+        Ui.screenshot(home, ask, "room_password");
+        ((EditText) ask.findViewById(R.id.et_context)).setText("111111");
+        tap(ask.findViewById(R.id.tvTrue));
+        until(() -> "密码错误".equals(toast()) && Ui.dialog() != ask && Ui.dialog().isShowing());
+        assertFalse(r.members.contains(me().id));
+        ((EditText) Ui.dialog().findViewById(R.id.et_context)).setText("246810");
+        tap(Ui.dialog().findViewById(R.id.tvTrue));
+        Activity_ChatRoom room = next(Activity_ChatRoom.class);
+        assertTrue(texts(room).contains("加密房"));
+        assertTrue(r.members.contains(me().id));
+
+        // "my room" (id -1) without a room of one's own and without the real-name check
+        ChatRoomTools.startChatRoomActivity(home, null, "-1");
+        until(() -> "请先进行实名认证".equals(toast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void createARoom() throws Exception {
+        Activity_main home = home("13800005003", "阿创");
+        me().is_real = "1"; // real-name verification itself is the settings screens' job
+        ChatRoomTools.startChatRoomActivity(home, null, "-1"); // no room of one's own yet: 4101
+        Activity_ChatRoom_Create create = next(Activity_ChatRoom_Create.class);
+        EditText name = create.findViewById(R.id.et_roomName);
+        name.setText("派对\ud83d\ude00");
+        assertEquals("", name.getText().toString());
+        assertEquals("昵称不可以输入表情", toast());
+        name.setText("阿创的深夜电台就是这个名字太长");
+        name.append("了");
+        assertEquals(15, name.length());
+        name.setText("阿创的电台");
+        ((EditText) create.findViewById(R.id.etGongGao)).setText("欢迎来聊天");
+        Ui.screenshot(create, null, "room_create");
+        tap(create, R.id.ll_commit);
+        Activity_ChatRoom room = next(Activity_ChatRoom.class);
+        assertEquals("创建成功", toast());
+        assertTrue(create.isFinishing());
+        assertTrue(texts(room).contains("阿创的电台"));
+        State.Room mine = state().room(room.RoomInfo.data.mq_info.data.room_info.room_id);
+        assertEquals(me(), mine.owner);
+        assertEquals("欢迎来聊天", mine.notice);
+
+        // without the real-name check the server answers 4100 and the app starts the verification,
+        // which first asks for the camera and storage (the in-app pages open this screen too)
+        home("13800005013", "阿未");
+        Activity_ChatRoom_Create second = Robolectric.buildActivity(Activity_ChatRoom_Create.class).setup().get();
+        ((EditText) second.findViewById(R.id.et_roomName)).setText("第二个房间");
+        tap(second, R.id.ll_commit);
+        until(() -> shadowOf(second).getLastRequestedPermission() != null);
+        assertEquals(0, state().rooms.stream().filter(x -> x.owner == me()).count());
+    }
+}
