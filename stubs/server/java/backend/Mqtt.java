@@ -12,6 +12,8 @@ import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -23,9 +25,13 @@ public final class Mqtt {
 
     /** Starts the broker on a free loopback port and returns the port. */
     static synchronized int start() throws IOException {
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort(); // the broker reports its port only once bound, so it gets a known one
+        }
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");
-        p.setProperty("port", "0");
+        p.setProperty("port", String.valueOf(port));
         p.setProperty("websocket_port", "disabled");
         p.setProperty("persistence_enabled", "false");
         p.setProperty("allow_anonymous", "true");
@@ -33,7 +39,7 @@ public final class Mqtt {
         p.setProperty("netty.mqtt.message_size", "262144");
         server = new Server();
         server.startServer(new MemoryConfig(p));
-        return server.getPort();
+        return port;
     }
 
     public static synchronized void publish(String topic, String json) {

@@ -60,6 +60,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -349,5 +350,116 @@ public class RoomTest {
         tap(second, R.id.ll_commit);
         until(() -> shadowOf(second).getLastRequestedPermission() != null);
         assertEquals(0, state().rooms.stream().filter(x -> x.owner == me()).count());
+    }
+
+    @Test
+    public void aVisitorTakesASeatLeavesItAndTakesTheBossSeat() throws Exception {
+        Activity_main home = home("13800005004", "阿麦");
+        State.User owner = someone("麦房主");
+        State.Room r = state().newRoom(owner, "上麦房", "1");
+        Activity_ChatRoom room = enter(home, r.id);
+        until(() -> seat(room, 4) != null);
+        tap(seat(room, 4).findViewById(R.id.im_loge)); // an empty seat: up_mic
+        until(() -> "阿麦".equals(seatName(room, 4))); // drawn from the server's push (MQTT)
+        assertEquals(me().id, r.seats[4]);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.imMai).getVisibility());
+        Ui.screenshot(room, null, "room_seated");
+        tap(room, R.id.imLaoBan); // seated: the boss button takes one off the seat (down_mic)
+        until(() -> "".equals(seatName(room, 4)));
+        assertNull(r.seats[4]);
+        tap(room, R.id.imLaoBan); // not seated: the boss seat (up_mic 8)
+        until(() -> "阿麦".equals(seatName(room, 8)));
+        assertTrue(room.userIsBoss);
+
+        // the host seat and locked seats are not a visitor's
+        tap(seat(room, 0).findViewById(R.id.im_loge));
+        assertEquals("暂无权限", toast());
+        api(owner, "api/v1/join_room", "room_id", r.id);
+        assertEquals("2000", api(owner, "api/v1/lock_mic", "room_id", r.id, "position", "2", "lock_type", "2").get("code").getAsString());
+        until(() -> drawable(seat(room, 2).findViewById(R.id.im_loge)) == R.drawable.chatroom_lock);
+        tap(seat(room, 2).findViewById(R.id.im_loge));
+        until(() -> "该麦位已被锁定".equals(toast()));
+        assertNull(r.seats[2]);
+    }
+
+    @Test
+    public void theOwnerLocksUnlocksAndHoldsSomeoneToASeat() throws Exception {
+        Activity_main home = home("13800005005", "阿主");
+        State.Room r = state().newRoom(me(), "阿主的房间", "1");
+        State.User guest = someone("小客");
+        Activity_ChatRoom room = enter(home, r.id);
+        api(guest, "api/v1/join_room", "room_id", r.id);
+        until(() -> seat(room, 2) != null);
+        tap(seat(room, 2).findViewById(R.id.im_loge));
+        popup("锁麦");
+        until(() -> drawable(seat(room, 2).findViewById(R.id.im_loge)) == R.drawable.chatroom_lock);
+        assertTrue(r.lockedSeats[2]);
+        assertEquals("4023", api(guest, "api/v1/up_mic", "room_id", r.id, "position", "2").get("code").getAsString());
+        tap(seat(room, 2).findViewById(R.id.im_loge));
+        popup("解锁");
+        until(() -> drawable(seat(room, 2).findViewById(R.id.im_loge)) == R.drawable.chatroom_add);
+        assertFalse(r.lockedSeats[2]);
+
+        tap(seat(room, 3).findViewById(R.id.im_loge));
+        popup("抱TA上麦"); // the online list, where a tap holds that user to the seat
+        RecyclerView online = room.findViewById(R.id.mRvOnline);
+        until(() -> online.getChildCount() == 2 && texts(room).contains("在线人数（2）"));
+        Ui.screenshot(room, null, "room_online_hold");
+        View row = null;
+        for (int i = 0; i < online.getChildCount(); i++)
+            if (withText(online.getChildAt(i), "小客") != null)
+                row = online.getChildAt(i);
+        tap(row);
+        until(() -> "小客".equals(seatName(room, 3)));
+        assertEquals(guest.id, r.seats[3]);
+    }
+
+    @Test
+    public void ownMicListeningVolumeAndTheGag() throws Exception {
+        Activity_main home = home("13800005006", "阿声");
+        State.Room r = state().newRoom(someone("声房主"), "声音房", "1");
+        Activity_ChatRoom room = enter(home, r.id);
+        until(() -> seat(room, 1) != null);
+        tap(seat(room, 1).findViewById(R.id.im_loge));
+        until(() -> "阿声".equals(seatName(room, 1)));
+        View ring = seat(room, 1).findViewById(R.id.im_lvse);
+        ImageView mic = room.findViewById(R.id.imMai);
+        tap(mic); // on: the voice engine now sends, and its volume reports light the own seat's ring
+        until(() -> ring.getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.chatroom_mai, shadowOf(mic.getBackground()).getCreatedFromResId());
+        Ui.screenshot(room, null, "room_speaking");
+        tap(mic); // off
+        until(() -> ring.getVisibility() != View.VISIBLE);
+        assertEquals(R.drawable.chatroom_mai_no, shadowOf(mic.getBackground()).getCreatedFromResId());
+        Ui.advance(3000);
+        assertNotEquals(View.VISIBLE, ring.getVisibility());
+
+        tap(mic);
+        until(() -> ring.getVisibility() == View.VISIBLE);
+        r.muted.add(me().id); // an admin's gag, pushed by the server
+        RoomApi.publish(r);
+        until(() -> shadowOf(mic.getBackground()).getCreatedFromResId() == R.drawable.chatroom_mai_no && ring.getVisibility() != View.VISIBLE);
+        tap(mic);
+        assertEquals("您已被管理员禁言", toast());
+        assertEquals(R.drawable.chatroom_mai_no, shadowOf(mic.getBackground()).getCreatedFromResId());
+
+        tap(room, R.id.imVolume);
+        View bar = room.findViewById(R.id.verticalSeekBar);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.rlVolume).getVisibility());
+        slide(bar, bar.getHeight()); // to the bottom: everyone else muted
+        assertEquals("0", SharedPreferencesTools.getSignSP(room, "chatroomvolume"));
+        assertEquals(R.drawable.chatroom_volume_no, shadowOf(room.findViewById(R.id.imVolume).getBackground()).getCreatedFromResId());
+        slide(bar, 0);
+        assertEquals("100", SharedPreferencesTools.getSignSP(room, "chatroomvolume"));
+        assertEquals(R.drawable.chatroom_volume, shadowOf(room.findViewById(R.id.imVolume).getBackground()).getCreatedFromResId());
+        tap(room, R.id.imVolumeClose);
+        assertEquals(View.GONE, room.findViewById(R.id.rlVolume).getVisibility());
+    }
+
+    private static void slide(View bar, float y) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
     }
 }
