@@ -462,4 +462,109 @@ public class RoomTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
     }
+
+    private static String line(State.User from, String text) {
+        return "{\"type\":\"1\",\"text\":\"" + text + "\",\"user\":{\"user_id\":\"" + from.id + "\",\"nickname\":\"" + from.nickname + "\"}}";
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (withText(list.getChildAt(i), text) != null)
+                return list.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void roomChatReachesTheOthersAndTheirLinesShow() throws Exception {
+        Activity_main home = home("13800005007", "阿聊");
+        State.Room r = state().newRoom(someone("聊房主"), "聊天房", "1");
+        State.User friend = someone("小伙伴");
+        api(friend, "api/v1/join_room", "room_id", r.id);
+        Activity_ChatRoom room = enter(home, r.id);
+        Peer p = peer(friend, r);
+        RecyclerView lines = room.findViewById(R.id.msgRv);
+
+        tap(room, R.id.imMsg);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.rlInput).getVisibility());
+        EditText input = room.findViewById(R.id.etInput);
+        input.setText("大家好");
+        tap(room, R.id.btSendMSg);
+        until(() -> row(lines, "大家好") != null);
+        assertEquals("", input.getText().toString());
+        until(() -> p.got.stream().anyMatch(j -> j.contains("大家好")));
+        JsonObject sent = new JsonParser().parse(p.got.stream().filter(j -> j.contains("大家好")).findFirst().get()).getAsJsonObject();
+        assertEquals("1", sent.get("type").getAsString());
+        assertEquals("大家好", sent.get("text").getAsString());
+        assertEquals(me().id, sent.getAsJsonObject("user").get("user_id").getAsString());
+
+        p.send(line(friend, "你好呀"));
+        until(() -> row(lines, "你好呀") != null);
+        Ui.screenshot(room, null, "room_chat");
+
+        for (int i = 1; i <= 15; i++)
+            p.send(line(friend, "第" + i + "句"));
+        until(() -> row(lines, "第15句") != null); // at the bottom the list follows the new lines
+        lines.scrollToPosition(0);
+        until(() -> row(lines, "你好呀") != null);
+        p.send(line(friend, "还在吗"));
+        until(() -> room.findViewById(R.id.imHaveMsg).getVisibility() == View.VISIBLE); // scrolled up: the hint
+        assertNull(row(lines, "还在吗"));
+        tap(room, R.id.imHaveMsg);
+        until(() -> row(lines, "还在吗") != null);
+        assertEquals(View.GONE, room.findViewById(R.id.imHaveMsg).getVisibility());
+
+        tap(row(lines, "还在吗")); // a line opens its speaker's card
+        until(() -> room.findViewById(R.id.rlUserPop).getVisibility() == View.VISIBLE);
+        assertEquals("小伙伴", ((TextView) room.findViewById(R.id.tvUserPopName)).getText().toString());
+        assertEquals("ID：" + friend.account, ((TextView) room.findViewById(R.id.tvUserPopId)).getText().toString());
+        Ui.screenshot(room, null, "room_user_card");
+    }
+
+    private static int background(View v) {
+        return v.getBackground() == null ? 0 : shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void facesDiceAndMicOrderPlayOnTheSeats() throws Exception {
+        Activity_main home = home("13800005009", "阿表");
+        State.Room r = state().newRoom(someone("表情房主"), "表情房", "1");
+        State.User friend = someone("骰友");
+        api(friend, "api/v1/join_room", "room_id", r.id);
+        api(friend, "api/v1/up_mic", "room_id", r.id, "position", "6");
+        Activity_ChatRoom room = enter(home, r.id);
+        Peer p = peer(friend, r);
+        until(() -> seat(room, 5) != null && "骰友".equals(seatName(room, 6)));
+        tap(seat(room, 5).findViewById(R.id.im_loge));
+        until(() -> "阿表".equals(seatName(room, 5)));
+
+        tap(room.findViewById(R.id.rlBottom).findViewById(R.id.imFace)); // get_face, then the 5-column face grid
+        View panel = room.findViewById(R.id.rlFaceRoot);
+        RecyclerView grid = panel.findViewById(R.id.mRv);
+        until(() -> panel.getVisibility() == View.VISIBLE && grid.getChildCount() == 15);
+        Ui.screenshot(room, null, "room_faces");
+        tap(row(grid, "骰子"));
+        until(() -> p.got.stream().anyMatch(j -> j.contains("\"type\":\"4\"")));
+        JsonObject dice = new JsonParser().parse(p.got.stream().filter(j -> j.contains("\"type\":\"4\"")).findFirst().get()).getAsJsonObject();
+        assertEquals("15", dice.getAsJsonObject("face").get("id").getAsString());
+        int n = Integer.parseInt(dice.getAsJsonObject("face").get("randomNum").getAsString());
+        assertTrue(n >= 1 && n <= 6);
+        View mark = seat(room, 5).findViewById(R.id.imFace);
+        assertEquals(View.VISIBLE, mark.getVisibility()); // the dice rolls on the own seat ...
+        int[] results = {R.drawable.shaizi_select_1, R.drawable.shaizi_select_2, R.drawable.shaizi_select_3,
+                R.drawable.shaizi_select_4, R.drawable.shaizi_select_5, R.drawable.shaizi_select_6};
+        Ui.advance(2100);
+        assertEquals(results[n - 1], background(mark)); // ... and its result stays 2 s
+        Ui.advance(2100);
+        assertNotEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(texts(room).contains("获得骰子"));
+
+        // the friend's mic order (bomb, 0-8) plays on the friend's seat
+        p.send("{\"type\":\"4\",\"text\":\"表情消息\",\"user\":{\"user_id\":\"" + friend.id + "\",\"nickname\":\"骰友\"},"
+                + "\"face\":{\"id\":\"14\",\"name\":\"麦序\",\"icon\":\"\",\"randomNum\":\"7\"}}");
+        View theirs = seat(room, 6).findViewById(R.id.imFace);
+        until(() -> theirs.getVisibility() == View.VISIBLE);
+        Ui.advance(2100);
+        assertEquals(R.drawable.zhadan_select_7, background(theirs));
+        assertTrue(texts(room).contains("获得麦序"));
+    }
 }
