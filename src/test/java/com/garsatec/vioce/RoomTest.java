@@ -567,4 +567,62 @@ public class RoomTest {
         assertEquals(R.drawable.zhadan_select_7, background(theirs));
         assertTrue(texts(room).contains("获得麦序"));
     }
+
+    @Test
+    public void leaveTheRoomThenGetKickedOut() throws Exception {
+        Activity_main home = home("13800005010", "阿走");
+        State.User owner = someone("踢房主");
+        State.Room r = state().newRoom(owner, "离开房", "1");
+        State.User friend = someone("旁观者");
+        api(owner, "api/v1/join_room", "room_id", r.id);
+        api(friend, "api/v1/join_room", "room_id", r.id);
+        Activity_ChatRoom room = enter(home, r.id);
+        Peer p = peer(friend, r);
+        until(() -> p.got.size() > 0); // the own join line reached the room
+        tap(room, R.id.imSet);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.rlSeting).getVisibility());
+        Ui.screenshot(room, null, "room_settings");
+        tap(room, R.id.rlSetTC); // 退出: out_room, then the voice and the room chat are left
+        until(room::isFinishing);
+        assertFalse(r.members.contains(me().id));
+        assertNull(MyApplication.getThis().getAgora());
+        until(() -> p.leaves.contains(me().id));
+
+        Thread.sleep(1100);
+        Activity_ChatRoom again = enter(home, r.id);
+        assertEquals("2000", api(owner, "api/v1/kick_room", "room_id", r.id, "member_id", me().id).get("code").getAsString());
+        until(() -> "您已经被移除房间了".equals(toast()) && again.isFinishing()); // out_list, pushed over MQTT
+        assertFalse(r.members.contains(me().id));
+        Thread.sleep(1100);
+        ChatRoomTools.startChatRoomActivity(home, null, r.id);
+        until(() -> "你已被移出该房间".equals(toast()));
+    }
+
+    @Test
+    public void reconnectsWhenTheNetworkReturnsOrOnRequest() throws Exception {
+        Activity_main home = home("13800005011", "阿连");
+        State.Room r = state().newRoom(someone("连房主"), "重连房", "1");
+        State.User friend = someone("等候者");
+        api(friend, "api/v1/join_room", "room_id", r.id);
+        Activity_ChatRoom room = enter(home, r.id);
+        Peer p = peer(friend, r);
+        ConnectivityManager cm = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> "网络断开了，请检查网络".equals(toast()));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> p.leaves.contains(me().id) && p.joins.contains(me().id)); // the room chat logged in again
+        assertNotNull(MyApplication.getThis().getAgora());
+        Ui.advance(3100);
+        assertEquals(View.GONE, room.findViewById(R.id.llXinLingStatus).getVisibility());
+
+        p.joins.clear();
+        tap(room, R.id.btRectConnectXinLing); // 重新连接
+        until(() -> p.joins.contains(me().id));
+        ((EditText) room.findViewById(R.id.etInput)).setText("我回来了");
+        tap(room, R.id.btSendMSg);
+        until(() -> p.got.stream().anyMatch(j -> j.contains("我回来了")));
+    }
 }
