@@ -108,6 +108,15 @@ public class RoomTest {
         return c.get();
     }
 
+    /** A screen that finished itself goes away as on a device (paused, stopped, destroyed). */
+    private void closed(Activity a) {
+        assertTrue(a.isFinishing());
+        for (ActivityController<?> c : screens)
+            if (c.get() == a)
+                c.pause().stop().destroy();
+        Ui.waitFor(() -> true);
+    }
+
     /** The way in of every room card: ChatRoomTools.startChatRoomActivity. */
     private Activity_ChatRoom enter(Activity_main home, String roomId) {
         ChatRoomTools.startChatRoomActivity(home, null, roomId);
@@ -125,9 +134,12 @@ public class RoomTest {
         });
     }
 
-    /** A tap, after the pause the app's double-tap guards want. */
+    private static long lastTap;
+
+    /** A tap, at least the second the app's double-tap guards want after the last one. */
     private static void tap(View v) throws InterruptedException {
-        Thread.sleep(1100);
+        Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
         assertTrue(v.performClick());
         Ui.waitFor(() -> true);
     }
@@ -287,6 +299,7 @@ public class RoomTest {
         assertTrue(shown.contains("ID：" + r.number));
         assertTrue(shown.contains("在线 " + r.members.size() + "人"));
         assertEquals(9, ((RecyclerView) room.findViewById(R.id.mRv)).getAdapter().getItemCount());
+        assertEquals(View.GONE, room.findViewById(R.id.tvMingXi).getVisibility()); // managers' links
         Ui.advance(2100); // the join line after 1 s, the room's notice after 2 s
         until(() -> texts(room).contains(r.notice) && texts(room).contains("阿进"));
         Ui.screenshot(room, null, "room_entered");
@@ -336,7 +349,7 @@ public class RoomTest {
         tap(create, R.id.ll_commit);
         Activity_ChatRoom room = next(Activity_ChatRoom.class);
         assertEquals("创建成功", toast());
-        assertTrue(create.isFinishing());
+        closed(create);
         assertTrue(texts(room).contains("阿创的电台"));
         State.Room mine = state().room(room.RoomInfo.data.mq_info.data.room_info.room_id);
         assertEquals(me(), mine.owner);
@@ -481,6 +494,7 @@ public class RoomTest {
         State.User friend = someone("小伙伴");
         api(friend, "api/v1/join_room", "room_id", r.id);
         Activity_ChatRoom room = enter(home, r.id);
+        Ui.advance(2100); // the own join line and the notice are in
         Peer p = peer(friend, r);
         RecyclerView lines = room.findViewById(R.id.msgRv);
 
@@ -584,16 +598,17 @@ public class RoomTest {
         Ui.screenshot(room, null, "room_settings");
         tap(room, R.id.rlSetTC); // 退出: out_room, then the voice and the room chat are left
         until(room::isFinishing);
+        closed(room);
         assertFalse(r.members.contains(me().id));
         assertNull(MyApplication.getThis().getAgora());
         until(() -> p.leaves.contains(me().id));
 
-        Thread.sleep(1100);
         Activity_ChatRoom again = enter(home, r.id);
         assertEquals("2000", api(owner, "api/v1/kick_room", "room_id", r.id, "member_id", me().id).get("code").getAsString());
         until(() -> "您已经被移除房间了".equals(toast()) && again.isFinishing()); // out_list, pushed over MQTT
+        closed(again);
         assertFalse(r.members.contains(me().id));
-        Thread.sleep(1100);
+
         ChatRoomTools.startChatRoomActivity(home, null, r.id);
         until(() -> "你已被移出该房间".equals(toast()));
     }
@@ -624,5 +639,91 @@ public class RoomTest {
         ((EditText) room.findViewById(R.id.etInput)).setText("我回来了");
         tap(room, R.id.btSendMSg);
         until(() -> p.got.stream().anyMatch(j -> j.contains("我回来了")));
+    }
+
+    @Test
+    public void minimiseToTheBubbleRestoreAndCloseIt() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity_main home = home("13800005012", "阿泡");
+        State.Room r = state().newRoom(someone("泡房主"), "气泡房", "1");
+        State.User friend = someone("泡泡友");
+        api(friend, "api/v1/join_room", "room_id", r.id);
+        Activity_ChatRoom room = enter(home, r.id);
+        Peer p = peer(friend, r);
+        ((EditText) room.findViewById(R.id.etInput)).setText("先说一句");
+        tap(room, R.id.btSendMSg);
+
+        // the room screen in the background: a notification leads back to it
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        screen.pause().stop();
+        NotificationManager nm = (NotificationManager) room.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals("气泡房", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString());
+        screen.start().resume();
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+
+        tap(room, R.id.rlBack); // minimise
+        closed(room);
+        View bubble = MyApplication.getThis().getChatRoomFloatView();
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertTrue(Ui.texts(bubble).contains("气泡房"));
+        assertTrue(r.members.contains(me().id));
+
+        tap(((android.view.ViewGroup) bubble).getChildAt(0)); // restore: joins again, keeping the voice and the lines
+        Activity_ChatRoom back = next(Activity_ChatRoom.class);
+        assertTrue(back.RoomInfo.isFloatView);
+        until(() -> row(back.findViewById(R.id.msgRv), "先说一句") != null);
+        assertNotEquals(View.VISIBLE, bubble.getVisibility());
+
+        tap(back, R.id.rlBack);
+        closed(back);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        p.leaves.clear();
+        tap(bubble.findViewById(R.id.rlClose)); // close: out_room, the voice and the room chat end
+        until(() -> MyApplication.getThis().getChatRoomFloatView() == null);
+        assertFalse(r.members.contains(me().id));
+        assertNull(MyApplication.getThis().getAgora());
+        until(() -> p.leaves.contains(me().id));
+        assertFalse(MyApplication.getThis().xingLinStatus);
+    }
+
+    private static Intent started() {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void roomRulesLinksGameAndPrivateMessages() throws Exception {
+        Activity_main home = home("13800005014", "阿链");
+        State.Room r = state().newRoom(me(), "链接房", "1"); // the owner manages the room: its links show
+        r.note = "每人每轮说一句";
+        Activity_ChatRoom room = enter(home, r.id);
+        String base = Backend.start().base;
+
+        tap(room, R.id.tvGongGao);
+        Dialog rules = Ui.dialog();
+        assertTrue(rules.isShowing());
+        assertTrue(Ui.texts(rules.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("玩法", "每人每轮说一句")));
+        rules.dismiss();
+
+        tap(room, R.id.tvMingXi);
+        Intent finance = started();
+        assertEquals(Activity_H5_Click.class.getName(), finance.getComponent().getClassName());
+        assertEquals(base + "h5/finance", finance.getStringExtra("Url"));
+        assertEquals(r.id, finance.getStringExtra("room_id"));
+        tap(room, R.id.tvZhuBoGuanLi);
+        assertEquals(base + "h5/guild", started().getStringExtra("Url"));
+
+        tap(room, R.id.imSmallGame);
+        Intent game = started();
+        assertEquals(Activity5WB.class.getName(), game.getComponent().getClassName());
+        assertEquals(base + "h5/room_game", game.getStringExtra("url"));
+
+        tap(room, R.id.imChat); // the private conversations, over the room
+        View chats = room.findViewById(R.id.rlChatRoot);
+        until(() -> chats.getVisibility() == View.VISIBLE && room.getSupportFragmentManager().findFragmentById(R.id.flMsg) != null);
+        Ui.screenshot(room, null, "room_private_messages");
+        tap(chats); // a tap above the list closes it
+        assertEquals(View.INVISIBLE, chats.getVisibility());
     }
 }

@@ -16,7 +16,6 @@ import com.garsatec.vioce.tools.common.LogUtil;
 import com.garsatec.vioce.tools.common.SharedPreferencesTools;
 import com.garsatec.vioce.tools.common.biz.MqttRecvDemo;
 import com.garsatec.vioce.tools.common.biz.MsgAgoraBiz;
-import com.garsatec.vioce.tools.common.biz.XingLinBiz;
 import com.garsatec.vioce.tools.common.push.PushTools;
 import com.garsatec.vioce.tools.common.time.TimeCount;
 import com.garsatec.vioce.tools.home.agora.AgoraTools;
@@ -58,7 +57,7 @@ public class MyApplication extends TinkerApplication {
     public BitmapLruCache bitmapLruCache;
 
     public CreateRtcEngineTools createRtcEngineTools;
-    private XingLinBiz xingLinBiz;
+    private MsgAgoraBiz xingLinBiz;
     private MsgAgoraBiz msgAgoraBiz;
     private RtcEngine mRtcEngine;
     private RtmClient mRtmClient;
@@ -307,7 +306,7 @@ public class MyApplication extends TinkerApplication {
         return chatRoomFloatView;
     }
 
-    public MsgAgoraBiz startM_agoraAPI(String uid, String name) {
+    public MsgAgoraBiz startM_agoraAPI(String channelName, String rtmToken) {
         // An existing RTM client is logged out and released before a new one is created.
         closeM_agoraAPI();
         try {
@@ -335,7 +334,7 @@ public class MyApplication extends TinkerApplication {
             throw new RuntimeException("You need to check the RTM init process.");
         }
 
-        msgAgoraBiz = new MsgAgoraBiz(this, mRtmClient, uid, name);
+        msgAgoraBiz = new MsgAgoraBiz(this, mRtmClient, channelName, rtmToken);
         return msgAgoraBiz;
     }
 

@@ -55,10 +55,6 @@ public class MsgAgoraBiz {
         }
     };
 
-    /**
-     * MyApplication.startM_agoraAPI names the last two (uid, name); its caller passes the channel
-     * name and the RTM token.
-     */
     public MsgAgoraBiz(MyApplication application, RtmClient rtmClient, String channelName, String rtmToken) {
         this.application = application;
         mRtmClient = rtmClient;

@@ -403,11 +403,11 @@ public class ChatRoomModle {
     }
 
     /**
-     * Skips the user popup when gender is null, empty or "0".
+     * Skips the user popup when userId is null, empty or "0".
      */
-    public void showDialogView(String gender, String userId) {
-        if (gender != null && !gender.equals("") && !gender.equals("0")) {
-            activity.userPop.sendHttp(gender,userId);
+    public void showDialogView(String userId, String isRobot) {
+        if (userId != null && !userId.equals("") && !userId.equals("0")) {
+            activity.userPop.sendHttp(userId,isRobot);
         }
     }
 

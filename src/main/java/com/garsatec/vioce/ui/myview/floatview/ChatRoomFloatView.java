@@ -236,6 +236,7 @@ public class ChatRoomFloatView extends FrameLayout implements View.OnTouchListen
                             if (resp.getCode().equals("2000")) {
                                 //关闭当前房间
                                 ((MyApplication) mContext.getApplicationContext()).closeAgora();
+                                ((MyApplication) mContext.getApplicationContext()).getXingLinBiz().leaveRoom();
                                 EventBusUtil.sendEvent(new Event(1048707));
                             }
                         }
