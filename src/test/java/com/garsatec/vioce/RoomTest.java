@@ -79,8 +79,7 @@ public class RoomTest {
         for (ActivityController<?> c : screens)
             try {
                 c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
+            } catch (RuntimeException ignored) { }
         for (Peer p : peers)
             p.client.release();
         MyApplication.getThis().closeAgora();
@@ -216,9 +215,9 @@ public class RoomTest {
         }
     }
 
-    /** Another user's room chat client on the room's RTM channel. */
-    private Peer peer(State.User u, State.Room r) {
-        Peer p = new Peer(u.id, "room_" + r.id);
+    /** Another user's room chat client on the room's RTM channel (the one join_room named). */
+    private Peer peer(State.User u, Activity_ChatRoom room) {
+        Peer p = new Peer(u.id, room.RoomInfo.data.sw_info.channel_name);
         peers.add(p);
         until(() -> p.joined);
         return p;
@@ -234,14 +233,9 @@ public class RoomTest {
 
         Peer(String userId, String channelName) {
             client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", new RtmClientListener() {
-                public void onConnectionStateChanged(int state, int reason) {
-                }
-
-                public void onMessageReceived(RtmMessage m, String peerId) {
-                }
-
-                public void onTokenExpired() {
-                }
+                public void onConnectionStateChanged(int state, int reason) { }
+                public void onMessageReceived(RtmMessage m, String peerId) { }
+                public void onTokenExpired() { }
             });
             channel = client.createChannel(channelName, this);
             client.login("", userId, done(() -> channel.join(done(() -> joined = true))));
@@ -253,8 +247,7 @@ public class RoomTest {
                     r.run();
                 }
 
-                public void onFailure(ErrorInfo e) {
-                }
+                public void onFailure(ErrorInfo e) { }
             };
         }
 
@@ -276,11 +269,8 @@ public class RoomTest {
             leaves.add(m.getUserId());
         }
 
-        public void onMemberCountUpdated(int count) {
-        }
-
-        public void onAttributesUpdated(List<RtmChannelAttribute> list) {
-        }
+        public void onMemberCountUpdated(int count) { }
+        public void onAttributesUpdated(List<RtmChannelAttribute> list) { }
     }
 
     // ---- the jobs -----------------------------------------------------------------------------
@@ -495,7 +485,7 @@ public class RoomTest {
         api(friend, "api/v1/join_room", "room_id", r.id);
         Activity_ChatRoom room = enter(home, r.id);
         Ui.advance(2100); // the own join line and the notice are in
-        Peer p = peer(friend, r);
+        Peer p = peer(friend, room);
         RecyclerView lines = room.findViewById(R.id.msgRv);
 
         tap(room, R.id.imMsg);
@@ -546,7 +536,7 @@ public class RoomTest {
         api(friend, "api/v1/join_room", "room_id", r.id);
         api(friend, "api/v1/up_mic", "room_id", r.id, "position", "6");
         Activity_ChatRoom room = enter(home, r.id);
-        Peer p = peer(friend, r);
+        Peer p = peer(friend, room);
         until(() -> seat(room, 5) != null && "骰友".equals(seatName(room, 6)));
         tap(seat(room, 5).findViewById(R.id.im_loge));
         until(() -> "阿表".equals(seatName(room, 5)));
@@ -591,7 +581,7 @@ public class RoomTest {
         api(owner, "api/v1/join_room", "room_id", r.id);
         api(friend, "api/v1/join_room", "room_id", r.id);
         Activity_ChatRoom room = enter(home, r.id);
-        Peer p = peer(friend, r);
+        Peer p = peer(friend, room);
         until(() -> p.got.size() > 0); // the own join line reached the room
         tap(room, R.id.imSet);
         assertEquals(View.VISIBLE, room.findViewById(R.id.rlSeting).getVisibility());
@@ -620,7 +610,7 @@ public class RoomTest {
         State.User friend = someone("等候者");
         api(friend, "api/v1/join_room", "room_id", r.id);
         Activity_ChatRoom room = enter(home, r.id);
-        Peer p = peer(friend, r);
+        Peer p = peer(friend, room);
         ConnectivityManager cm = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -649,7 +639,7 @@ public class RoomTest {
         State.User friend = someone("泡泡友");
         api(friend, "api/v1/join_room", "room_id", r.id);
         Activity_ChatRoom room = enter(home, r.id);
-        Peer p = peer(friend, r);
+        Peer p = peer(friend, room);
         ((EditText) room.findViewById(R.id.etInput)).setText("先说一句");
         tap(room, R.id.btSendMSg);
 
