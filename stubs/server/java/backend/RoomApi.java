@@ -52,10 +52,7 @@ public final class RoomApi {
 
     /** Pushes the room's state to its topic. */
     public static void publish(State.Room r) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("type", "room_info");
-        m.put("data", mqInfo(r));
-        Mqtt.publish(topic(r), Backend.GSON.toJson(m));
+        Backend.start().publish(topic(r), "room_info", mqInfo(r));
     }
 
     private static boolean manages(State.Room r, State.User u) {
@@ -309,7 +306,7 @@ public final class RoomApi {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("user", u);
         d.put("room", room);
-        d.put("is_collect", "0"); // no user follows yet: the follow path comes with the user card's actions
+        d.put("is_collect", req.user.follows.contains(m.id) ? "1" : "0");
         d.put("is_wait", "0");
         d.put("user_song_role", "0");
         d.put("member_song_role", "0");

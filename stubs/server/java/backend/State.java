@@ -26,6 +26,10 @@ public final class State {
         public String is_real = "0";
         public String app_key = UUID.randomUUID().toString().replace("-", "");
         public String user_sig = UUID.randomUUID().toString();
+        // home: whom the user follows and blocks (user ids), the album
+        public final List<String> follows = new ArrayList<>();
+        public final List<String> blacklist = new ArrayList<>();
+        public final List<Photo> album = new ArrayList<>();
 
         /** "1" once nickname and sex are set. */
         public String setInfo() {
@@ -59,18 +63,88 @@ public final class State {
         public long createdAt = System.currentTimeMillis();
     }
 
+    // home: an album photo, a chat square message, its pinned gift, a report
+    public static final class Photo {
+        public String id, pic;
+    }
+
+    public static final class SquareMessage {
+        public String id, text, time, roomId;
+        public User user;
+    }
+
+    public static final class SquareStick {
+        public User seller, user;
+        public String giftName, giftIcon, num;
+    }
+
+    public static final class Report {
+        public User from;
+        public String userId, type, content;
+        public final List<String> images = new ArrayList<>();
+    }
+
+    /** Web pages (issue 11): an order a page's pay button made (the H5 game); "pending" until paid. */
+    public static final class PageOrder {
+        public String id, payMethod, amount, status = "pending";
+    }
+
+    // Posts, short videos and gifts (posts issue): ------------------------------------------------
+    /** A post (动态): text with [face:N] codes, photos or one video, likes and comments. */
+    public static final class Post {
+        public String id, content = "", videoUrl = "", videoImage = "";
+        public User user;
+        public final List<String> pics = new ArrayList<>();
+        /** Liker ids, in the order they liked. */
+        public final List<String> likes = new ArrayList<>();
+        public final List<Comment> comments = new ArrayList<>();
+        public long time = System.currentTimeMillis();
+    }
+
+    /** A comment on a post; toUserId "0" for a top-level one. */
+    public static final class Comment {
+        public String id, userId, toUserId = "0", content;
+    }
+
+    /** A video uploaded to the VOD replacement; published = in the short-video feed. */
+    public static final class Video {
+        public String id, url, cover = "", content = "";
+        public User user;
+        public boolean published;
+        public final List<String> likes = new ArrayList<>();
+        public long time = System.currentTimeMillis();
+    }
+
+    /** A gift sent: from → to, in a room and/or on a post; value = price × num (diamonds). */
+    public static final class Gift {
+        public String fromId, toId, roomId = "", recordId = "", name = "", image = "";
+        public int num = 1;
+        public long value, time = System.currentTimeMillis();
+    }
+
+    public final List<Post> posts = new ArrayList<>();
+    public final List<Video> videos = new ArrayList<>();
+    public final List<Gift> gifts = new ArrayList<>();
+    // ----------------------------------------------------------------------------------------------
+
     public final Backend backend;
     public final JsonObject seed;
     public final List<User> users = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<Category> categories = new ArrayList<>();
     public final List<Room> rooms = new ArrayList<>();
+    /** Web pages (issue 11): the orders made from pages. */
+    public final List<PageOrder> pageOrders = new ArrayList<>();
     private int nextRoomId = 1;
     private int nextUserId = 100001;
     /** Port of the MQTT broker the room state is published on (0 until it runs). */
     public int mqttPort;
-    /** The broker's AccessKeySecret handed out in get_common_info (the app signs its MQTT password with it). */
-    public final String mqttSecret = UUID.randomUUID().toString().replace("-", "");
+    // home: chat square messages (oldest first) and its pinned gift, search words by user id, reports
+    public final List<SquareMessage> square = new ArrayList<>();
+    public SquareStick squareStick;
+    public final Map<String, List<String>> searchLogs = new HashMap<>();
+    public final List<Report> reports = new ArrayList<>();
+    public int nextHomeId = 1;
 
     State(Backend backend) {
         this.backend = backend;

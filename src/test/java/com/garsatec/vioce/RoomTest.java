@@ -73,6 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoomTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private final List<Peer> peers = new ArrayList<>();
+    private static final java.util.Set<String> testUsers = new java.util.HashSet<>();
 
     @After
     public void closeAll() {
@@ -84,18 +85,21 @@ public class RoomTest {
             p.client.release();
         MyApplication.getThis().closeAgora();
         MyApplication.getThis().MQTTclose();
+        synchronized (state()) { // the home feed tests count the rooms' people: the users of these tests leave
+            for (State.Room r : state().rooms)
+                r.members.removeIf(id -> testUsers.contains(id));
+        }
     }
 
     // ---- the app, driven as a user does -------------------------------------------------------
 
-    /** Signs in and opens the main screen, whose home tab connects the room push channel (MQTT). */
+    /** Signs in and starts the app; its home tab shows the rooms and connects the room push channel (MQTT). */
     private Activity_main home(String phone, String nickname) throws Exception {
-        Session.login(phone, nickname);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        ActivityController<Activity_main> c = Robolectric.buildActivity(Activity_main.class).setup();
-        screens.add(c);
+        Activity_main home = HomeTest.home(phone, nickname);
+        testUsers.add(me().id);
         Ui.waitFor(() -> MyApplication.getThis().mqttRecvDemo != null);
-        return c.get();
+        return home;
     }
 
     private <T extends Activity> T next(Class<T> type) {
@@ -188,6 +192,9 @@ public class RoomTest {
 
     // ---- the server and the other people in the room ------------------------------------------
 
+    /** The category of the rooms these tests make: one that the home feed tests do not count. */
+    private static final String GAMES = "4";
+
     private static State state() {
         return Backend.start().state;
     }
@@ -198,6 +205,7 @@ public class RoomTest {
 
     private static State.User someone(String nickname) {
         State.User u = state().newUser();
+        testUsers.add(u.id);
         u.nickname = nickname;
         u.sex = "2";
         state().login(u);
@@ -278,8 +286,9 @@ public class RoomTest {
     @Test
     public void enterARoomFromAHomeCard() throws Exception {
         Activity_main home = home("13800005001", "阿进");
-        State.Room r = state().rooms.get(0);
-        ChatRoomTools.startChatRoomActivity(home, null, r.id);
+        State.Room r = HomeTest.room("深夜情感电台");
+        Thread.sleep(1100);
+        HomeTest.row(home.getWindow().getDecorView(), "深夜情感电台").performClick(); // a card of the home feed
         assertTrue("loading shows while joining", Ui.dialog().isShowing());
         Activity_ChatRoom room = next(Activity_ChatRoom.class);
         assertFalse(Ui.dialog().isShowing());
@@ -298,7 +307,7 @@ public class RoomTest {
     @Test
     public void aLockedRoomWantsItsPasswordAndNoRealNameNoOwnRoom() throws Exception {
         Activity_main home = home("13800005002", "阿锁");
-        State.Room r = state().newRoom(someone("锁房主"), "加密房", "2");
+        State.Room r = state().newRoom(someone("锁房主"), "加密房", GAMES);
         r.password = "246810";
         ChatRoomTools.startChatRoomActivity(home, null, r.id);
         until(() -> Ui.dialog() != null && Ui.dialog().findViewById(R.id.et_context) != null);
@@ -359,7 +368,7 @@ public class RoomTest {
     public void aVisitorTakesASeatLeavesItAndTakesTheBossSeat() throws Exception {
         Activity_main home = home("13800005004", "阿麦");
         State.User owner = someone("麦房主");
-        State.Room r = state().newRoom(owner, "上麦房", "1");
+        State.Room r = state().newRoom(owner, "上麦房", GAMES);
         Activity_ChatRoom room = enter(home, r.id);
         until(() -> seat(room, 4) != null);
         tap(seat(room, 4).findViewById(R.id.im_loge)); // an empty seat: up_mic
@@ -388,7 +397,7 @@ public class RoomTest {
     @Test
     public void theOwnerLocksUnlocksAndHoldsSomeoneToASeat() throws Exception {
         Activity_main home = home("13800005005", "阿主");
-        State.Room r = state().newRoom(me(), "阿主的房间", "1");
+        State.Room r = state().newRoom(me(), "阿主的房间", GAMES);
         State.User guest = someone("小客");
         Activity_ChatRoom room = enter(home, r.id);
         api(guest, "api/v1/join_room", "room_id", r.id);
@@ -420,7 +429,7 @@ public class RoomTest {
     @Test
     public void ownMicListeningVolumeAndTheGag() throws Exception {
         Activity_main home = home("13800005006", "阿声");
-        State.Room r = state().newRoom(someone("声房主"), "声音房", "1");
+        State.Room r = state().newRoom(someone("声房主"), "声音房", GAMES);
         Activity_ChatRoom room = enter(home, r.id);
         until(() -> seat(room, 1) != null);
         tap(seat(room, 1).findViewById(R.id.im_loge));
@@ -480,7 +489,7 @@ public class RoomTest {
     @Test
     public void roomChatReachesTheOthersAndTheirLinesShow() throws Exception {
         Activity_main home = home("13800005007", "阿聊");
-        State.Room r = state().newRoom(someone("聊房主"), "聊天房", "1");
+        State.Room r = state().newRoom(someone("聊房主"), "聊天房", GAMES);
         State.User friend = someone("小伙伴");
         api(friend, "api/v1/join_room", "room_id", r.id);
         Activity_ChatRoom room = enter(home, r.id);
@@ -531,7 +540,7 @@ public class RoomTest {
     @Test
     public void facesDiceAndMicOrderPlayOnTheSeats() throws Exception {
         Activity_main home = home("13800005009", "阿表");
-        State.Room r = state().newRoom(someone("表情房主"), "表情房", "1");
+        State.Room r = state().newRoom(someone("表情房主"), "表情房", GAMES);
         State.User friend = someone("骰友");
         api(friend, "api/v1/join_room", "room_id", r.id);
         api(friend, "api/v1/up_mic", "room_id", r.id, "position", "6");
@@ -576,7 +585,7 @@ public class RoomTest {
     public void leaveTheRoomThenGetKickedOut() throws Exception {
         Activity_main home = home("13800005010", "阿走");
         State.User owner = someone("踢房主");
-        State.Room r = state().newRoom(owner, "离开房", "1");
+        State.Room r = state().newRoom(owner, "离开房", GAMES);
         State.User friend = someone("旁观者");
         api(owner, "api/v1/join_room", "room_id", r.id);
         api(friend, "api/v1/join_room", "room_id", r.id);
@@ -606,7 +615,7 @@ public class RoomTest {
     @Test
     public void reconnectsWhenTheNetworkReturnsOrOnRequest() throws Exception {
         Activity_main home = home("13800005011", "阿连");
-        State.Room r = state().newRoom(someone("连房主"), "重连房", "1");
+        State.Room r = state().newRoom(someone("连房主"), "重连房", GAMES);
         State.User friend = someone("等候者");
         api(friend, "api/v1/join_room", "room_id", r.id);
         Activity_ChatRoom room = enter(home, r.id);
@@ -635,7 +644,7 @@ public class RoomTest {
     public void minimiseToTheBubbleRestoreAndCloseIt() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         Activity_main home = home("13800005012", "阿泡");
-        State.Room r = state().newRoom(someone("泡房主"), "气泡房", "1");
+        State.Room r = state().newRoom(someone("泡房主"), "气泡房", GAMES);
         State.User friend = someone("泡泡友");
         api(friend, "api/v1/join_room", "room_id", r.id);
         Activity_ChatRoom room = enter(home, r.id);
@@ -685,7 +694,7 @@ public class RoomTest {
     @Test
     public void roomRulesLinksGameAndPrivateMessages() throws Exception {
         Activity_main home = home("13800005014", "阿链");
-        State.Room r = state().newRoom(me(), "链接房", "1"); // the owner manages the room: its links show
+        State.Room r = state().newRoom(me(), "链接房", GAMES); // the owner manages the room: its links show
         r.note = "每人每轮说一句";
         Activity_ChatRoom room = enter(home, r.id);
         String base = Backend.start().base;
