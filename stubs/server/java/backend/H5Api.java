@@ -6,7 +6,7 @@
  */
 package backend;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,9 +38,9 @@ final class H5Api {
         JsonObject p = DATA.getAsJsonObject("pages").getAsJsonObject(name);
         State state = Backend.start().state;
         StringBuilder levels = new StringBuilder("<table><tr><th>等级</th><th>所需经验</th></tr>");
-        for (JsonElement e : DATA.getAsJsonArray("levels"))
-            levels.append("<tr><td>LV.").append(e.getAsJsonObject().get("level").getAsString()).append("</td><td>")
-                    .append(e.getAsJsonObject().get("exp").getAsString()).append("</td></tr>");
+        JsonArray table = MyApi.seed.getAsJsonArray("wealth_levels"); // the thresholds the levels are computed from
+        for (int i = 0; i < table.size(); i++)
+            levels.append("<tr><td>LV.").append(i + 1).append("</td><td>").append(table.get(i).getAsString()).append("</td></tr>");
         State.Room room = state.rooms.get(0);
         String body = p.get("body").getAsString().replace("{base}", state.backend.base)
                 .replace("{room_id}", room.id).replace("{owner_id}", room.owner.id)

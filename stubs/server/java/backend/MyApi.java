@@ -63,8 +63,6 @@ public final class MyApi {
         b.route("api/v1/pay/dai_recharge", user((req, u) -> transfer(req, u, true)));
         b.route("api/v1/user_level", user((req, u) -> level(req, u, true)));
         b.route("api/v1/user_charm_level", user((req, u) -> level(req, u, false)));
-        b.route("h5/level", req -> page(seed.getAsJsonObject("level_page").get("title").getAsString(),
-                seed.getAsJsonObject("level_page").get("body").getAsString()));
     }
 
     /** Once a day: points, and the next reward gift of the seed's list into the gift backpack. */

@@ -68,6 +68,9 @@ public final class State {
         public final List<String> blacklist = new ArrayList<>();
         public final List<String> followers = new ArrayList<>();
         public boolean freeMic = true;
+        /** Voice room part 1: users kicked out (out_list; they cannot come back), charm by user id. */
+        public final List<String> kicked = new ArrayList<>();
+        public final Map<String, Long> charm = new HashMap<>();
         public long createdAt = System.currentTimeMillis();
     }
 

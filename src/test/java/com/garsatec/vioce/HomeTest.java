@@ -102,6 +102,12 @@ public class HomeTest {
     @After
     public void settle() throws InterruptedException {
         MyApplication.getThis().MQTTclose();
+        // entering a room joins it for real (voice room): leave, so the feeds keep their seeded order
+        String me = SharedPreferencesTools.getSP(RuntimeEnvironment.getApplication(), "sp_userinfo", "id");
+        synchronized (B.state) {
+            for (State.Room r : B.state.rooms)
+                r.members.remove(me);
+        }
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             shadowOf(android.os.Looper.getMainLooper()).idle();

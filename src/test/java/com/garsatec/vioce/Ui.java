@@ -30,23 +30,23 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper (and what arrives from the backend) until the condition holds (an assertion in it passes), at most 30 s. */
+    /** Runs the main looper (and what arrives from the backend) until the condition holds (an assertion in it passes, nothing in it throws), at most 30 s. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                AssertionError notYet = null;
+                Throwable notYet = null;
                 try {
                     if (condition.call())
                         return;
-                } catch (AssertionError e) {
+                } catch (AssertionError | RuntimeException e) {
                     notYet = e;
                 }
                 if (System.currentTimeMillis() > end) {
-                    if (notYet != null)
-                        throw notYet;
-                    fail("condition not reached in 30 s");
+                    if (notYet instanceof AssertionError)
+                        throw (AssertionError) notYet;
+                    throw new AssertionError("condition not reached in 30 s", notYet);
                 }
                 Thread.sleep(20);
                 advance(20); // the app's clock runs with the wait, so its delayed work comes due
