@@ -306,7 +306,7 @@ public final class MyApi {
         o.user.records.add(r);
     }
 
-    /** Adds a wallet line and applies it to the balances (room gifts would add "gift" and "income" lines). */
+    /** Adds a wallet line and applies it to the balances (room gifts add "gift" and "income" lines: GiftApi.give). */
     public static State.Record record(State.User u, String kind, String remark, long diamonds, long wages) {
         State.Record r = new State.Record();
         r.kind = kind;
@@ -398,13 +398,29 @@ public final class MyApi {
         return Backend.ok(agent ? "代充成功" : "赠送成功", null);
     }
 
-    /** Wealth level from the diamonds spent, charm level from the charm received; thresholds from the seed. */
-    static Object level(Request req, State.User u, boolean wealth) {
+    /**
+     * Experience: wealth = the diamonds spent in the shop and the lottery (spent) and on the gifts sent;
+     * charm = the charm field and the gifts received (gifts: the ledger, GiftApi).
+     */
+    static long exp(State state, State.User u, boolean wealth) {
+        return wealth ? u.spent + GiftApi.sent(state, u) : u.charm + GiftApi.received(state, u);
+    }
+
+    /** The level the experience reaches in the seed's table (from 1). */
+    static int levelOf(State state, State.User u, boolean wealth) {
         JsonArray table = seed.getAsJsonArray(wealth ? "wealth_levels" : "charm_levels");
-        long exp = wealth ? u.spent : u.charm;
+        long exp = exp(state, u, wealth);
         int level = 0;
         while (level < table.size() && exp >= table.get(level).getAsLong())
             level++;
+        return level;
+    }
+
+    /** Wealth level from the diamonds spent, charm level from the charm received; thresholds from the seed. */
+    static Object level(Request req, State.User u, boolean wealth) {
+        JsonArray table = seed.getAsJsonArray(wealth ? "wealth_levels" : "charm_levels");
+        long exp = exp(req.state(), u, wealth);
+        int level = levelOf(req.state(), u, wealth);
         long base = table.get(level - 1).getAsLong();
         long next = level < table.size() ? table.get(level).getAsLong() : base;
         if (wealth)

@@ -33,7 +33,8 @@ public final class State {
         public final List<String> blacklist = new ArrayList<>();
         public final List<Photo> album = new ArrayList<>();
         // Me tab, wallet and shop (issue 9): the flags that show give/agent transfer, the daily
-        // sign-in, points, wealth and charm experience, wallet records, backpacks (follows: the home area's)
+        // sign-in, points, wealth and charm experience besides gifts (MyApi.exp), wallet records,
+        // backpacks (follows: the home area's)
         public String is_give = "1", is_recharge = "0";
         public String signDay = "";
         public int signCount;
@@ -41,6 +42,10 @@ public final class State {
         public final List<Record> records = new ArrayList<>();
         public final List<BagItem> bag = new ArrayList<>();
         public final Map<String, Integer> bagGifts = new java.util.LinkedHashMap<>();
+        // voice room part 2: a robot put on a mic, the lottery energy, the day the room red packet was taken
+        public boolean robot;
+        public int energy;
+        public String redDay = "";
 
         /** "1" once nickname and sex are set. */
         public String setInfo() {
@@ -68,10 +73,29 @@ public final class State {
         public final List<String> blacklist = new ArrayList<>();
         public final List<String> followers = new ArrayList<>();
         public boolean freeMic = true;
-        /** Voice room part 1: users kicked out (out_list; they cannot come back), charm by user id. */
+        /** Voice room part 1: users kicked out (out_list; they cannot come back). */
         public final List<String> kicked = new ArrayList<>();
-        public final Map<String, Long> charm = new HashMap<>();
+        /**
+         * Voice room part 2: seat charm counts the room's gifts since charmSince (clear_charm); the
+         * mini-games the room has and each seated user's round; singers' scores by "judge>singer".
+         */
+        public long charmSince;
+        public boolean dragon, billiard;
+        public final Map<String, Game> dragons = new HashMap<>(), billiards = new HashMap<>();
+        public final Map<String, String> scores = new HashMap<>();
         public long createdAt = System.currentTimeMillis();
+    }
+
+    /** Voice room part 2: a dragon-ball / billiards round: "1" drawn (only its player sees it), "2" shown to all. */
+    public static final class Game {
+        public String id, status = "0", number = "";
+    }
+
+    /** Voice room part 2: a lottery (doll machine) prize: gift, count, machine type. */
+    public static final class Win {
+        public String userId, giftId, type;
+        public int num;
+        public long time = System.currentTimeMillis();
     }
 
     // home: an album photo, a chat square message, its pinned gift, a report
@@ -102,7 +126,7 @@ public final class State {
     // Me tab, wallet and shop (issue 9) ----------------------------------------------------------
     /** A wallet line: what changed the user's diamonds and/or income (signed), and why. */
     public static final class Record {
-        /** recharge, gift, give, buy, exchange, agent, income, withdraw */
+        /** recharge, gift, give, buy, exchange, agent, income, withdraw, lottery */
         public String kind, remark, icon = "", account = "";
         public long diamonds, wages;
         /** withdrawals: "0" waiting, "1" paid out, "2" refused */
@@ -168,11 +192,15 @@ public final class State {
         public String fromId, toId, roomId = "", recordId = "", name = "", image = "";
         public int num = 1;
         public long value, time = System.currentTimeMillis();
+        /** Voice room part 2: given from the backpack (no diamonds were spent on it). */
+        public boolean bag;
     }
 
     public final List<Post> posts = new ArrayList<>();
     public final List<Video> videos = new ArrayList<>();
     public final List<Gift> gifts = new ArrayList<>();
+    /** Voice room part 2: lottery prizes won, oldest first. */
+    public final List<Win> wins = new ArrayList<>();
     // ----------------------------------------------------------------------------------------------
 
     public final Backend backend;

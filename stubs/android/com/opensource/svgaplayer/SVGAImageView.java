@@ -1,6 +1,7 @@
 // Stand-in for SVGAPlayer (com.opensource.svgaplayer), written for this project: an ImageView that
 // "plays" an SVGADrawable by showing its placeholder for one play length per loop (loops 0 = until
 // stopped, as in the library), then clears it. onRepeat / onFinished are posted on the main thread.
+// In a layout the loops come from the app's attribute loopCount, as the library's view reads it.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -46,6 +47,12 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        int attr = context.getResources().getIdentifier("loopCount", "attr", context.getPackageName());
+        if (attr != 0) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attr});
+            mLoops = a.getInt(0, 0);
+            a.recycle();
+        }
     }
 
     public void setLoops(int loops) {

@@ -71,18 +71,25 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class RoomTest {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-    private final List<Peer> peers = new ArrayList<>();
-    private static final java.util.Set<String> testUsers = new java.util.HashSet<>();
+    static final List<ActivityController<?>> screens = new ArrayList<>();
+    static final List<Peer> peers = new ArrayList<>();
+    static final java.util.Set<String> testUsers = new java.util.HashSet<>();
 
+    /** After each room test (here and in RoomPart2Test): the screens and peers closed, the voice and push ended, the test users out of the rooms. */
     @After
     public void closeAll() {
+        close();
+    }
+
+    static void close() {
         for (ActivityController<?> c : screens)
             try {
                 c.pause().stop().destroy();
             } catch (RuntimeException ignored) { }
         for (Peer p : peers)
             p.client.release();
+        screens.clear();
+        peers.clear();
         MyApplication.getThis().closeAgora();
         MyApplication.getThis().MQTTclose();
         synchronized (state()) { // the home feed tests count the rooms' people: the users of these tests leave
@@ -94,7 +101,7 @@ public class RoomTest {
     // ---- the app, driven as a user does -------------------------------------------------------
 
     /** Signs in and starts the app; its home tab shows the rooms and connects the room push channel (MQTT). */
-    private Activity_main home(String phone, String nickname) throws Exception {
+    static Activity_main home(String phone, String nickname) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         Activity_main home = HomeTest.home(phone, nickname);
         testUsers.add(me().id);
@@ -102,7 +109,7 @@ public class RoomTest {
         return home;
     }
 
-    private <T extends Activity> T next(Class<T> type) {
+    static <T extends Activity> T next(Class<T> type) {
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -112,7 +119,7 @@ public class RoomTest {
     }
 
     /** A screen that finished itself goes away as on a device (paused, stopped, destroyed). */
-    private void closed(Activity a) {
+    static void closed(Activity a) {
         assertTrue(a.isFinishing());
         for (ActivityController<?> c : screens)
             if (c.get() == a)
@@ -121,13 +128,13 @@ public class RoomTest {
     }
 
     /** The way in of every room card: ChatRoomTools.startChatRoomActivity. */
-    private Activity_ChatRoom enter(Activity_main home, String roomId) {
+    static Activity_ChatRoom enter(Activity_main home, String roomId) {
         ChatRoomTools.startChatRoomActivity(home, null, roomId);
         return next(Activity_ChatRoom.class);
     }
 
     /** Runs the app (main looper and its clock, so frames too) until the condition holds, at most 10 s. */
-    private static void until(Callable<Boolean> condition) {
+    static void until(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         Ui.waitFor(() -> {
             Ui.advance(16);
@@ -140,24 +147,24 @@ public class RoomTest {
     private static long lastTap;
 
     /** A tap, at least the second the app's double-tap guards want after the last one. */
-    private static void tap(View v) throws InterruptedException {
+    static void tap(View v) throws InterruptedException {
         Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
         lastTap = System.currentTimeMillis();
         assertTrue(v.performClick());
         Ui.waitFor(() -> true);
     }
 
-    private static void tap(Activity a, int id) throws InterruptedException {
+    static void tap(Activity a, int id) throws InterruptedException {
         tap(a.findViewById(id));
     }
 
-    private static void popup(String item) throws InterruptedException {
+    static void popup(String item) throws InterruptedException {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
         tap(withText(p.getContentView(), item));
     }
 
-    private static View withText(View v, String text) {
+    static View withText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
             return v;
         if (v instanceof android.view.ViewGroup)
@@ -169,41 +176,41 @@ public class RoomTest {
         return null;
     }
 
-    private static View seat(Activity_ChatRoom room, int position) {
+    static View seat(Activity_ChatRoom room, int position) {
         RecyclerView.ViewHolder h = ((RecyclerView) room.findViewById(R.id.mRv)).findViewHolderForAdapterPosition(position);
         return h.itemView;
     }
 
-    private static String seatName(Activity_ChatRoom room, int position) {
+    static String seatName(Activity_ChatRoom room, int position) {
         return ((TextView) seat(room, position).findViewById(R.id.tv_name)).getText().toString();
     }
 
-    private static int drawable(ImageView v) {
+    static int drawable(ImageView v) {
         return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    private static List<String> texts(Activity a) {
+    static List<String> texts(Activity a) {
         return Ui.texts(a.getWindow().getDecorView());
     }
 
-    private static String toast() {
+    static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     // ---- the server and the other people in the room ------------------------------------------
 
     /** The category of the rooms these tests make: one that the home feed tests do not count. */
-    private static final String GAMES = "4";
+    static final String GAMES = "4";
 
-    private static State state() {
+    static State state() {
         return Backend.start().state;
     }
 
-    private static State.User me() {
+    static State.User me() {
         return state().user(SharedPreferencesTools.getSP(RuntimeEnvironment.getApplication(), "sp_userinfo", "id"));
     }
 
-    private static State.User someone(String nickname) {
+    static State.User someone(String nickname) {
         State.User u = state().newUser();
         testUsers.add(u.id);
         u.nickname = nickname;
@@ -213,7 +220,7 @@ public class RoomTest {
     }
 
     /** Another user's app calling the server. */
-    private static JsonObject api(State.User u, String path, String... fields) throws Exception {
+    static JsonObject api(State.User u, String path, String... fields) throws Exception {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < fields.length; i += 2)
             body.addFormDataPart(fields[i], fields[i + 1]);
@@ -224,7 +231,7 @@ public class RoomTest {
     }
 
     /** Another user's room chat client on the room's RTM channel (the one join_room named). */
-    private Peer peer(State.User u, Activity_ChatRoom room) {
+    static Peer peer(State.User u, Activity_ChatRoom room) {
         Peer p = new Peer(u.id, room.RoomInfo.data.sw_info.channel_name);
         peers.add(p);
         until(() -> p.joined);
@@ -468,18 +475,18 @@ public class RoomTest {
         assertEquals(View.GONE, room.findViewById(R.id.rlVolume).getVisibility());
     }
 
-    private static void slide(View bar, float y) {
+    static void slide(View bar, float y) {
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
     }
 
-    private static String line(State.User from, String text) {
+    static String line(State.User from, String text) {
         return "{\"type\":\"1\",\"text\":\"" + text + "\",\"user\":{\"user_id\":\"" + from.id + "\",\"nickname\":\"" + from.nickname + "\"}}";
     }
 
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++)
             if (withText(list.getChildAt(i), text) != null)
                 return list.getChildAt(i);
@@ -533,7 +540,7 @@ public class RoomTest {
         Ui.screenshot(room, null, "room_user_card");
     }
 
-    private static int background(View v) {
+    static int background(View v) {
         return v.getBackground() == null ? 0 : shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
@@ -686,7 +693,7 @@ public class RoomTest {
         assertFalse(MyApplication.getThis().xingLinStatus);
     }
 
-    private static Intent started() {
+    static Intent started() {
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

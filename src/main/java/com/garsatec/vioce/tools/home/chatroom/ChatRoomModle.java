@@ -895,7 +895,7 @@ public class ChatRoomModle {
                 final CRBlackAdapter adapter = new CRBlackAdapter(activity, s.getData());
                 mRvBlack.setAdapter(adapter);
                 adapter.setOnAddClickListerer(position -> {
-                    new MyDialog(activity, null, "你确定要拉黑该用户吗", "取消", "确定", out -> {
+                    new MyDialog(activity, null, "你确定要将该用户移出黑名单吗", "取消", "确定", out -> {
                         if (out == 1) {
                             activity.showProgress();
                             try {
@@ -1007,16 +1007,14 @@ public class ChatRoomModle {
     }
 
     /**
-     * Opens the password panel always preselected on "0" (public), whatever the room's current
-     * permission is. pos keeps the permission value from the moment the panel opened. On a
-     * non-null reply the local flag is flipped from that value: "1" becomes "0", and any other
-     * value becomes "1".
+     * Opens the password panel preselected on the room's current permission. On a non-null reply
+     * the local flag becomes the chosen value.
      */
     private void setPermission() {
         rlPermission.setVisibility(View.VISIBLE);
 
         final String pos = activity.RoomInfo.data.mq_info.data.room_info.permission;
-        setPermissionView("0");
+        setPermissionView(pos);
 
         llPermissionGK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1058,11 +1056,7 @@ public class ChatRoomModle {
 
                 ChatRoomHttp.set_room_password(activity, pwd, roomId, data -> {
                     if (data != null) {
-                        if (pos.equals("1")) {
-                            activity.RoomInfo.data.mq_info.data.room_info.permission = "0";
-                        } else {
-                            activity.RoomInfo.data.mq_info.data.room_info.permission = "1";
-                        }
+                        activity.RoomInfo.data.mq_info.data.room_info.permission = permissionPos;
 
                         // The panel and keyboard close only when the reply is non-null. A null
                         // reply leaves the panel open for another try.

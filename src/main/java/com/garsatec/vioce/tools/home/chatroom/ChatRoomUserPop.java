@@ -268,7 +268,7 @@ public class ChatRoomUserPop implements View.OnClickListener {
                     ToastUtil.show("你正在召唤龙珠，请稍后");
                     return;
                 } else if (activity.TaiQiuStatus == 1 || activity.TaiQiuStatus == 2) {
-                    ToastUtil.show("你正在召唤龙珠，请稍后");
+                    ToastUtil.show("你正在召唤台球，请稍后");
                     return;
                 } else {
                     llUserPop.setVisibility(View.GONE);
@@ -299,9 +299,9 @@ public class ChatRoomUserPop implements View.OnClickListener {
             case R.id.llUserPopBSM://把上麦设为麦下
                 llUserPop.setVisibility(View.GONE);
                 rlUserPop.setVisibility(View.GONE);
-                // Moves the selected user off the mic using the "1" and "-2" arguments. Both
-                // panels are closed first.
-                activity.chatRoomModle.setOnlineView("1", -2 + "");
+                // Holds the shown user to the first free seat ("-2"). Both panels are closed first.
+                ChatRoomHttp.holdWheat(activity, room_id, data.getUser().getId(), -2 + "", main -> {
+                });
                 break;
             case R.id.llUserPopTXM://等待区取消申请
                 // Panels close only on a non-null response. No progress indicator is shown for
@@ -672,13 +672,12 @@ public class ChatRoomUserPop implements View.OnClickListener {
         tvUserPopCont.setText(user.getRemark());
 
 
-        // This runs after the role checks, so it decides tvUserPopJY's final visibility whenever
-        // the room is present.
+        // Without the room neither mute nor report shows; with it, the role checks above decide
+        // the mute button.
         if (data.getRoom() == null) {
             tvUserPopJY.setVisibility(View.GONE);
             tvUserPopJB.setVisibility(View.GONE);
         } else {
-            tvUserPopJY.setVisibility(View.VISIBLE);
             tvUserPopJB.setVisibility(View.VISIBLE);
             // If reading free_speak fails, the label falls back to the plain mute text.
             try {

@@ -95,7 +95,7 @@ public class SmallGiftAnimater {
         if (userIds.equals("-1")) {
             for (Map.Entry<String, ItemViewInfo> entry : mapFaceView.entrySet()) {
                 ItemViewInfo itemViewInfo = entry.getValue();
-                if (itemViewInfo.userId.equals(activity.RoomInfo.data.mq_info.data.room_info.owner)) {
+                if (itemViewInfo.userId.equals(activity.RoomInfo.data.mq_info.data.room_info.owner.id)) {
                     isMeUserId = true;
                 }
                 getAddXY(itemViewInfo.imageView);
@@ -110,13 +110,13 @@ public class SmallGiftAnimater {
                 // Concatenating with "" turns a null into the text "null" instead of throwing on
                 // equals.
                 String palceUserId = "" + userIdList[i];
-                if (palceUserId.equals("" + activity.RoomInfo.data.mq_info.data.room_info.owner)) {
+                if (palceUserId.equals("" + activity.RoomInfo.data.mq_info.data.room_info.owner.id)) {
                     isMeUserId = true;
                 }
                 for (Map.Entry<String, ItemViewInfo> entry : mapFaceView.entrySet()) {
                     ItemViewInfo itemViewInfo = entry.getValue();
                     if (palceUserId.equals("" + itemViewInfo.userId)) {
-                        if (palceUserId.equals("" + activity.RoomInfo.data.mq_info.data.room_info.owner)) {
+                        if (palceUserId.equals("" + activity.RoomInfo.data.mq_info.data.room_info.owner.id)) {
                             // The owner was found on a seat, so the title head fallback is
                             // cancelled.
                             isMeUserId = false;
