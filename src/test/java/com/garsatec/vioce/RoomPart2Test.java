@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 
+import backend.Backend;
 import backend.State;
 
 import static com.garsatec.vioce.RoomTest.*;
@@ -39,6 +41,12 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class RoomPart2Test {
+    /** Animations take the app's time only as it runs (else Robolectric jumps its clock by their length at once). */
+    @Before
+    public void frameByFrame() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     @After
     public void closeAll() {
         close();
@@ -53,7 +61,7 @@ public class RoomPart2Test {
         return v;
     }
 
-    /** Runs the main looper a frame at a time (with ShadowChoreographer paused: animations do not jump the clock) until the condition holds (10 s at most). */
+    /** Runs the main looper a frame at a time until the condition holds (10 s at most). */
     static void soon(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
@@ -107,12 +115,10 @@ public class RoomPart2Test {
         assertEquals("66", counts.getAdapter().getItem(2));
         tap(room, R.id.rlNub);
         View send = room.findViewById(R.id.rlSend);
-        ShadowChoreographer.setPaused(true); // animations take the app's time only as it runs (Robolectric would jump it by their length)
         assertTrue(send.performClick()); // get_account, then a fly to the seat and the first 66
         soon(() -> "934".equals(balance.getText().toString()));
         assertTrue(send.performClick()); // again within 2.5 s: the same batch
         soon(() -> "868".equals(balance.getText().toString()));
-        ShadowChoreographer.setPaused(false);
         assertEquals(1000, diamonds(me()));
         Ui.advance(2600); // the batch goes out as one send_gift of 2
         until(() -> diamonds(me()) == 868 && "赠送".equals(((TextView) room.findViewById(R.id.tvSendGift)).getText().toString()));
@@ -143,5 +149,156 @@ public class RoomPart2Test {
         tap(panel); // closed: the seats show again, with the friend's charm (MQTT)
         until(() -> "162".equals(((TextView) seat(room, 1).findViewById(R.id.tvMLZ)).getText().toString()));
         Ui.screenshot(room, null, "room_gift_sent");
+    }
+
+    static String giftLine(State.User from, State.User to, String file) {
+        return "{\"type\":\"2\",\"user\":{\"user_id\":\"" + from.id + "\",\"nickname\":\"" + from.nickname + "\",\"head_pic\":\"\"},"
+                + "\"give_user\":{\"user_id\":\"" + to.id + "\",\"nickname\":\"" + to.nickname + "\",\"head_pic\":\"\"},"
+                + "\"gift\":{\"icon\":\"\",\"gift_file\":\"" + file + "\",\"isShow\":\"1\",\"num\":\"1\",\"gold\":\"520\"}}";
+    }
+
+    @Test
+    public void giftsOfOthersPlayUnlessEffectsAreOffAndTooLittleBalanceOffersRecharge() throws Exception {
+        Activity_main home = home("13800006002", "阿看");
+        State.User friend = someone("送礼人");
+        State.Room r = state().newRoom(someone("看房主"), "看礼房", GAMES);
+        synchronized (state()) {
+            me().diamond_money = 10;
+        }
+        api(friend, "api/v1/join_room", "room_id", r.id);
+        api(friend, "api/v1/up_mic", "room_id", r.id, "position", "1");
+        Activity_ChatRoom room = enter(home, r.id);
+        Peer p = peer(friend, room);
+        String svga = Backend.start().base + "files/paoche.svga";
+
+        p.send(giftLine(friend, me(), svga)); // a big gift of someone else: the line and the full-screen effect
+        until(() -> texts(room).contains("送礼人") && texts(room).contains(" 价值520钻的") && bigEffect(room) != null && bigEffect(room).isAnimating());
+        Ui.screenshot(room, null, "room_gift_effect");
+        Ui.advance(2100);
+        assertFalse(bigEffect(room).isAnimating()); // played once
+
+        tap(room, R.id.imSet); // 关闭特效
+        assertEquals("关闭特效", ((TextView) room.findViewById(R.id.tvSetCloseTX)).getText().toString());
+        tap(room, R.id.rlSetCloseTX);
+        assertEquals("0", SharedPreferencesTools.getSignSP(room, "chatroomtexiao_status"));
+        p.send(giftLine(friend, me(), svga));
+        until(() -> Ui.texts(room.findViewById(R.id.msgRv)).stream().filter(" 价值520钻的"::equals).count() == 2);
+        Ui.advance(500);
+        assertFalse(bigEffect(room).isAnimating());
+
+        tap(room, R.id.imGift); // 10 diamonds are not enough for a rocket: recharge is offered
+        View panel = room.findViewById(R.id.rlgiftall);
+        until(() -> panel.getVisibility() == View.VISIBLE && texts(room).contains("火箭"));
+        tap(cell(panel, "火箭"));
+        tap(room, R.id.rlSend);
+        until(() -> Ui.dialog() != null && Ui.dialog().isShowing() && Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("您的钻石余额不足"));
+        Ui.screenshot(room, Ui.dialog(), "room_gift_recharge");
+        tap(withText(Ui.dialog().getWindow().getDecorView(), "充值"));
+        assertEquals(Activity_Recharge_Diamond.class.getName(), started().getComponent().getClassName());
+        assertEquals(10, diamonds(me()));
+    }
+
+    @Test
+    public void carAndMicUpEffectsOfTheWealthyAndDanmakuOfBigGifts() throws Exception {
+        Activity_main home = home("13800006003", "阿富");
+        State.User friend = someone("大方人");
+        State.Room r = state().newRoom(someone("富房主"), "富豪房", GAMES);
+        synchronized (state()) {
+            me().spent = 600; // wealth level 3: a car and a 上麦 effect
+            friend.diamond_money = 1000;
+        }
+        api(friend, "api/v1/join_room", "room_id", r.id);
+        Activity_ChatRoom room = enter(home, r.id);
+        Peer peer = peer(friend, room);
+        View layer = room.findViewById(R.id.rlSmallGiftLayout);
+        until(() -> texts(room).contains(" 驾着座驾进入了房间") && ((SVGAImageView) layer.findViewById(R.id.img)).isAnimating()); // the car
+        until(() -> peer.got.stream().anyMatch(j -> j.contains("\"type\":\"3\"") && j.contains("\"driver_name\":\"跑车\"")));
+        Ui.screenshot(room, null, "room_car");
+        Ui.advance(2100);
+        assertFalse(((SVGAImageView) layer.findViewById(R.id.img)).isAnimating()); // played once, then stopped
+        until(() -> !texts(room).contains(" 驾着座驾进入了房间")); // the banner slides away
+
+        until(() -> seat(room, 2) != null);
+        tap(seat(room, 2).findViewById(R.id.im_loge)); // up_mic: the server's 上麦 effect (MQTT mic_up)
+        until(() -> texts(room).contains("阿富 上麦了"));
+        Ui.screenshot(room, null, "room_mic_up");
+
+        assertEquals("2000", api(friend, "api/v1/send_gift", "room_id", r.id, "gift_id", "5", "number", "1", "seller_id", me().id, "type", "1").get("code").getAsString());
+        View gift = room.findViewById(R.id.includeDanMu).findViewById(R.id.llGift); // a big gift: a danmaku for every app
+        until(() -> gift.getVisibility() == View.VISIBLE && Ui.texts(gift).contains("大方人 在「富豪房」送给 阿富 跑车×1"));
+        Ui.advance(2100); // slid in
+        Ui.screenshot(room, null, "room_danmaku");
+    }
+
+    private static int bag(State.User u) {
+        synchronized (state()) {
+            return u.bagGifts.values().stream().mapToInt(Integer::intValue).sum();
+        }
+    }
+
+    @Test
+    public void dollMachineSpendsDiamondsAndFillsTheBackpack() throws Exception {
+        Activity_main home = home("13800006004", "阿抓");
+        State.User lucky = someone("幸运儿");
+        synchronized (state()) {
+            me().diamond_money = 300;
+            State.Win w = new State.Win(); // someone's rocket: on the guarantee list
+            w.userId = lucky.id;
+            w.giftId = "7";
+            w.type = "2";
+            w.num = 1;
+            state().wins.add(w);
+        }
+        State.Room r = state().newRoom(someone("抓房主"), "娃娃机房", GAMES);
+        Activity_ChatRoom room = enter(home, r.id);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) room.findViewById(R.id.banner)).getChildAt(0);
+        until(() -> pager.getChildCount() > 0);
+        tap(pager.getChildAt(0)); // the room's first lottery banner (ad_id 3): the doll machine, type 1
+        View doll = room.findViewById(R.id.cr_doll);
+        until(() -> doll.getVisibility() == View.VISIBLE && Ui.texts(doll).contains("剩余钻石数:300"));
+        assertTrue(Ui.texts(doll).containsAll(java.util.Arrays.asList("20钻", "200钻", "600钻")));
+        assertEquals("本周特别礼物 城堡", ((TextView) room.findViewById(R.id.tvDollWeek)).getText().toString());
+
+        tap(room, R.id.flDollBt2); // ×10: 200 diamonds, 10 prizes into the backpack
+        View got = room.findViewById(R.id.flDollGet);
+        until(() -> got.getVisibility() == View.VISIBLE && Ui.texts(doll).contains("剩余钻石数:100"));
+        Ui.screenshot(room, null, "room_doll_prizes");
+        assertEquals(100, diamonds(me()));
+        assertEquals(10, bag(me()));
+        int caught = 0;
+        RecyclerView prizes = room.findViewById(R.id.mRvDollGet);
+        for (int i = 0; i < prizes.getAdapter().getItemCount(); i++)
+            caught += Integer.parseInt(((TextView) prizes.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvNum)).getText().toString());
+        assertEquals(10, caught);
+        RecyclerView energy = room.findViewById(R.id.mRvDollAccumulator);
+        assertEquals(R.drawable.doll_xlz_1, drawable((android.widget.ImageView) energy.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imLoge)));
+        assertEquals(R.drawable.doll_xlz_0, drawable((android.widget.ImageView) energy.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imLoge)));
+
+        tap(room, R.id.imDollDuiHuan); // exchange: one cell of five is not enough
+        until(() -> "能量还没攒满，再抓几次吧".equals(toast()));
+        synchronized (state()) {
+            me().energy = 5;
+        }
+        tap(room, R.id.imDollDuiHuan);
+        until(() -> "兑换成功，城堡已放入背包".equals(toast()));
+        assertEquals(11, bag(me()));
+        tap(room, R.id.imDollSX);
+
+        tap(room, R.id.imDollBD); // the guarantee list
+        until(() -> Ui.texts(room.findViewById(R.id.mRvDollBD)).contains("幸运儿"));
+        tap(room, R.id.imDollBDBack);
+        tap(room, R.id.imDollSet);
+        tap(room, R.id.tvDollGZ); // rules
+        assertTrue(((TextView) room.findViewById(R.id.tvDollGZCont)).getText().toString().startsWith("每次抓取消耗20钻石"));
+        tap(room, R.id.imDollGZBack);
+        tap(room, R.id.imDollSet);
+        tap(room, R.id.tvDollJL); // own records: what the ×10 caught
+        RecyclerView records = room.findViewById(R.id.mRvDollJL);
+        until(() -> records.getAdapter() != null && records.getAdapter().getItemCount() > 0);
+        tap(room, R.id.imDollJLBack);
+
+        tap(room, R.id.flDollBt3); // ×30 costs 600: recharge is offered
+        until(() -> Ui.dialog() != null && Ui.dialog().isShowing() && Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("您的钻石余额不足"));
+        assertEquals(100, diamonds(me()));
     }
 }
