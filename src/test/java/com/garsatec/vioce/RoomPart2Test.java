@@ -301,4 +301,38 @@ public class RoomPart2Test {
         until(() -> Ui.dialog() != null && Ui.dialog().isShowing() && Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("您的钻石余额不足"));
         assertEquals(100, diamonds(me()));
     }
+
+    @Test
+    public void roomRanksFromTheGiftsAndTheOnlineList() throws Exception {
+        Activity_main home = home("13800006005", "阿榜");
+        State.User star = someone("榜上明星"), rich = someone("大土豪"), fan = someone("小粉丝");
+        State.Room r = state().newRoom(someone("榜房主"), "排行房", GAMES);
+        synchronized (state()) {
+            rich.diamond_money = 1000;
+            fan.diamond_money = 200;
+        }
+        for (State.User u : new State.User[]{star, rich, fan})
+            api(u, "api/v1/join_room", "room_id", r.id);
+        api(rich, "api/v1/send_gift", "room_id", r.id, "gift_id", "5", "number", "1", "seller_id", star.id, "type", "1");
+        api(fan, "api/v1/send_gift", "room_id", r.id, "gift_id", "4", "number", "1", "seller_id", star.id + "," + rich.id, "type", "1");
+        Activity_ChatRoom room = enter(home, r.id);
+        assertEquals(2, room.RoomInfo.data.mq_info.data.rank_list.size()); // the title bar's top senders
+
+        tap(room, R.id.rlRank); // 贡献榜, day
+        View ranks = room.findViewById(R.id.cr_rank);
+        until(() -> Ui.texts(ranks).containsAll(java.util.Arrays.asList("大土豪", "520 贡献值", "小粉丝", "132 贡献值")));
+        Ui.advance(100);
+        Ui.screenshot(room, null, "room_ranks");
+        ((android.support.v4.view.ViewPager) room.findViewById(R.id.vPRank)).setCurrentItem(1, false); // 魅力榜
+        until(() -> Ui.texts(ranks).containsAll(java.util.Arrays.asList("榜上明星", "586", "大土豪", "66")));
+        tap(ranks);
+
+        tap(room, R.id.llOnLine); // the online list; a tap opens the user's page
+        RecyclerView online = room.findViewById(R.id.mRvOnline);
+        until(() -> texts(room).contains("在线人数（4）") && online.getChildCount() == 4);
+        tap(cell(online, "小粉丝"));
+        android.content.Intent page = started();
+        assertEquals(com.garsatec.vioce.ui.module.home.Activity_UserHome.class.getName(), page.getComponent().getClassName());
+        assertEquals(fan.id, page.getStringExtra("seller_id"));
+    }
 }
