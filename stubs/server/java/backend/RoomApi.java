@@ -361,7 +361,7 @@ public final class RoomApi {
         d.put("user", u);
         d.put("room", room);
         d.put("is_collect", req.user.follows.contains(m.id) ? "1" : "0");
-        d.put("is_wait", "0");
+        d.put("is_wait", seatOf(r, m.id) >= 0 ? "1" : "0"); // seated: the card offers 抱TA下麦, else 抱TA上麦
         // a singing room's managers score the singers on its seats (10..20, once)
         boolean singing = r.categoryId.equals(data.get("singer_category").getAsString());
         d.put("user_song_role", singing && manages(r, req.user) ? "2" : "0");

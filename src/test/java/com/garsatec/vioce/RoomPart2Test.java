@@ -34,6 +34,7 @@ import static com.garsatec.vioce.RoomTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Voice room, part 2: gifts and effects, the doll machine, ranks, moderation, settings, music, the room's extras. */
@@ -334,5 +335,160 @@ public class RoomPart2Test {
         android.content.Intent page = started();
         assertEquals(com.garsatec.vioce.ui.module.home.Activity_UserHome.class.getName(), page.getComponent().getClassName());
         assertEquals(fan.id, page.getStringExtra("seller_id"));
+    }
+
+    /** The user card of the seat's user, with the managers' actions (the gear) shown. */
+    private static void card(Activity_ChatRoom room, View opener, boolean gear) throws Exception {
+        tap(opener);
+        until(() -> room.findViewById(R.id.rlUserPop).getVisibility() == View.VISIBLE);
+        if (gear) {
+            tap(room, R.id.imUserPopSet);
+            assertEquals(View.VISIBLE, room.findViewById(R.id.llUserPop).getVisibility());
+        }
+    }
+
+    @Test
+    public void theOwnerModeratesFromTheUserCard() throws Exception {
+        Activity_main home = home("13800006006", "阿管");
+        State.Room r = state().newRoom(me(), "管理房", GAMES);
+        State.User guest = someone("小麦"), passer = someone("路人甲");
+        api(guest, "api/v1/join_room", "room_id", r.id);
+        api(guest, "api/v1/up_mic", "room_id", r.id, "position", "1");
+        api(passer, "api/v1/join_room", "room_id", r.id);
+        api(passer, "api/v1/up_mic", "room_id", r.id, "position", "3");
+        Activity_ChatRoom room = enter(home, r.id);
+        Peer p = peer(guest, room);
+        until(() -> seat(room, 3) != null && "小麦".equals(seatName(room, 1)));
+        Ui.advance(1100); // the own join line
+
+        card(room, seat(room, 1).findViewById(R.id.im_loge), true); // mute
+        Ui.advance(50);
+        Ui.screenshot(room, null, "room_card_moderation");
+        assertEquals(View.VISIBLE, room.findViewById(R.id.llUserPopTXM).getVisibility()); // seated: 抱TA下麦
+        tap(room, R.id.tvUserPopJY);
+        until(() -> seat(room, 1).findViewById(R.id.imGag).getVisibility() == View.VISIBLE);
+        assertTrue(r.muted.contains(guest.id));
+        card(room, seat(room, 1).findViewById(R.id.im_loge), true); // unmute
+        assertEquals("解除禁言", ((TextView) room.findViewById(R.id.tvUserPopJY)).getText().toString());
+        tap(room, R.id.tvUserPopJY);
+        until(() -> seat(room, 1).findViewById(R.id.imGag).getVisibility() != View.VISIBLE);
+        card(room, seat(room, 1).findViewById(R.id.im_loge), true); // take off the mic
+        tap(room, R.id.llUserPopTXM);
+        until(() -> "".equals(seatName(room, 1)));
+        assertNull(r.seats[1]);
+
+        p.send(line(guest, "让我上去")); // hold to the mic from the card of a chat line
+        until(() -> row(room.findViewById(R.id.msgRv), "让我上去") != null);
+        card(room, row(room.findViewById(R.id.msgRv), "让我上去"), true);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.llUserPopBSM).getVisibility());
+        tap(room, R.id.llUserPopBSM);
+        until(() -> "小麦".equals(seatName(room, 1)));
+
+        card(room, seat(room, 3).findViewById(R.id.im_loge), true); // kick
+        tap(room, R.id.tvUserPopTCFJ);
+        until(() -> "".equals(seatName(room, 3)));
+        assertTrue(r.kicked.contains(passer.id));
+
+        card(room, row(room.findViewById(R.id.msgRv), "阿管"), false); // the own card: a robot to the mic
+        tap(room, R.id.tvUserPopGLMai);
+        until(() -> seatName(room, 2).startsWith("机器人"));
+        card(room, seat(room, 2).findViewById(R.id.im_loge), false); // a robot's card: dice for it
+        tap(room, R.id.tvUserPopHD);
+        until(() -> p.got.stream().anyMatch(j -> j.contains("\"id\":\"15\"") && j.contains("机器人")));
+
+        synchronized (state()) { // a singing room: managers score the singers on the seats
+            r.categoryId = "3";
+        }
+        try {
+            card(room, seat(room, 1).findViewById(R.id.im_loge), false);
+            tap(room, R.id.tvUserPopPF);
+            tap(room, R.id.tvPF11);
+            tap(room, R.id.tvPF);
+            until(() -> "20".equals(r.scores.get(me().id + ">" + guest.id)));
+            card(room, seat(room, 1).findViewById(R.id.im_loge), false);
+            assertEquals("已打20分", ((TextView) room.findViewById(R.id.tvUserPopPFFinish)).getText().toString());
+        } finally {
+            synchronized (state()) {
+                r.categoryId = GAMES;
+            }
+        }
+
+        tap(room, R.id.imUserPopSet); // block: out of the room, and kept out
+        tap(room, R.id.tvUserPopBlack);
+        until(() -> "".equals(seatName(room, 1)));
+        assertEquals("4014", api(guest, "api/v1/join_room", "room_id", r.id).get("code").getAsString());
+        tap(room, R.id.imSet); // the blacklist panel: remove, after asking
+        tap(room, R.id.rlSetBlackList);
+        RecyclerView black = room.findViewById(R.id.mRvBlack);
+        until(() -> black.getChildCount() == 1 && texts(room).contains("小麦"));
+        tap(black.getChildAt(0).findViewById(R.id.tvRemove));
+        Dialog ask = Ui.dialog();
+        assertTrue(Ui.texts(ask.getWindow().getDecorView()).contains("你确定要将该用户移出黑名单吗"));
+        tap(withText(ask.getWindow().getDecorView(), "确定"));
+        until(() -> black.getAdapter().getItemCount() == 0);
+        assertFalse(r.blacklist.contains(guest.id));
+        assertEquals("2000", api(guest, "api/v1/join_room", "room_id", r.id).get("code").getAsString());
+    }
+
+    @Test
+    public void aVisitorFollowsGivesAndVisitsFromTheUserCard() throws Exception {
+        Activity_main home = home("13800006007", "阿友");
+        State.Room r = state().newRoom(someone("友房主"), "交友房", GAMES);
+        State.User crush = someone("心动");
+        synchronized (state()) {
+            me().diamond_money = 500;
+            me().wages_money = 10;
+            me().is_recharge = "1";
+        }
+        SharedPreferencesTools.saveSignUserSP(home, "sp_userinfo", "is_recharge", "1"); // the flags the profile keeps
+        SharedPreferencesTools.saveSignUserSP(home, "sp_userinfo", "is_give", "1");
+        api(crush, "api/v1/join_room", "room_id", r.id);
+        api(crush, "api/v1/up_mic", "room_id", r.id, "position", "1");
+        Activity_ChatRoom room = enter(home, r.id);
+        until(() -> seat(room, 1) != null && "心动".equals(seatName(room, 1)));
+        View opener = seat(room, 1).findViewById(R.id.im_loge);
+
+        card(room, opener, false);
+        assertEquals(View.GONE, room.findViewById(R.id.imUserPopSet).getVisibility()); // no managers' actions
+        assertEquals(View.GONE, room.findViewById(R.id.tvUserPopJY).getVisibility());
+        tap(room, R.id.tvUserPopGZ); // follow
+        until(() -> "已关注".equals(((TextView) room.findViewById(R.id.tvUserPopGZ)).getText().toString()));
+        assertTrue(me().follows.contains(crush.id));
+
+        tap(room, R.id.tvUserPopZS); // give diamonds
+        com.garsatec.vioce.ui.module.my.account.Activity_CR_ZS give = next(com.garsatec.vioce.ui.module.my.account.Activity_CR_ZS.class);
+        assertTrue(texts(give).contains("心动"));
+        ((android.widget.EditText) give.findViewById(R.id.etMoney)).setText("100");
+        tap(give, R.id.bt);
+        until(give::isFinishing);
+        assertEquals(400, diamonds(me()));
+        assertEquals(100, diamonds(crush));
+        tap(room, R.id.tvUserPopDC); // recharge for the user from the own income
+        com.garsatec.vioce.ui.module.my.account.Activity_CR_DC agent = next(com.garsatec.vioce.ui.module.my.account.Activity_CR_DC.class);
+        ((android.widget.EditText) agent.findViewById(R.id.etMoney)).setText("1");
+        tap(agent, R.id.bt);
+        until(agent::isFinishing);
+        assertEquals(110, diamonds(crush));
+
+        tap(room, R.id.tvUserPopGift); // a gift for this user only
+        until(() -> room.findViewById(R.id.rlgiftall).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.llSingleUser).getVisibility());
+        assertEquals("心动", ((TextView) room.findViewById(R.id.tvUsername)).getText().toString());
+        tap(room, R.id.rlgiftall);
+
+        String[][] links = {{"tvUserPopHone", "com.garsatec.vioce.ui.module.home.Activity_UserHome"}, {"tvUserPopJB", "com.garsatec.vioce.ui.module.home.Activity_Report"}};
+        for (String[] link : links) {
+            card(room, opener, false);
+            tap(room, room.getResources().getIdentifier(link[0], "id", room.getPackageName()));
+            android.content.Intent page = started();
+            assertEquals(link[1], page.getComponent().getClassName());
+            assertEquals(crush.id, page.getStringExtra("seller_id"));
+        }
+        until(() -> com.garsatec.vioce.common.manage.MyApplication.getThis().isLoginMsg);
+        card(room, opener, false);
+        tap(room, R.id.tvUserPopChat); // a private chat with the user
+        android.content.Intent chat = started();
+        assertEquals(com.garsatec.vioce.ui.module.news.Activity_Chat.class.getName(), chat.getComponent().getClassName());
+        assertEquals(crush.account, chat.getStringExtra("identify"));
     }
 }
