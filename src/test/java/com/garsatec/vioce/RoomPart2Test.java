@@ -72,6 +72,12 @@ public class RoomPart2Test {
         }
     }
 
+    /** A screenshot once a frame has drawn the screen. */
+    static void shot(android.app.Activity a, String name) throws Exception {
+        Ui.advance(50);
+        Ui.screenshot(a, null, name);
+    }
+
     private static long diamonds(State.User u) {
         synchronized (state()) {
             return u.diamond_money;
@@ -108,7 +114,7 @@ public class RoomPart2Test {
         assertEquals("1000", balance.getText().toString());
         assertEquals(2, ((RecyclerView) panel.findViewById(R.id.mRv)).getAdapter().getItemCount()); // 礼物, 背包
         assertEquals(2, ((RecyclerView) room.findViewById(R.id.mRVGift)).getAdapter().getItemCount()); // 全麦, 收礼人
-        Ui.screenshot(room, null, "room_gift_panel");
+        shot(room, "room_gift_panel");
 
         tap(cell(panel, "话筒"));
         tap(room, R.id.rlNub); // the count list: the gift's default counts
@@ -149,7 +155,7 @@ public class RoomPart2Test {
         }
         tap(panel); // closed: the seats show again, with the friend's charm (MQTT)
         until(() -> "162".equals(((TextView) seat(room, 1).findViewById(R.id.tvMLZ)).getText().toString()));
-        Ui.screenshot(room, null, "room_gift_sent");
+        shot(room, "room_gift_sent");
     }
 
     static String giftLine(State.User from, State.User to, String file) {
@@ -174,7 +180,7 @@ public class RoomPart2Test {
 
         p.send(giftLine(friend, me(), svga)); // a big gift of someone else: the line and the full-screen effect
         until(() -> texts(room).contains("送礼人") && texts(room).contains(" 价值520钻的") && bigEffect(room) != null && bigEffect(room).isAnimating());
-        Ui.screenshot(room, null, "room_gift_effect");
+        shot(room, "room_gift_effect");
         Ui.advance(2100);
         assertFalse(bigEffect(room).isAnimating()); // played once
 
@@ -193,6 +199,7 @@ public class RoomPart2Test {
         tap(cell(panel, "火箭"));
         tap(room, R.id.rlSend);
         until(() -> Ui.dialog() != null && Ui.dialog().isShowing() && Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("您的钻石余额不足"));
+        Ui.advance(50);
         Ui.screenshot(room, Ui.dialog(), "room_gift_recharge");
         tap(withText(Ui.dialog().getWindow().getDecorView(), "充值"));
         assertEquals(Activity_Recharge_Diamond.class.getName(), started().getComponent().getClassName());
@@ -214,7 +221,7 @@ public class RoomPart2Test {
         View layer = room.findViewById(R.id.rlSmallGiftLayout);
         until(() -> texts(room).contains(" 驾着座驾进入了房间") && ((SVGAImageView) layer.findViewById(R.id.img)).isAnimating()); // the car
         until(() -> peer.got.stream().anyMatch(j -> j.contains("\"type\":\"3\"") && j.contains("\"driver_name\":\"跑车\"")));
-        Ui.screenshot(room, null, "room_car");
+        shot(room, "room_car");
         Ui.advance(2100);
         assertFalse(((SVGAImageView) layer.findViewById(R.id.img)).isAnimating()); // played once, then stopped
         until(() -> !texts(room).contains(" 驾着座驾进入了房间")); // the banner slides away
@@ -222,13 +229,13 @@ public class RoomPart2Test {
         until(() -> seat(room, 2) != null);
         tap(seat(room, 2).findViewById(R.id.im_loge)); // up_mic: the server's 上麦 effect (MQTT mic_up)
         until(() -> texts(room).contains("阿富 上麦了"));
-        Ui.screenshot(room, null, "room_mic_up");
+        shot(room, "room_mic_up");
 
         assertEquals("2000", api(friend, "api/v1/send_gift", "room_id", r.id, "gift_id", "5", "number", "1", "seller_id", me().id, "type", "1").get("code").getAsString());
         View gift = room.findViewById(R.id.includeDanMu).findViewById(R.id.llGift); // a big gift: a danmaku for every app
         until(() -> gift.getVisibility() == View.VISIBLE && Ui.texts(gift).contains("大方人 在「富豪房」送给 阿富 跑车×1"));
         Ui.advance(2100); // slid in
-        Ui.screenshot(room, null, "room_danmaku");
+        shot(room, "room_danmaku");
     }
 
     private static int bag(State.User u) {
@@ -263,7 +270,7 @@ public class RoomPart2Test {
         tap(room, R.id.flDollBt2); // ×10: 200 diamonds, 10 prizes into the backpack
         View got = room.findViewById(R.id.flDollGet);
         until(() -> got.getVisibility() == View.VISIBLE && Ui.texts(doll).contains("剩余钻石数:100"));
-        Ui.screenshot(room, null, "room_doll_prizes");
+        shot(room, "room_doll_prizes");
         assertEquals(100, diamonds(me()));
         assertEquals(10, bag(me()));
         int caught = 0;
@@ -322,8 +329,7 @@ public class RoomPart2Test {
         tap(room, R.id.rlRank); // 贡献榜, day
         View ranks = room.findViewById(R.id.cr_rank);
         until(() -> Ui.texts(ranks).containsAll(java.util.Arrays.asList("大土豪", "520 贡献值", "小粉丝", "132 贡献值")));
-        Ui.advance(100);
-        Ui.screenshot(room, null, "room_ranks");
+        shot(room, "room_ranks");
         ((android.support.v4.view.ViewPager) room.findViewById(R.id.vPRank)).setCurrentItem(1, false); // 魅力榜
         until(() -> Ui.texts(ranks).containsAll(java.util.Arrays.asList("榜上明星", "586", "大土豪", "66")));
         tap(ranks);
@@ -362,8 +368,7 @@ public class RoomPart2Test {
         Ui.advance(1100); // the own join line
 
         card(room, seat(room, 1).findViewById(R.id.im_loge), true); // mute
-        Ui.advance(50);
-        Ui.screenshot(room, null, "room_card_moderation");
+        shot(room, "room_card_moderation");
         assertEquals(View.VISIBLE, room.findViewById(R.id.llUserPopTXM).getVisibility()); // seated: 抱TA下麦
         tap(room, R.id.tvUserPopJY);
         until(() -> seat(room, 1).findViewById(R.id.imGag).getVisibility() == View.VISIBLE);
@@ -490,5 +495,168 @@ public class RoomPart2Test {
         android.content.Intent chat = started();
         assertEquals(com.garsatec.vioce.ui.module.news.Activity_Chat.class.getName(), chat.getComponent().getClassName());
         assertEquals(crush.account, chat.getStringExtra("identify"));
+    }
+
+    @Test
+    public void theOwnerSetsNameRulesManagersPasswordAndClearsCharm() throws Exception {
+        Activity_main home = home("13800006008", "阿设");
+        State.Room r = state().newRoom(me(), "设置房", GAMES);
+        State.User helper = someone("帮手"), fan = someone("捧场人");
+        synchronized (state()) {
+            fan.diamond_money = 100;
+        }
+        api(fan, "api/v1/join_room", "room_id", r.id);
+        api(fan, "api/v1/up_mic", "room_id", r.id, "position", "1");
+        api(helper, "api/v1/join_room", "room_id", r.id);
+        api(helper, "api/v1/up_mic", "room_id", r.id, "position", "2");
+        api(fan, "api/v1/send_gift", "room_id", r.id, "gift_id", "4", "number", "1", "seller_id", helper.id, "type", "1");
+        Activity_ChatRoom room = enter(home, r.id);
+        until(() -> seat(room, 2) != null && "66".equals(((TextView) seat(room, 2).findViewById(R.id.tvMLZ)).getText().toString()));
+
+        tap(room, R.id.imSet); // the owner's rows
+        for (int id : new int[]{R.id.rlSetNameGG, R.id.rlSetQX, R.id.rlSetClearMLZ, R.id.rlSetBlackList, R.id.rlSetCloseTX, R.id.rlSetTC})
+            assertEquals(View.VISIBLE, room.findViewById(id).getVisibility());
+        tap(room, R.id.rlSetClearMLZ); // clear the charm
+        until(() -> "魅力值已清空".equals(toast()) && "0".equals(((TextView) seat(room, 2).findViewById(R.id.tvMLZ)).getText().toString()));
+
+        tap(room, R.id.imSet);
+        tap(room, R.id.rlSetNameGG); // name and rules
+        com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Seting setting = next(com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Seting.class);
+        ((android.widget.EditText) setting.findViewById(R.id.edName)).setText("新名字房");
+        ((android.widget.EditText) setting.findViewById(R.id.edGG)).setText("轮流唱歌");
+        shot(setting, "room_setting");
+        tap(setting, R.id.rlSetGLY); // managers: add by account, then remove
+        com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Set_Manage managers = next(com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Set_Manage.class);
+        ((android.widget.EditText) managers.findViewById(R.id.edId)).setText(helper.account);
+        tap(managers, R.id.tvTJ);
+        RecyclerView list = managers.findViewById(R.id.mRv);
+        until(() -> list.getChildCount() == 1 && texts(managers).contains("帮手"));
+        assertTrue(r.admins.contains(helper.id));
+        shot(managers, "room_managers");
+        tap(list.getChildAt(0).findViewById(R.id.tvDele));
+        until(() -> list.getAdapter().getItemCount() == 0);
+        assertFalse(r.admins.contains(helper.id));
+        tap(managers, R.id.rlBack);
+        closed(managers);
+        tap(setting, R.id.ll_commit);
+        until(setting::isFinishing);
+        closed(setting);
+        until(() -> texts(room).contains("新名字房"));
+        assertEquals("轮流唱歌", r.note);
+
+        tap(room, R.id.imSet); // the password: entering then needs it
+        tap(room, R.id.rlSetQX);
+        tap(room, R.id.llPermissionJM);
+        ((android.widget.EditText) room.findViewById(R.id.etPermissionNub)).setText("135790");
+        tap(room, R.id.btPermissionYes);
+        until(() -> "房间已加密".equals(toast()) && room.findViewById(R.id.rlPermission).getVisibility() == View.GONE);
+        assertEquals("1", room.RoomInfo.data.mq_info.data.room_info.permission);
+        State.User late = someone("迟到者");
+        assertEquals("4012", api(late, "api/v1/join_room", "room_id", r.id).get("code").getAsString());
+        assertEquals("2000", api(late, "api/v1/join_room", "room_id", r.id, "password", "135790").get("code").getAsString());
+        tap(room, R.id.imSet); // public again: the panel opens on the room's state
+        tap(room, R.id.rlSetQX);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.etPermissionNub).getVisibility());
+        tap(room, R.id.llPermissionGK);
+        tap(room, R.id.btPermissionYes);
+        until(() -> "房间已设为公开".equals(toast()));
+        assertEquals("0", room.RoomInfo.data.mq_info.data.room_info.permission);
+        assertEquals("", r.password);
+    }
+
+    /** The phone's songs as MediaStore lists them (title, path, size, length). */
+    public static final class Songs extends android.content.ContentProvider {
+        static final Object[][] ROWS = {{"晴天", "/sdcard/Music/qingtian.mp3", 2000000L, 1500}, {"稻香", "/sdcard/Music/daoxiang.mp3", 3000000L, 60000},
+                {"铃声", "/sdcard/Music/ring.mp3", 100000L, 3000}};
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{android.provider.MediaStore.Audio.Media._ID,
+                    android.provider.MediaStore.Audio.Media.TITLE, android.provider.MediaStore.Audio.Media.ALBUM, android.provider.MediaStore.Audio.Media.ARTIST,
+                    android.provider.MediaStore.Audio.Media.DATA, android.provider.MediaStore.Audio.Media.DURATION, android.provider.MediaStore.Audio.Media.SIZE});
+            for (int i = 0; i < ROWS.length; i++)
+                c.addRow(new Object[]{i + 1, ROWS[i][0], "专辑", "歌手", ROWS[i][1], ROWS[i][3], ROWS[i][2]});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void accompanimentFromTheMediaStorePlaysIntoTheRoom() throws Exception {
+        org.robolectric.Robolectric.buildContentProvider(Songs.class).create("media");
+        for (Object[] song : Songs.ROWS)
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata((String) song[1], android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(song[3]));
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity_main home = home("13800006009", "阿唱");
+        State.Room r = state().newRoom(someone("歌房主"), "伴奏房", GAMES);
+        Activity_ChatRoom room = enter(home, r.id);
+        until(() -> seat(room, 1) != null);
+        tap(seat(room, 1).findViewById(R.id.im_loge));
+        until(() -> "阿唱".equals(seatName(room, 1)));
+        com.garsatec.vioce.common.manage.MyApplication app = com.garsatec.vioce.common.manage.MyApplication.getThis();
+
+        tap(room, R.id.imSet); // 伴奏: seated users only
+        tap(room, R.id.rlSetBF);
+        com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Accompany music = next(com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Accompany.class);
+        assertEquals(View.VISIBLE, music.findViewById(R.id.rlNo).getVisibility());
+        tap(music, R.id.tvAdd); // the phone's songs over 800 KB; tick both, add
+        com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_MyMusicList add = next(com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_MyMusicList.class);
+        RecyclerView found = add.findViewById(R.id.mRv);
+        until(() -> found.getChildCount() == 2);
+        shot(add, "room_music_add");
+        tap(cell(found, "晴天"));
+        tap(cell(found, "稻香"));
+        tap(add, R.id.tvAdd);
+        until(add::isFinishing);
+        closed(add);
+        RecyclerView mine = music.findViewById(R.id.mRv);
+        until(() -> mine.getChildCount() == 2);
+
+        tap(cell(mine, "晴天")); // plays into the room through the voice engine
+        until(() -> "1".equals(app.getMusicStatus()) && "晴天".equals(((TextView) music.findViewById(R.id.tvMusicName)).getText().toString()));
+        assertEquals(View.VISIBLE, music.findViewById(R.id.rlMusicSet).getVisibility());
+        shot(music, "room_music");
+        tap(music, R.id.imStart); // pause, resume
+        assertEquals("2", app.getMusicStatus());
+        assertEquals(R.drawable.record_start, background(music.findViewById(R.id.imStart)));
+        tap(music, R.id.imStart);
+        assertEquals("1", app.getMusicStatus());
+        tap(music, R.id.imVolume); // the mixing volume
+        Ui.advance(50);
+        View bar = music.findViewById(R.id.verticalSeekBar);
+        slide(bar, bar.getHeight());
+        assertEquals("0", SharedPreferencesTools.getSignSP(music, "banzhouvolume"));
+        assertEquals(R.drawable.chatroom_volume_no, background(music.findViewById(R.id.imVolume)));
+        slide(bar, 0);
+        assertEquals("100", SharedPreferencesTools.getSignSP(music, "banzhouvolume"));
+        until(() -> "稻香".equals(app.getMusicName()) && "1".equals(app.getMusicStatus())); // the short song ended: the next one
+
+        tap(cell(mine, "晴天").findViewById(R.id.rlClose)); // remove a song
+        until(() -> mine.getAdapter().getItemCount() == 1);
+        assertEquals("", SharedPreferencesTools.getSP(music, "sp_music", "/sdcard/Music/qingtian.mp3"));
     }
 }
