@@ -386,7 +386,9 @@ public class RoomPart2Test {
         until(() -> row(room.findViewById(R.id.msgRv), "让我上去") != null);
         card(room, row(room.findViewById(R.id.msgRv), "让我上去"), true);
         assertEquals(View.VISIBLE, room.findViewById(R.id.llUserPopBSM).getVisibility());
-        tap(room, R.id.llUserPopBSM);
+        tap(room, R.id.llUserPopBSM); // the online list, whose tap holds to the first free seat
+        until(() -> cell(room.findViewById(R.id.mRvOnline), "小麦") != null);
+        tap(cell(room.findViewById(R.id.mRvOnline), "小麦"));
         until(() -> "小麦".equals(seatName(room, 1)));
 
         card(room, seat(room, 3).findViewById(R.id.im_loge), true); // kick
@@ -658,5 +660,86 @@ public class RoomPart2Test {
         tap(cell(mine, "晴天").findViewById(R.id.rlClose)); // remove a song
         until(() -> mine.getAdapter().getItemCount() == 1);
         assertEquals("", SharedPreferencesTools.getSP(music, "sp_music", "/sdcard/Music/qingtian.mp3"));
+    }
+
+    @Test
+    public void followShareAndTheTimedRedPacket() throws Exception {
+        Activity_main home = home("13800006010", "阿红");
+        State.User friend = someone("红包友");
+        State.Room r = state().newRoom(someone("红房主"), "红包房", GAMES);
+        api(friend, "api/v1/join_room", "room_id", r.id);
+        Activity_ChatRoom room = enter(home, r.id);
+        Peer p = peer(friend, room);
+
+        android.widget.ImageView follow = room.findViewById(R.id.imSC); // follow the room
+        assertEquals(R.drawable.hh_sc, drawable(follow));
+        tap(follow);
+        until(() -> drawable(follow) == R.drawable.hh_sc_no && r.followers.contains(me().id));
+        until(() -> p.got.stream().anyMatch(j -> j.contains("\"type\":\"14\"")));
+        tap(follow);
+        until(() -> drawable(follow) == R.drawable.hh_sc && !r.followers.contains(me().id));
+
+        tap(room, R.id.imFX); // share to QQ
+        assertEquals(View.VISIBLE, room.findViewById(R.id.rlShare).getVisibility());
+        tap(room, R.id.tvShareQQ);
+        until(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("OnekeyShare").stream().anyMatch(i -> i.msg.startsWith("QQ ") && i.msg.contains("红包房")));
+        tap(room, R.id.tvShareCancel);
+
+        TextView red = room.findViewById(R.id.tvRed); // the red packet: 5 minutes, then 领取
+        assertEquals(View.VISIBLE, room.findViewById(R.id.rlRed).getVisibility());
+        tap(red);
+        assertEquals("红包暂不能领取", toast());
+        Ui.advance(300500);
+        assertEquals("领取", red.getText().toString());
+        Thread.sleep(2000); // the claim button's own double-tap guard
+        tap(red);
+        until(() -> room.findViewById(R.id.rlRedGet).getVisibility() == View.VISIBLE);
+        shot(room, "room_red_packet");
+        String got = ((TextView) room.findViewById(R.id.tvRedGiftName)).getText().toString();
+        assertTrue(bag(me()) > 0); // the prize is in the backpack
+        assertTrue(got, got.matches("(玫瑰X5|棒棒糖X2|爱心X1)"));
+        assertEquals(View.GONE, room.findViewById(R.id.rlRed).getVisibility());
+        tap(room, R.id.tvRedGetJMTake);
+        assertEquals("4070", api(me(), "api/v1/summer/get_gift", "room_id", r.id).get("code").getAsString()); // once a day
+    }
+
+    @Test
+    public void dragonBallsAndBilliardsOnTheSeats() throws Exception {
+        Activity_main home = home("13800006011", "阿珠");
+        State.User friend = someone("看珠人");
+        State.Room r = state().newRoom(someone("珠房主"), "龙珠房", GAMES);
+        synchronized (state()) {
+            r.dragon = r.billiard = true;
+        }
+        api(friend, "api/v1/join_room", "room_id", r.id);
+        Activity_ChatRoom room = enter(home, r.id);
+        Peer p = peer(friend, room);
+        until(() -> seat(room, 1) != null);
+        tap(seat(room, 1).findViewById(R.id.im_loge));
+        View games = room.findViewById(R.id.bannerLZ);
+        until(() -> games.getVisibility() == View.VISIBLE && Ui.texts(games).contains("召唤龙珠"));
+
+        tap(game(games, 0)); // 召唤龙珠: three balls drawn, seen on the own seat only
+        until(() -> room.LongZhuStatus == 1 && seat(room, 1).findViewById(R.id.llLZ).getVisibility() == View.VISIBLE);
+        until(() -> p.got.stream().anyMatch(j -> j.contains("\"id\":\"100\"") && j.contains("\"randomNum\":\"0\"")));
+        shot(room, "room_dragon");
+        tap(room, R.id.rlBack); // not while the round runs
+        assertEquals("你正在召唤龙珠，请稍后", toast());
+        until(() -> Ui.texts(games).contains("发送龙珠"));
+        tap(game(games, 0)); // 发送龙珠: shown to all, 5 s, then the round is over
+        String number = r.dragons.get(me().id).number;
+        until(() -> p.got.stream().anyMatch(j -> j.contains("\"name\":\"" + number + "\"")));
+        until(() -> room.LongZhuStatus == 0 && seat(room, 1).findViewById(R.id.llLZ).getVisibility() == View.GONE);
+
+        tap(game(games, 1)); // 开球
+        until(() -> room.TaiQiuStatus == 1 && seat(room, 1).findViewById(R.id.llTQ).getVisibility() == View.VISIBLE);
+        until(() -> p.got.stream().anyMatch(j -> j.contains("\"id\":\"100\"") && j.contains("\"randomNum\":\"1\"")));
+    }
+
+    /** Entry i of the seated user's game banner (dragon first, then billiards), once the banner has its pages. */
+    private static View game(View banner, int i) {
+        ViewGroup pages = (ViewGroup) ((ViewGroup) banner).getChildAt(0);
+        until(() -> pages.getChildCount() > i);
+        return pages.getChildAt(i);
     }
 }

@@ -299,9 +299,9 @@ public class ChatRoomUserPop implements View.OnClickListener {
             case R.id.llUserPopBSM://把上麦设为麦下
                 llUserPop.setVisibility(View.GONE);
                 rlUserPop.setVisibility(View.GONE);
-                // Holds the shown user to the first free seat ("-2"). Both panels are closed first.
-                ChatRoomHttp.holdWheat(activity, room_id, data.getUser().getId(), -2 + "", main -> {
-                });
+                // Moves the selected user off the mic using the "1" and "-2" arguments. Both
+                // panels are closed first.
+                activity.chatRoomModle.setOnlineView("1", -2 + "");
                 break;
             case R.id.llUserPopTXM://等待区取消申请
                 // Panels close only on a non-null response. No progress indicator is shown for
