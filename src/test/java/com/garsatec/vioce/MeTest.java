@@ -49,11 +49,8 @@ public class MeTest {
      * Lets the answers still on their way to an earlier screen or test arrive first: the app keeps the
      * token of every answer, so a late one would sign the next user's screens in as the earlier user.
      */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            Ui.waitFor(() -> true);
-        }
+    static void settle() {
+        Ui.quiet();
     }
 
     static State.User user(String phone) {
@@ -67,8 +64,13 @@ public class MeTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Pulls the Me tab down: the profile reloads from user_info (the spinner's listener, as its drag would end). */
+    /**
+     * Pulls the Me tab down: the profile reloads from user_info (the spinner's listener, as its drag
+     * would end). Reloads still under way (the wallet's screens ask for one when they open or end)
+     * land first, so an answer read before the test changed the server cannot land after this one.
+     */
     static void refresh(Activity_main main) {
+        Ui.quiet();
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
     }

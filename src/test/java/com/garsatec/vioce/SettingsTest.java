@@ -104,9 +104,10 @@ public class SettingsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Taps the view and lets the answers of what it sent land (a code's key before the code is typed). */
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        Ui.waitFor(() -> true);
+        Ui.quiet();
     }
 
     private static Activity_MySet settings() {

@@ -66,14 +66,20 @@ public final class Ui {
     public static void settle() throws Exception {
         if (com.garsatec.vioce.common.manage.MyApplication.getThis() != null)
             com.garsatec.vioce.common.manage.MyApplication.getThis().MQTTclose();
-        java.lang.reflect.Field field = com.garsatec.vioce.http.Api.class.getDeclaredField("client");
-        field.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) field.get(null)).dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        quiet();
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * Runs the main looper until the app's requests under way have answered and their answers have
+     * landed (answers may land out of order: one sent before a change on the server can land after
+     * one sent later).
+     */
+    public static void quiet() {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getStaticField(com.garsatec.vioce.http.Api.class, "client")).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Lets the main looper's clock run on by the given time. */
