@@ -27,8 +27,12 @@ public final class Session {
     private Session() {
     }
 
-    /** Signs in the phone's user (created on first sign-in, with a finished profile) and returns its info. */
+    /**
+     * Signs in the phone's user (created on first sign-in, with a finished profile) and returns its
+     * info. The previous user's requests land first: each answer hands the app its request's token.
+     */
     public static LoginInfo.DataBean.UserInfoBean login(String phone, String nickname) throws Exception {
+        Ui.quiet();
         Context ctx = RuntimeEnvironment.getApplication();
         Map<String, String> send = new HashMap<>();
         send.put("phone", phone);
