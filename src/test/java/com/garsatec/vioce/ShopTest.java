@@ -94,7 +94,7 @@ public class ShopTest {
         // give the selected bubble to a fan, then to a searched user
         Activity_Buy_ZS zs = open(Activity_Buy_ZS.class, page(buy, 0).findViewById(R.id.imZS));
         give(zs, grid(page(zs, 0)));
-        ((EditText) zs.findViewById(R.id.edSearch)).setText("路人");
+        ((EditText) zs.findViewById(R.id.edSearch)).setText("路人乙");
         click(zs, R.id.tvSearch);
         Ui.waitFor(() -> zs.findViewById(R.id.flSS).getVisibility() == View.VISIBLE);
         give(zs, zs.findViewById(R.id.flSS).findViewById(R.id.mRv));
