@@ -24,7 +24,18 @@ final class MsgApi {
         b.route("api/v1/system_notice", MsgApi::systemNotice);
         b.route("api/v1/fans_users", MsgApi::fansUsers);
         b.route("api/v1/follow_users", MsgApi::followUsers);
+        b.route("message/addnewblack", MsgApi::addBlack);
         ImApi.register(b);
+    }
+
+    /** The chat menu's 拉黑: member_id goes on the caller's blacklist (the settings' list). */
+    static Object addBlack(Request req) {
+        State.User u = req.state().user(req.get("member_id"));
+        if (req.user == null || u == null)
+            return Backend.old(0, req.user == null ? "请先登录" : "用户不存在", null);
+        if (!req.user.blacklist.contains(u.id))
+            req.user.blacklist.add(u.id);
+        return Backend.old(1, "拉黑成功", null);
     }
 
     static Object noticeList(Request req) {

@@ -198,7 +198,7 @@ public class MessagesTest {
         chat.findViewById(R.id.ms_rlChatMore).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup items = menu.getContentView().findViewById(R.id.lp_items);
-        assertEquals("[个人资料, 举报]", Ui.texts(items).toString());
+        assertEquals("[个人资料, 举报, 拉黑]", Ui.texts(items).toString());
         items.getChildAt(0).performClick();
         assertEquals(bob.id, shadowOf(chat).getNextStartedActivity().getStringExtra("seller_id"));
         chat.findViewById(R.id.ms_rlChatMore).performClick();
@@ -207,6 +207,13 @@ public class MessagesTest {
         android.content.Intent report = shadowOf(chat).getNextStartedActivity();
         assertEquals(Activity_Report.class.getName(), report.getComponent().getClassName());
         assertEquals(bob.id, report.getStringExtra("seller_id"));
+        chat.findViewById(R.id.ms_rlChatMore).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lp_items)).getChildAt(2).performClick();
+        waitFor(() -> ShadowToast.showedToast("拉黑成功"));
+        synchronized (STATE) {
+            assertTrue(STATE.user(me("id")).blacklist.contains(bob.id));
+        }
     }
 
     private static void processImportance(int importance) {

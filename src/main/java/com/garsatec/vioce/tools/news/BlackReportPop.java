@@ -46,11 +46,12 @@ public class BlackReportPop {
      */
     public BlackReportPop( String user_id,String seller_id, RelativeLayout rlWithPop,  Activity activity, ApiService apiService) {
 
-        // Order matters: initBlackPop treats position 0 as the profile entry and position 1 as the
-        // report entry.
+        // Order matters: initBlackPop treats position 0 as the profile entry, position 1 as the
+        // report entry and position 2 as the blacklist entry.
         ArrayList<String> items = new ArrayList<>();
         items.add(0, "个人资料");
         items.add(1, "举报");
+        items.add(2, "拉黑");
        popWindow = new ListPopWindow(activity, new ListPopWindow.OnPopItemClickListener() {
             @Override
             public void onPopItemClick(View v, int position) {
@@ -84,6 +85,8 @@ public class BlackReportPop {
                         .putExtra("seller_id",seller_id));
             }
 
+        }else if (position==2){
+            sendHttpAddBlack(user_id,seller_id,activity,apiService);
         }
     }
 
