@@ -342,7 +342,7 @@ public final class MyApi {
 
     static Object lastWithdraw(Request req, State.User u) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("real_name", u.name);
+        data.put("real_name", u.real_name);
         data.put("wages_money", String.valueOf(u.wages_money));
         data.put("rule", seed.get("withdraw_rule").getAsString());
         return Backend.ok(data);

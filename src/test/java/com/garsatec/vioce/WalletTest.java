@@ -153,7 +153,7 @@ public class WalletTest {
         assertEquals(15, u.wages_money);
         synchronized (Backend.start().state) {
             u.is_real = "1";
-            u.name = "张三";
+            u.real_name = "张三"; // as a passed real-name check records it
         }
         MeTest.refresh(main);
         Ui.waitFor(() -> SharedPreferencesTools.getSP(main, "sp_userinfo", "is_real").equals("1"));
