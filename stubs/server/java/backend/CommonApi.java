@@ -1,5 +1,5 @@
 /*
- * Backend replacement: app-wide settings (get_common_info), the agreement and other H5 pages from
+ * Backend replacement: app-wide settings (get_common_info; the service QR is a stored placeholder), the agreement and other H5 pages from
  * the seed data, and uploaded files served back by URL.
  */
 package backend;
@@ -11,7 +11,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class CommonApi {
+    /** The service's QR picture (connect_info's weixin_img): a plain placeholder in the seed's colour. */
+    private static String weixinImg;
+
     static void register(Backend b) {
+        weixinImg = b.state.storeFile("weixin.png", HomeApi.png(java.awt.Color.decode(
+                b.state.seed.getAsJsonObject("connect_info").get("weixin_img").getAsString())));
         b.route("api/v1/get_common_info", CommonApi::commonInfo);
     }
 
@@ -32,7 +37,9 @@ final class CommonApi {
         agreement.put("user_secret", b.base + "h5/user_secret");
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("mqtt", mqtt);
-        data.put("connect_info", Backend.GSON.fromJson(seed.get("connect_info"), Map.class));
+        Map<String, Object> connect = Backend.GSON.fromJson(seed.get("connect_info"), Map.class);
+        connect.put("weixin_img", weixinImg);
+        data.put("connect_info", connect);
         data.put("agreement", agreement);
         data.put("share_h5", b.base + "h5/share");
         data.put("guid_h5", b.base + "h5/guild");

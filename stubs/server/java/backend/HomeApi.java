@@ -452,7 +452,7 @@ public final class HomeApi {
     }
 
     /** A plain banner picture in one colour. */
-    private static byte[] png(Color color) {
+    static byte[] png(Color color) {
         BufferedImage img = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 750; x++)
             for (int y = 0; y < 300; y++)

@@ -114,6 +114,11 @@ public class MeTest {
         click(main, R.id.rlHelp);
         Activity_KeFu kefu = Ui.next(Activity_KeFu.class);
         assertEquals("vioce_kefu", text(kefu, R.id.tvWXH));
+        // its QR picture shows, and a second tap within 2 s saves it
+        android.widget.ImageView qr = kefu.findViewById(R.id.imWX);
+        Ui.waitFor(() -> qr.getDrawable() != null);
+        assertTrue(qr.performClick() && qr.performClick());
+        Ui.waitFor(() -> ShadowToast.showedToast("保存成功"));
     }
 
     @Test
