@@ -6,7 +6,7 @@
  * Seat 0 is the host's, 1..7 the guests', 8 the boss seat. Faces and the room game page come from
  * resources/backend/room.json.
  * Part 2 — moderation (mute, take off the mic, room blacklist, robots, singers' scores), the room's
- * settings (name and rules, managers, password, clearing the charm), following the room, the car
+ * settings (name and 公告, managers, password, clearing the charm), following the room, the car
  * and 上麦 effects of wealthy users (room.json "car", "mic_up") and the dragon-ball / billiards
  * rounds on the seats. Gifts and the lottery: GiftApi.
  */
@@ -428,7 +428,7 @@ public final class RoomApi {
         info.put("room_number", r.number);
         info.put("room_name", r.name);
         info.put("notice", r.notice);
-        info.put("note", r.note);
+        info.put("note", r.notice); // the same 公告: the settings editor and the 公告 button read note
         info.put("icon", r.icon);
         info.put("back_image", r.back_image);
         info.put("permission", r.password.isEmpty() ? "0" : "1");
@@ -579,7 +579,7 @@ public final class RoomApi {
         return Backend.fail("4021", "暂无权限");
     }
 
-    /** The owner renames the room and rewrites its rules (note). */
+    /** The owner renames the room and rewrites its 公告 (sent as note, kept in notice as createRoom does). */
     static Object updateRoom(Request req) {
         Object[] why = new Object[1];
         State.Room r = managed(req, why, true);
@@ -589,7 +589,7 @@ public final class RoomApi {
         if (name.isEmpty() || name.codePointCount(0, name.length()) > 15)
             return Backend.fail("4015", "房间名称为1-15个字");
         r.name = name;
-        r.note = req.get("note");
+        r.notice = req.get("note");
         publish(r);
         return Backend.ok("修改成功", null);
     }

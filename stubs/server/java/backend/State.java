@@ -60,7 +60,7 @@ public final class State {
 
     /** A voice room: its profile, who is in it, and its mic seats. */
     public static final class Room {
-        public String id, number, name, icon = "", notice = "", note = "", back_image = "", password = "";
+        public String id, number, name, icon = "", notice = "", back_image = "", password = "";
         public String categoryId;
         public User owner;
         /** Users in the room now, by id, in the order they came in. */

@@ -506,6 +506,7 @@ public class RoomPart2Test {
         State.User helper = someone("帮手"), fan = someone("捧场人");
         synchronized (state()) {
             fan.diamond_money = 100;
+            r.notice = "先来后到"; // its 公告, as the create screen stores it
         }
         api(fan, "api/v1/join_room", "room_id", r.id);
         api(fan, "api/v1/up_mic", "room_id", r.id, "position", "1");
@@ -524,6 +525,7 @@ public class RoomPart2Test {
         tap(room, R.id.imSet);
         tap(room, R.id.rlSetNameGG); // name and rules
         com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Seting setting = next(com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Seting.class);
+        assertEquals("先来后到", ((android.widget.EditText) setting.findViewById(R.id.edGG)).getText().toString());
         ((android.widget.EditText) setting.findViewById(R.id.edName)).setText("新名字房");
         ((android.widget.EditText) setting.findViewById(R.id.edGG)).setText("轮流唱歌");
         shot(setting, "room_setting");
@@ -544,7 +546,7 @@ public class RoomPart2Test {
         until(setting::isFinishing);
         closed(setting);
         until(() -> texts(room).contains("新名字房"));
-        assertEquals("轮流唱歌", r.note);
+        assertEquals("轮流唱歌", r.notice);
 
         tap(room, R.id.imSet); // the password: entering then needs it
         tap(room, R.id.rlSetQX);

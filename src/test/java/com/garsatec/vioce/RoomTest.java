@@ -702,7 +702,7 @@ public class RoomTest {
     public void roomRulesLinksGameAndPrivateMessages() throws Exception {
         Activity_main home = home("13800005014", "阿链");
         State.Room r = state().newRoom(me(), "链接房", GAMES); // the owner manages the room: its links show
-        r.note = "每人每轮说一句";
+        r.notice = "每人每轮说一句";
         Activity_ChatRoom room = enter(home, r.id);
         String base = Backend.start().base;
 
