@@ -62,14 +62,9 @@ public class RoomPart2Test {
         return v;
     }
 
-    /** Runs the main looper a frame at a time until the condition holds (10 s at most). */
+    /** Runs the main looper a frame at a time until the condition holds (RoomTest.until: Ui.waitFor's wait). */
     static void soon(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("condition not reached in 10 s", System.currentTimeMillis() < end);
-            Ui.advance(17);
-            Thread.sleep(10);
-        }
+        until(condition);
     }
 
     /** A screenshot once a frame has drawn the screen. */

@@ -133,13 +133,10 @@ public class RoomTest {
         return next(Activity_ChatRoom.class);
     }
 
-    /** Runs the app (main looper and its clock, so frames too) until the condition holds, at most 10 s. */
+    /** Runs the app (main looper and its clock, so frames too) until the condition holds: Ui.waitFor's wait, a frame more a turn. */
     static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
         Ui.waitFor(() -> {
             Ui.advance(16);
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("condition not reached in 10 s");
             return condition.call();
         });
     }
