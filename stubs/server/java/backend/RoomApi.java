@@ -170,7 +170,8 @@ public final class RoomApi {
             ad.put("ad_id", e.getAsJsonObject().get("ad_id").getAsString());
             ad.put("ad_name", e.getAsJsonObject().get("name").getAsString());
             ad.put("ad_img", "");
-            ad.put("ad_link", "");
+            JsonElement page = e.getAsJsonObject().get("page"); // the doll machine's ids 3 and 5 open no page
+            ad.put("ad_link", page == null ? "" : req.state().backend.base + "h5/" + page.getAsString());
             draws.add(ad);
         }
         d.put("luck_draw", draws);

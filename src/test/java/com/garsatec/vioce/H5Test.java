@@ -13,12 +13,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.garsatec.vioce.entity.LoginInfo;
 import com.garsatec.vioce.tools.common.CustomActionWebView;
 import com.garsatec.vioce.tools.common.EventBus.Event;
-import com.garsatec.vioce.tools.common.SetEncrypt;
 import com.garsatec.vioce.tools.common.SharedPreferencesTools;
 import com.garsatec.vioce.tools.find.dongtai.ApplySellerTools;
 import com.garsatec.vioce.tools.home.AppVersionTools;
@@ -45,6 +45,7 @@ import com.garsatec.vioce.ui.module.news.Activity_Chat;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +76,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class H5Test {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String base = Backend.start().base;
+
+    /** The room a test entered closes (RoomTest's own end). */
+    @After
+    public void closeRooms() {
+        RoomTest.close();
+    }
 
     private Intent started() {
         return shadowOf(app).getNextStartedActivity();
@@ -150,9 +157,9 @@ public class H5Test {
 
     @Test
     public void activityPageRoutesOpenTheirScreens() throws Exception {
-        Session.login("13900001102", "Router"); // (talk needs the IM session the login starts)
+        Activity_main home = HomeTest.home("13900001102", "Router"); // (talk needs the IM session the login starts)
         State.Room room = Backend.start().state.rooms.get(0);
-        SetEncrypt.setH5Page(app, base + "h5/activity", "0"); // as a home banner's ad_link opens it
+        assertTrue(HomeTest.bannerPage(home.findViewById(R.id.mBanner), 2).performClick()); // the home tab's third banner
         Activity_H5_Click h5 = Ui.next(Activity_H5_Click.class);
         WebPage page = WebPage.load(h5.findViewById(R.id.webView));
         assertEquals("活动中心", ((android.widget.TextView) h5.findViewById(R.id.tvTitle)).getText().toString());
@@ -215,9 +222,11 @@ public class H5Test {
 
     @Test
     public void payFromGamePageGoesThroughBillingAndStaysUnpaid() throws Exception {
-        Session.login("13900001103", "Player");
+        Activity_main home = RoomTest.home("13900001103", "Player");
         State.Room room = Backend.start().state.rooms.get(0);
-        SetEncrypt.setH5Page(app, base + "h5/game", "2", room.id); // as the room's banner opens its game
+        View lottery = RoomTest.enter(home, room.id).findViewById(R.id.banner);
+        Ui.waitFor(() -> ((ViewGroup) ((ViewGroup) lottery).getChildAt(0)).getChildCount() > 0);
+        assertTrue(HomeTest.bannerPage(lottery, 2).performClick()); // the room's third lottery entry: its game page
         ActivityController<Activity_H5_Click> screen = Robolectric.buildActivity(Activity_H5_Click.class, started()).setup();
         Activity_H5_Click h5 = screen.get();
         CustomActionWebView web = h5.findViewById(R.id.webView);

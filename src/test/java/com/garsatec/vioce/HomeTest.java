@@ -51,6 +51,16 @@ public class HomeTest {
         return host;
     }
 
+    /** The page of a banner (the home tab's or a room's) at this position, brought in as a swipe brings it. */
+    static View bannerPage(View banner, int position) {
+        ViewPager pager = (ViewPager) ((ViewGroup) banner).getChildAt(0);
+        pager.setCurrentItem(position, false);
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (org.robolectric.util.ReflectionHelpers.<Integer>getField(pager.getChildAt(i).getLayoutParams(), "position") == position)
+                return pager.getChildAt(i);
+        throw new AssertionError("no banner page " + position);
+    }
+
     /** The shown view with exactly this text. */
     static TextView text(View root, String text) {
         if (root.getVisibility() != View.VISIBLE)
@@ -124,7 +134,7 @@ public class HomeTest {
         assertTrue(shown.containsAll(java.util.Arrays.asList("交友", "情感", "唱歌", "游戏", "更多", "树洞夜话", "失眠陪聊", "安安", "大熊")));
         // banner: two pictures; the first opens its page
         ViewPager banner = (ViewPager) ((ViewGroup) host.findViewById(R.id.mBanner)).getChildAt(0);
-        assertEquals(2, banner.getAdapter().getCount());
+        assertEquals(3, banner.getAdapter().getCount());
         banner.getChildAt(0).performClick();
         assertEquals(B.base + "h5/share", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("Url"));
         Ui.screenshot(host, null, "home");

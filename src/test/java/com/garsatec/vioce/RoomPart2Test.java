@@ -256,7 +256,7 @@ public class RoomPart2Test {
         Activity_ChatRoom room = enter(home, r.id);
         ViewGroup pager = (ViewGroup) ((ViewGroup) room.findViewById(R.id.banner)).getChildAt(0);
         until(() -> pager.getChildCount() > 0);
-        tap(pager.getChildAt(0)); // the room's first lottery banner (ad_id 3): the doll machine, type 1
+        tap(HomeTest.bannerPage(room.findViewById(R.id.banner), 0)); // the room's first lottery banner (ad_id 3): the doll machine, type 1
         View doll = room.findViewById(R.id.cr_doll);
         until(() -> doll.getVisibility() == View.VISIBLE && Ui.texts(doll).contains("剩余钻石数:300"));
         assertTrue(Ui.texts(doll).containsAll(java.util.Arrays.asList("20钻", "200钻", "600钻")));
