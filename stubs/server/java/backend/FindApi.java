@@ -91,7 +91,7 @@ public final class FindApi {
         m.put("content", p.content);
         m.put("age", age(p.user));
         m.put("add_time", new SimpleDateFormat("MM-dd HH:mm").format(new Date(p.time)));
-        m.put("level", "");
+        m.put("level", String.valueOf(p.user.level)); // the author's level, as the user pages answer it (LoginApi.userInfo)
         m.put("sex", p.user.sex);
         m.put("if_like", p.likes.contains(req.user.id) ? "1" : "0");
         m.put("pic_url", p.pics);

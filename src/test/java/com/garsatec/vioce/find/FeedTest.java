@@ -33,6 +33,7 @@ public class FeedTest {
     public void hotFeedShowsPostsAndPagesAndFollowingFeedShowsFollowedUsers() throws Exception {
         State.User me = Find.login("13900080001", "读者");
         State.User poet = Find.other("诗人");
+        poet.level = 7;
         for (int i = 0; i < 16; i++)
             Find.post(poet, "旧文" + i, 0).time -= 3600_000L * (100 + i);
         Find.post(poet, "看视频", 0).videoUrl = Find.state().storeFile("clip.mp4", new byte[]{1});
@@ -47,6 +48,9 @@ public class FeedTest {
         RecyclerView hot = Find.list(feed, 0);
 
         View row = Find.row(hot, "世界");
+        // each post carries its author's level (the row's level badge is loaded from it)
+        java.util.List<com.garsatec.vioce.entity.RecordFindInfo.ResultBean.RecordListBean> posts = org.robolectric.util.ReflectionHelpers.getField(hot.getAdapter(), "data");
+        assertEquals("7", posts.get(hot.getChildAdapterPosition(row)).getLevel());
         Spanned text = (Spanned) ((TextView) row.findViewById(R.id.tv_context)).getText();
         assertEquals("你好\uFFFC世界\uFFFC", text.toString().replace(" ", ""));
         assertEquals(2, text.getSpans(0, text.length(), ImageSpan.class).length);
