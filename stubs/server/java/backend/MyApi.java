@@ -4,8 +4,8 @@
  * cashier page, Alipay's payment notice), exchange of income to diamonds, withdrawal, giving
  * diamonds, agent transfer, user look-up by account, wealth and charm levels and the level page.
  * Seed data: resources/backend/my.json. Nothing is ever paid here: an order stays unpaid until the
- * payment provider confirms it (confirm, which only tests call, or the Alipay stand-in's notice,
- * which a test alone can make it send).
+ * payment provider confirms it: confirm or Alipay's paid notice (alipay_notify), which only tests
+ * call or post (this class is compiled with the tests only; the Alipay stand-in answers unpaid).
  */
 package backend;
 
@@ -275,7 +275,7 @@ public final class MyApi {
         return new Backend.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Alipay's notice that an order was paid (sent by the Alipay stand-in only when a test made it pay). */
+    /** Alipay's notice that an order was paid (Alipay's server sends it; here only a test posts it). */
     static Object alipayNotify(Request req) {
         State.Order o = order(req.state(), req.get("out_trade_no"));
         boolean ok = o != null && !o.paid && o.method.equals("raw_alipay") && req.get("trade_status").equals("TRADE_SUCCESS")

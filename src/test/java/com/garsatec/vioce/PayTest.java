@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alipay.sdk.app.PayTask;
 import com.garsatec.vioce.ui.module.common.Activity_main;
 import com.garsatec.vioce.ui.module.my.account.Activity_Recharge_Diamond;
 import com.garsatec.vioce.ui.module.my.account.Activity_Wallet;
@@ -60,6 +59,19 @@ public class PayTest {
         return o;
     }
 
+    /** Alipay's server telling the backend (the order's notify_url) that the order was paid; the backend's answer. */
+    static String alipayPaid(State.Order o) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(Backend.start().base + "api/v1/pay/alipay_notify").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(("out_trade_no=" + o.sn + "&total_amount=" + o.money + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
+        }
+        try (Scanner answer = new Scanner(c.getInputStream(), "UTF-8")) {
+            return answer.useDelimiter("\\A").next();
+        }
+    }
+
     @Test
     public void bothPayMethodsAnswerUnpaid() throws Exception {
         Activity_main main = meTab("13920000001", "充值");
@@ -113,19 +125,19 @@ public class PayTest {
         assertTrue(ShadowToast.showedToast("支付成功"));
         Ui.waitFor(() -> text(page(w, 0), R.id.tvYE).equals("60"));
 
-        // Alipay: the stand-in pays and sends Alipay's notice
-        PayTask.paid = true;
-        try {
-            Activity_Recharge_Diamond r2 = recharge(w);
-            choose(r2, R.id.mRv, 1);
-            choose(r2, R.id.mRvPlay, 1);
-            State.Order o = pay(r2, u);
-            Ui.waitFor(r2::isFinishing);
-            assertTrue(o.paid);
-        } finally {
-            PayTask.paid = false;
-        }
-        Ui.waitFor(() -> text(page(w, 0), R.id.tvYE).equals("360"));
+        // Alipay: the app's payment answers unpaid (its SDK here cannot pay); Alipay's server then tells
+        // the backend the customer paid, and the wallet opened again shows it
+        Activity_Recharge_Diamond r2 = recharge(w);
+        choose(r2, R.id.mRv, 1);
+        choose(r2, R.id.mRvPlay, 1);
+        State.Order o = pay(r2, u);
+        Ui.waitFor(() -> ShadowToast.showedToast("支付失败"));
+        assertFalse(o.paid);
+        assertEquals("success", alipayPaid(o));
+        click(r2, R.id.rlBack);
+        click(w, R.id.rlBack);
+        Activity_Wallet again = WalletTest.wallet(main);
+        Ui.waitFor(() -> text(page(again, 0), R.id.tvYE).equals("360"));
         assertEquals(360, u.diamond_money);
     }
 }
