@@ -24,10 +24,12 @@ import com.garsatec.vioce.ui.module.my.set.Activity_AboutUs;
 import com.garsatec.vioce.ui.module.my.set.Activity_AccountBinding;
 import com.garsatec.vioce.ui.module.my.set.Activity_BlackList;
 import com.garsatec.vioce.ui.module.my.set.Activity_Binding_True;
+import com.garsatec.vioce.ui.module.my.set.Activity_BindingPhone;
 import com.garsatec.vioce.ui.module.my.set.Activity_FindPassword;
 import com.garsatec.vioce.ui.module.my.set.Activity_FixPassWord;
 import com.garsatec.vioce.ui.module.my.set.Activity_Identification;
 import com.garsatec.vioce.ui.module.my.set.Activity_MySet;
+import com.garsatec.vioce.ui.module.my.set.Activity_NickName;
 import com.garsatec.vioce.ui.module.my.set.Activity_ReplaceBindingPhone;
 import com.garsatec.vioce.ui.module.my.set.Activity_Teenager;
 import com.garsatec.vioce.ui.module.my.set.Activity_TeenagerModePassword;
@@ -459,5 +461,64 @@ public class SettingsTest {
         Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
+    }
+
+    /** Touches the screen at the middle of the view showing the word, as a finger does (a view without size is not hit). */
+    private static void touch(Activity a, String word) {
+        View root = a.getWindow().getDecorView(), v = RoomTest.withText(root, word);
+        assertTrue("no " + word, v != null && v.getHeight() > 0);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Ui.quiet();
+    }
+
+    /** Nothing opens the nickname screen: started as Android would, with its user_id and name extras. */
+    @Test
+    public void nicknameScreenRefusesEmojiThenSavesAndGoesBack() throws Exception {
+        String id = Session.login("13610100009", "旧昵称").getId();
+        Intent intent = new Intent(app, Activity_NickName.class).putExtra("user_id", id).putExtra("name", "旧昵称");
+        Activity_NickName nick = Robolectric.buildActivity(Activity_NickName.class, intent).setup().get();
+        Ui.waitFor(() -> true);
+        assertEquals("3/18", text(nick, R.id.tvNameNum));
+        ((android.widget.EditText) nick.findViewById(R.id.etName)).getText().append("\u2600");
+        assertEquals("昵称不可以输入表情", ShadowToast.getTextOfLatestToast());
+        assertEquals("旧昵称", text(nick, R.id.etName));
+        ((TextView) nick.findViewById(R.id.etName)).setText("新昵称一号");
+        touch(nick, "保存");
+        Ui.waitFor(nick::isFinishing);
+        assertEquals("新昵称一号", user("13610100009").nickname);
+        assertEquals("新昵称一号", SharedPreferencesTools.getSP(app, "sp_userinfo", "nickname"));
+
+        nick = Robolectric.buildActivity(Activity_NickName.class, intent).setup().get();
+        Ui.waitFor(() -> true);
+        touch(nick, "返回");
+        assertTrue(nick.isFinishing());
+    }
+
+    /** Nothing opens the older bind-phone screen: started as Android would; it binds a new number by SMS code. */
+    @Test
+    public void bindingPhoneScreenAsksForANumberThenBindsItsCode() throws Exception {
+        Session.login("13610100010", "绑号");
+        Activity_BindingPhone bind = Robolectric.buildActivity(Activity_BindingPhone.class).setup().get();
+        Ui.waitFor(() -> true);
+        assertEquals("绑定手机号", text(bind, R.id.tvTitle));
+        touch(bind, "获取验证码");
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        fill(bind, R.id.et_phone, "13610100100");
+        touch(bind, "获取验证码");
+        Ui.waitFor(() -> LoginApi.lastCode("13610100100") != null);
+        fill(bind, R.id.et_code, LoginApi.lastCode("13610100100"));
+        touch(bind, "完成");
+        Ui.waitFor(bind::isFinishing);
+        assertEquals("13610100100", user("13610100100").phone);
+        assertEquals("13610100100", SharedPreferencesTools.getSP(app, "sp_userinfo", "phone"));
+
+        bind = Robolectric.buildActivity(Activity_BindingPhone.class).setup().get();
+        Ui.waitFor(() -> true);
+        touch(bind, "返回");
+        assertTrue(bind.isFinishing());
     }
 }
