@@ -63,6 +63,8 @@ public final class RoomApi {
         b.route("api/v1/set_room_password", RoomApi::setRoomPassword);
         b.route("api/v1/clear_charm", RoomApi::clearCharm);
         b.route("api/v1/follow_room", RoomApi::followRoom);
+        b.route("chat/editChatText", RoomApi::editChatText);
+        b.route("chat/setRoomPermission", RoomApi::setRoomPermission);
         b.route("api/v1/dragon/create", req -> gameCreate(req, true));
         b.route("api/v1/dragon/update", req -> gameUpdate(req, true));
         b.route("api/v1/ball/create", req -> gameCreate(req, false));
@@ -716,5 +718,39 @@ public final class RoomApi {
             }
         }, 5, java.util.concurrent.TimeUnit.SECONDS);
         return Backend.ok(java.util.Collections.singletonMap("number", g.number));
+    }
+
+    /** An api/v1 answer in the older paths' shape ({status, text}). */
+    private static Object old(Object answer) {
+        Map<?, ?> m = (Map<?, ?>) answer;
+        return Backend.old("2000".equals(m.get("code")) ? 1 : 0, (String) m.get("msg"), null);
+    }
+
+    /**
+     * The older room text editor (Activity_ChatRoom_Name, the text in "ntest"): type "1" the name,
+     * "2" the 公告 (both through update_room), any other the entrance auto-reply.
+     */
+    static Object editChatText(Request req) {
+        State.Room r = req.state().room(req.get("room_id"));
+        String type = req.get("type"), text = req.get("ntest");
+        if (r != null && !type.equals("1") && !type.equals("2")) {
+            Object[] why = new Object[1];
+            if (managed(req, why, true) == null)
+                return old(why[0]);
+            r.reply = text;
+            return Backend.old(1, "修改成功", null);
+        }
+        req.form.put("room_name", type.equals("1") ? text : r == null ? "" : r.name);
+        req.form.put("note", type.equals("1") ? (r == null ? "" : r.note) : text);
+        return old(updateRoom(req));
+    }
+
+    /** The older access screen (Activity_ChatRoom_QX): type "0" public, "1" locked with the password (through set_room_password). */
+    static Object setRoomPermission(Request req) {
+        boolean locked = req.get("type").equals("1");
+        if (locked && req.get("password").trim().isEmpty())
+            return Backend.old(0, "请输入房间密码", null);
+        req.form.put("password", locked ? req.get("password") : "");
+        return old(setRoomPassword(req));
     }
 }

@@ -84,6 +84,8 @@ public final class State {
         public final Map<String, Game> dragons = new HashMap<>(), billiards = new HashMap<>();
         public final Map<String, String> scores = new HashMap<>();
         public long createdAt = System.currentTimeMillis();
+        /** The entrance auto-reply (the older room text editor's third kind). */
+        public String reply = "";
     }
 
     /** Voice room part 2: a dragon-ball / billiards round: "1" drawn (only its player sees it), "2" shown to all. */

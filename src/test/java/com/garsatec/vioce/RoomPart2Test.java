@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.garsatec.vioce.tools.common.SharedPreferencesTools;
 import com.garsatec.vioce.ui.module.common.Activity_main;
 import com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom;
+import com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Name;
+import com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_QX;
 import com.garsatec.vioce.ui.module.my.account.Activity_Recharge_Diamond;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -741,5 +743,110 @@ public class RoomPart2Test {
         ViewGroup pages = (ViewGroup) ((ViewGroup) banner).getChildAt(0);
         until(() -> pages.getChildCount() > i);
         return pages.getChildAt(i);
+    }
+
+    /** A screen nothing opens, started as Android would with the intent (closed after the test). */
+    private static <T extends android.app.Activity> T start(Class<T> type, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        Ui.waitFor(() -> true);
+        return c.get();
+    }
+
+    /** The older room text editor (nothing opens it), started with its extras: the name, then the 公告. */
+    @Test
+    public void olderRoomTextEditorRenamesTheRoomAndSetsItsNotice() throws Exception {
+        Activity_main home = home("13800006021", "阿旧编");
+        State.Room r = state().newRoom(me(), "旧编辑房", GAMES);
+        Activity_ChatRoom room = enter(home, r.id);
+        android.content.Intent intent = new android.content.Intent(room, Activity_ChatRoom_Name.class).putExtra("type", "1")
+                .putExtra("room_id", r.id).putExtra("room_name", r.name).putExtra("room_notice", "").putExtra("room_reply", "");
+        Activity_ChatRoom_Name edit = start(Activity_ChatRoom_Name.class, intent);
+        assertEquals("聊天室名称", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        ((TextView) edit.findViewById(R.id.etName)).setText("");
+        tap(withText(edit.getWindow().getDecorView(), "保存"));
+        assertEquals("请输入聊天室名称", toast());
+        ((TextView) edit.findViewById(R.id.etName)).setText("改过名的房");
+        tap(withText(edit.getWindow().getDecorView(), "保存"));
+        until(edit::isFinishing);
+        assertEquals("改过名的房", r.name);
+        until(() -> texts(room).contains("改过名的房"));
+
+        edit = start(Activity_ChatRoom_Name.class, intent.putExtra("type", "2"));
+        assertEquals("房间公告", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        ((TextView) edit.findViewById(R.id.et_notice)).setText("周五一起唱歌");
+        shot(edit, "room_text_editor_old");
+        tap(withText(edit.getWindow().getDecorView(), "保存"));
+        until(edit::isFinishing);
+        assertEquals("周五一起唱歌", r.note);
+        assertEquals("改过名的房", r.name);
+    }
+
+    /** The older access screen (nothing opens it), started with the room's info: locked by a password, then public. */
+    @Test
+    public void olderAccessScreenLocksTheRoomWithAPasswordThenOpensIt() throws Exception {
+        home("13800006022", "阿旧锁");
+        State.Room r = state().newRoom(me(), "旧权限房", GAMES);
+        api(me(), "api/v1/join_room", "room_id", r.id);
+        com.garsatec.vioce.entity.ChatRoomInfo info = new com.garsatec.vioce.entity.ChatRoomInfo();
+        info.list = new com.garsatec.vioce.entity.ChatRoomUsersBean.childResult();
+        info.list.room_info = new com.garsatec.vioce.entity.ChatRoomUsersBean.roomInfo();
+        info.list.room_info.room_id = r.id;
+        info.list.room_info.permission = "0";
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), Activity_ChatRoom_QX.class);
+        Activity_ChatRoom_QX qx = start(Activity_ChatRoom_QX.class, intent.putExtra("RoomInfo", info));
+        assertEquals(View.GONE, qx.findViewById(R.id.edMiMa).getVisibility());
+        tap(qx, R.id.rlMM);
+        assertEquals(View.VISIBLE, qx.findViewById(R.id.edMiMa).getVisibility());
+        tap(withText(qx.getWindow().getDecorView(), "提交"));
+        until(() -> "请输入房间密码".equals(toast()));
+        ((TextView) qx.findViewById(R.id.edMiMa)).setText("246810");
+        shot(qx, "room_access_old");
+        tap(withText(qx.getWindow().getDecorView(), "提交"));
+        until(qx::isFinishing);
+        assertEquals("房间已加密", toast());
+        assertEquals("246810", r.password);
+
+        info.list.room_info.permission = "1";
+        qx = start(Activity_ChatRoom_QX.class, intent.putExtra("RoomInfo", info));
+        assertEquals(View.VISIBLE, qx.findViewById(R.id.edMiMa).getVisibility());
+        tap(qx, R.id.rlGK);
+        tap(withText(qx.getWindow().getDecorView(), "提交"));
+        until(qx::isFinishing);
+        assertEquals("房间已设为公开", toast());
+        assertEquals("", r.password);
+    }
+
+    /** The room's treasure box (built with the room; nothing calls its open): its prizes, one draw, its record, too little for 100. */
+    @Test
+    public void treasureBoxShowsItsPrizesDrawsOnceAndShowsTheRecord() throws Exception {
+        Activity_main home = home("13800006023", "阿宝箱");
+        synchronized (state()) {
+            me().diamond_money = 100;
+        }
+        State.Room r = state().newRoom(someone("宝箱房主"), "宝箱房", GAMES);
+        Activity_ChatRoom room = enter(home, r.id);
+        com.garsatec.vioce.tools.home.chatroom.ChatRoomDraw box = org.robolectric.util.ReflectionHelpers.getField(room, "chatRoomDraw");
+        box.open("1");
+        android.support.v4.view.ViewPager pages = room.findViewById(R.id.vpDraw);
+        until(() -> pages.getAdapter() != null && pages.getChildCount() > 0 && ((GridView) pages.getChildAt(0)).getChildCount() == 6);
+        assertEquals("每次20钻 | 钻：100", ((TextView) room.findViewById(R.id.tvDrayPrice)).getText().toString());
+        shot(room, "room_treasure_box");
+
+        tap(room, R.id.tvDrawBt1); // one draw: 20 diamonds, one prize into the backpack
+        View got = room.findViewById(R.id.cr_draw_get);
+        until(() -> got.getVisibility() == View.VISIBLE);
+        assertEquals("剩余 80钻石", ((TextView) room.findViewById(R.id.tvDrawYue)).getText().toString());
+        assertEquals(80, diamonds(me()));
+        assertEquals(1, bag(me()));
+        tap(room, R.id.draw_get_close);
+        tap(room, R.id.tvDrayRecord);
+        RecyclerView records = room.findViewById(R.id.mRvDrawZjjl);
+        until(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
+        tap(room, R.id.draw_record_close);
+
+        tap(room, R.id.tvDrawBt3); // 100 draws cost 2000: recharge is offered
+        until(() -> Ui.dialog() != null && Ui.dialog().isShowing() && Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("您的钻石余额不足"));
+        assertEquals(80, diamonds(me()));
     }
 }
