@@ -742,7 +742,7 @@ public final class RoomApi {
             return Backend.old(1, "修改成功", null);
         }
         req.form.put("room_name", type.equals("1") ? text : r == null ? "" : r.name);
-        req.form.put("note", type.equals("1") ? (r == null ? "" : r.note) : text);
+        req.form.put("note", type.equals("1") ? (r == null ? "" : r.notice) : text);
         return old(updateRoom(req));
     }
 

@@ -775,7 +775,7 @@ public class RoomPart2Test {
         shot(edit, "room_text_editor_old");
         tap(withText(edit.getWindow().getDecorView(), "保存"));
         until(edit::isFinishing);
-        assertEquals("周五一起唱歌", r.note);
+        assertEquals("周五一起唱歌", r.notice);
         assertEquals("改过名的房", r.name);
     }
 
