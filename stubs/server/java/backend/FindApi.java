@@ -1,8 +1,8 @@
 /*
- * Backend replacement: posts ("find"): the hot and following feeds, likes, comments, post detail,
- * delete, publish (photos through user/uploadPhoto, videos through the VOD replacement), the
- * short-video feed, batch follow, and the charts computed from the gifts and rooms in the state.
- * Seed posts and gifts: resources/backend/find.json.
+ * Backend replacement: posts ("find"): the hot and following feeds, one user's posts, likes,
+ * comments, post detail, delete, publish (photos through user/uploadPhoto, videos through the VOD
+ * replacement), the short-video feed, batch follow, and the charts computed from the gifts and
+ * rooms in the state. Seed posts and gifts: resources/backend/find.json.
  */
 package backend;
 
@@ -35,6 +35,7 @@ public final class FindApi {
     static void register(Backend b) {
         seed(b.state);
         b.route("Record/dynamic", FindApi::feed);
+        b.route("record/myRecordList", FindApi::userPosts);
         b.route("Record/likeRecord", FindApi::like);
         b.route("Record/recordInfo", FindApi::info);
         b.route("Record/addComment", FindApi::addComment);
@@ -69,6 +70,25 @@ public final class FindApi {
         for (State.Post p : req.state().posts)
             if (!req.get("type").equals("2") || req.user.follows.contains(p.user.id))
                 all.add(p);
+        return page(req, all);
+    }
+
+    /** One user's posts (userId), newest first: the personal posts list. */
+    static Object userPosts(Request req) {
+        if (req.user == null)
+            return Backend.old(0, "请先登录", null);
+        State.User u = req.state().user(req.get("userId"));
+        if (u == null)
+            return Backend.old(0, "用户不存在", null);
+        List<State.Post> all = new ArrayList<>();
+        for (State.Post p : req.state().posts)
+            if (p.user == u)
+                all.add(p);
+        return page(req, all);
+    }
+
+    /** The request's page of the posts, newest first, with the number of them all. */
+    private static Object page(Request req, List<State.Post> all) {
         all.sort(Comparator.comparingLong((State.Post p) -> p.time).reversed());
         int page = Math.max(1, req.getInt("page", 1));
         List<Object> list = new ArrayList<>();

@@ -1,7 +1,8 @@
 /*
  * Backend replacement: the home tab — banners, category tabs and room lists (index, more_room),
  * search with each user's search history, user pages with follow / block / report, albums, and the
- * chat square (its messages, ticker and pinned gift). Seed data: resources/backend/home.json.
+ * chat square (its messages, ticker and pinned gift); the older screens' category room list, new
+ * people page and public chat (the square's messages). Seed data: resources/backend/home.json.
  */
 package backend;
 
@@ -59,6 +60,10 @@ public final class HomeApi {
         b.route("api/v1/delete_album", HomeApi::deleteAlbum);
         b.route("api/v1/report_type", HomeApi::reportType);
         b.route("api/v1/report", HomeApi::report);
+        b.route("chat/roomList", HomeApi::roomList);
+        b.route("index/newpersion", HomeApi::newPersons);
+        b.route("index/publicchat", HomeApi::publicChat);
+        b.route("index/addpublicchat", HomeApi::addPublicChat);
     }
 
     /**
@@ -134,6 +139,62 @@ public final class HomeApi {
             list.add(roomItem(req.state(), r));
         data.put("room_list", list);
         return Backend.ok(data);
+    }
+
+    /** The older category screen: a page of the category's rooms (fullest first) and the first banner. */
+    static Object roomList(Request req) {
+        List<State.Room> rooms = rooms(req.state(), req.get("cat_id"));
+        if (rooms == null)
+            return Backend.old(0, "分类不存在", null);
+        int size = seed.get("room_page_size").getAsInt(), page = Math.max(1, req.getInt("page", 1));
+        List<Object> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(rooms.size(), page * size); i++) {
+            State.Room r = rooms.get(i);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("room_id", r.id);
+            m.put("name", r.name);
+            m.put("icon", r.icon);
+            m.put("color", "");
+            m.put("type_name", req.state().category(r.categoryId) == null ? "" : req.state().category(r.categoryId).name);
+            m.put("roomNum", r.number);
+            m.put("memberCount", String.valueOf(r.members.size()));
+            list.add(m);
+        }
+        Map<String, Object> roomList = new LinkedHashMap<>();
+        roomList.put("page_size", String.valueOf(size));
+        roomList.put("list", list);
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("ad_code", banners.get(0)[0]);
+        ad.put("ad_link", banners.get(0)[1]);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("room_list", roomList);
+        result.put("ad_image", ad);
+        return Backend.old(1, "获取成功", result);
+    }
+
+    /** The new people page: users with a finished profile, newest first, fifty a page. */
+    static Object newPersons(Request req) {
+        if (req.user == null)
+            return Backend.old(0, "请先登录", null);
+        List<State.User> users = new ArrayList<>();
+        for (int i = req.state().users.size() - 1; i >= 0; i--)
+            if (req.state().users.get(i).setInfo().equals("1"))
+                users.add(req.state().users.get(i));
+        int page = Math.max(1, req.getInt("page", 1));
+        List<Object> list = new ArrayList<>();
+        for (int i = (page - 1) * 50; i < Math.min(users.size(), page * 50); i++) {
+            State.User u = users.get(i);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_id", u.id);
+            m.put("nickname", u.nickname);
+            m.put("head_pic", u.avatar);
+            m.put("icon", "");
+            m.put("sex", u.sex);
+            m.put("reg_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(u.created)));
+            m.put("perfect_number", u.account);
+            list.add(m);
+        }
+        return Backend.old(1, "获取成功", list);
     }
 
     /** The rooms of the category ("-1": all), fullest first; null for an unknown category. */
@@ -247,19 +308,85 @@ public final class HomeApi {
     static Object messageCreate(Request req) {
         if (req.user == null)
             return needLogin();
+        String[] refused = refusal(req);
+        if (refused != null)
+            return Backend.fail(refused[0], refused[1]);
+        addSquare(req, req.get("room_id"));
+        return Backend.ok("发送成功", null);
+    }
+
+    /** Why the request's text cannot go on the square (code and words), or null. */
+    private static String[] refusal(Request req) {
         String text = req.get("text").trim();
         if (text.isEmpty())
-            return Backend.fail("4030", "你还没有输入消息");
+            return new String[]{"4030", "你还没有输入消息"};
         if (text.length() > 18)
-            return Backend.fail("4031", "最多只能发送18个字");
+            return new String[]{"4031", "最多只能发送18个字"};
+        return null;
+    }
+
+    /** Puts the request's text on the square as the caller's message. */
+    private static State.SquareMessage addSquare(Request req, String roomId) {
         State.SquareMessage m = new State.SquareMessage();
         m.id = String.valueOf(req.state().nextHomeId++);
         m.user = req.user;
-        m.text = text;
-        m.roomId = req.get("room_id");
+        m.text = req.get("text").trim();
+        m.roomId = roomId;
         m.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         req.state().square.add(m);
-        return Backend.ok("发送成功", null);
+        return m;
+    }
+
+    /**
+     * The public chat screen: a page of the square's messages (page 1 the newest), oldest first
+     * within the page; its own RTM channel and the topic tags.
+     */
+    static Object publicChat(Request req) {
+        if (req.user == null)
+            return Backend.old(0, "请先登录", null);
+        int size = seed.get("square_page_size").getAsInt();
+        List<State.SquareMessage> square = req.state().square;
+        int end = square.size() - (Math.max(1, req.getInt("page", 1)) - 1) * size;
+        List<Object> list = new ArrayList<>();
+        for (int i = Math.max(0, end - size); i < end; i++) {
+            State.SquareMessage s = square.get(i);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("user_id", s.user.id);
+            user.put("nickname", s.user.nickname);
+            user.put("head_pic", s.user.avatar);
+            user.put("sex", s.user.sex);
+            user.put("level_img", "");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("istop", s.istop);
+            m.put("text", s.text);
+            m.put("add_time", s.time);
+            m.put("topic", s.topics);
+            m.put("user", user);
+            list.add(m);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("token_rtm", UUID.randomUUID().toString().replace("-", ""));
+        result.put("channel_name", seed.get("public_chat_channel").getAsString());
+        result.put("tag", seed.getAsJsonArray("public_chat_tags"));
+        result.put("list", list);
+        return Backend.old(1, "获取成功", result);
+    }
+
+    /** A message from the public chat screen: on the square, with its pin flag and topics (comma-joined). */
+    static Object addPublicChat(Request req) {
+        if (req.user == null)
+            return Backend.old(0, "请先登录", null);
+        String[] refused = refusal(req);
+        if (refused != null)
+            return Backend.old(0, refused[1], null);
+        State.SquareMessage m = addSquare(req, "publicchat");
+        m.istop = req.get("istop").equals("1") ? "1" : "0";
+        for (String t : req.get("topic").split(","))
+            if (!t.trim().isEmpty())
+                m.topics.add(t.trim());
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("add_time", m.time);
+        return Backend.old(1, "发送成功", result);
     }
 
     /** The user's own search words, newest first, then the hot words. */

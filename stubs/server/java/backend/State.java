@@ -46,6 +46,8 @@ public final class State {
         public boolean robot;
         public int energy;
         public String redDay = "";
+        /** When the user signed up (the new people page, newest first). */
+        public long created = System.currentTimeMillis();
 
         /** "1" once nickname and sex are set. */
         public String setInfo() {
@@ -106,6 +108,9 @@ public final class State {
     public static final class SquareMessage {
         public String id, text, time, roomId;
         public User user;
+        /** Sent from the public chat screen: pinned as danmaku ("1") and its topic tags. */
+        public String istop = "0";
+        public final List<String> topics = new ArrayList<>();
     }
 
     public static final class SquareStick {
