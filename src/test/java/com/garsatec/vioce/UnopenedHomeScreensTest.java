@@ -210,7 +210,11 @@ public class UnopenedHomeScreensTest {
 
         String me = Session.login("13800017005", "公屏客").getId();
         Activity_ChatP chat = Robolectric.buildActivity(Activity_ChatP.class).setup().get();
-        Ui.waitFor(() -> texts(chat).containsAll(Arrays.asList("聊天广场", "老王", "公屏有人吗", "交友")));
+        RecyclerView list = chat.findViewById(R.id.mRv);
+        Ui.waitFor(() -> list.getAdapter() != null && texts(chat).contains("交友"));
+        // the newest page, oldest first: the last message at the bottom
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Ui.waitFor(() -> texts(chat).containsAll(Arrays.asList("聊天广场", "老王", "公屏有人吗")));
         Ui.waitFor(() -> {
             synchronized (heard) {
                 return joined.contains(me);
