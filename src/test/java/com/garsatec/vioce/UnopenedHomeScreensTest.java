@@ -93,6 +93,10 @@ public class UnopenedHomeScreensTest {
         Intent user = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Activity_UserHome.class.getName(), user.getComponent().getClassName());
         assertEquals(first, user.getStringExtra("seller_id"));
+        View back = page.findViewById(R.id.rlBack);
+        assertEquals("[返回]", Ui.texts(back).toString());
+        back.performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test
