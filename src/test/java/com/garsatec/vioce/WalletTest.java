@@ -228,4 +228,27 @@ public class WalletTest {
     static String wrong(String code) {
         return String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
     }
+
+    /** How far apart in lightness a text colour is from the colour drawn behind it (WCAG's contrast ratio). */
+    static double contrast(TextView t, int x, int y) {
+        View decor = ((Activity) t.getContext()).getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas c = new android.graphics.Canvas(b);
+        c.drawColor(android.graphics.Color.WHITE);
+        decor.draw(c);
+        int[] at = new int[2];
+        t.getLocationInWindow(at);
+        double l1 = android.graphics.Color.luminance(t.getCurrentTextColor()), l2 = android.graphics.Color.luminance(b.getPixel(at[0] + x, at[1] + y));
+        return (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05);
+    }
+
+    @Test
+    public void walletTabsAreReadableSelectedOrNot() throws Exception {
+        Activity_Wallet w = wallet(meTab("13910000019", "标签"));
+        com.ogaclejapan.smarttablayout.SmartTabLayout tabs = w.findViewById(R.id.mTabTitle);
+        TextView on = tabs.getTabAt(0).findViewById(R.id.tab_text), off = tabs.getTabAt(1).findViewById(R.id.tab_text);
+        assertTrue(on.isSelected() && !off.isSelected() && on.getCurrentTextColor() != off.getCurrentTextColor());
+        assertTrue("我的钻石", contrast(on, on.getPaddingLeft() / 2, on.getHeight() / 2) > 3);
+        assertTrue("我的收入", contrast(off, off.getPaddingLeft() / 2, off.getHeight() / 2) > 3);
+    }
 }
