@@ -221,4 +221,30 @@ public class HomeTest {
             B.state.rooms.remove(added);
         }
     }
+
+    static void squareMessage(String text) {
+        synchronized (B.state) {
+            State.SquareMessage m = new State.SquareMessage();
+            m.id = String.valueOf(B.state.nextHomeId++);
+            m.user = room("树洞夜话").owner;
+            m.text = text;
+            m.time = "2026-08-02 20:00:00";
+            B.state.square.add(m);
+        }
+    }
+
+    @Test
+    public void squareTickerShowsNewMessagesAfterAPull() throws Exception {
+        squareMessage("广场旧消息");
+        Activity_main host = home("13800000105", "阿新");
+        RecyclerView ticker = host.findViewById(R.id.rv_radio);
+        host.findViewById(R.id.imSquare).performClick();
+        Ui.waitFor(() -> Ui.texts(ticker).contains("广场旧消息"));
+        host.findViewById(R.id.flSquare).performClick();
+        for (int i = 1; i <= 3; i++)
+            squareMessage("广场新消息" + i);
+        pull(host.findViewById(R.id.mRefresh), 400);
+        host.findViewById(R.id.imSquare).performClick();
+        Ui.waitFor(() -> Ui.texts(ticker).contains("广场新消息3"));
+    }
 }

@@ -116,13 +116,13 @@ public class Fragment_main extends BaseFragment implements View.OnClickListener 
 
     /**
      * Returns on null or empty data, so an empty response leaves the previous list in place. The
-     * adapter, layout manager and scroll timer are created only on the first call. Later calls
-     * only notify that adapter and jump back to the start.
+     * layout manager and scroll timer are created only on the first call. Later calls put an
+     * adapter on the answer's new list and jump back to the start.
      */
     private void setGB() {
         if (dataGB == null || dataGB.size() == 0) return;
         if (adapter_sq != null) {
-            adapter_sq.notifyDataSetChanged();
+            rv_radio.swapAdapter(adapter_sq = new Adapter_sq(mContext, dataGB), false);
             rv_radio.scrollToPosition(0);
             return;
         }
