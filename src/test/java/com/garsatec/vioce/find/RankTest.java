@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import backend.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** The charts: the main screen's link tab (贡献/魅力/房间 × 日/周/月/总) and Activity_Rank_New (明星/富豪/房间 × 日/周/总). */
 @RunWith(AppTestRunner.class)
@@ -80,6 +81,7 @@ public class RankTest {
         ViewPager periods = shown(charts).findViewById(R.id.mLinkVp);
         assertEquals(1, periods.getCurrentItem()); // 周榜
         Ui.screenshot(main, null, "find_link_charts");
+        assertNotNull(((android.widget.ImageView) shown(periods).findViewById(R.id.imBack1)).getDrawable()); // the first place's frame
         periods.setCurrentItem(3, false); // 总榜: the old fan's gifts count
         Ui.waitFor(() -> first(shown(periods)).equals("老粉"));
         shown(periods).findViewById(R.id.iv_icon1).performClick();

@@ -237,7 +237,7 @@ public class Fragment_Rank_Son extends BaseFragment{
         } else {
             imBack3.setImageResource(R.drawable.rank_three_icon);
             imBack2.setImageResource(R.drawable.rank_two_icon);
-            imBack3.setImageResource(R.drawable.rank_three_icon);
+            imBack1.setImageResource(R.drawable.rank_one_icon);
             imText1.setVisibility(View.VISIBLE);
             imText2.setVisibility(View.VISIBLE);
             imText3.setVisibility(View.VISIBLE);
