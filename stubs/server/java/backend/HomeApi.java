@@ -1,5 +1,5 @@
 /*
- * Backend replacement: the home tab — banners, category tabs and room lists (index, more_room),
+ * Backend replacement: the home tab — banners, category tabs and room lists (index, more_room, room_category),
  * search with each user's search history, user pages with follow / block / report, albums, and the
  * chat square (its messages, ticker and pinned gift). Seed data: resources/backend/home.json.
  */
@@ -46,6 +46,7 @@ public final class HomeApi {
         }
         b.route("api/v1/index", HomeApi::index);
         b.route("api/v1/more_room", HomeApi::moreRoom);
+        b.route("api/v1/room_category", req -> Backend.ok(categories(req.state()))); // the create screen's grid
         b.route("api/v1/message/home_list", HomeApi::homeList);
         b.route("api/v1/message/list", HomeApi::messageList);
         b.route("api/v1/message/create", HomeApi::messageCreate);

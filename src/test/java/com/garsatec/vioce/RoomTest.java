@@ -351,6 +351,8 @@ public class RoomTest {
         assertEquals(15, name.length());
         name.setText("阿创的电台");
         ((EditText) create.findViewById(R.id.etGongGao)).setText("欢迎来聊天");
+        until(() -> texts(create).contains("游戏")); // the grid of the server's categories
+        tap((View) withText(create.findViewById(R.id.recyclerView), "游戏").getParent());
         Ui.screenshot(create, null, "room_create");
         tap(create, R.id.ll_commit);
         Activity_ChatRoom room = next(Activity_ChatRoom.class);
@@ -360,6 +362,7 @@ public class RoomTest {
         State.Room mine = state().room(room.RoomInfo.data.mq_info.data.room_info.room_id);
         assertEquals(me(), mine.owner);
         assertEquals("欢迎来聊天", mine.notice);
+        assertEquals(GAMES, mine.categoryId);
 
         // without the real-name check the server answers 4100 and the app starts the verification,
         // which first asks for the camera and storage (the in-app pages open this screen too)

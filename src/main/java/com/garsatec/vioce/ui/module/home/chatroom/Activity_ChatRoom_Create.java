@@ -81,6 +81,7 @@ public class Activity_ChatRoom_Create extends BaseActivity{
     protected void initData() {
         setTitleView();
         scrollView.setVisibility(View.VISIBLE);
+        sendGetHttp();
     }
 
     private void setTitleView() {
@@ -160,6 +161,7 @@ public class Activity_ChatRoom_Create extends BaseActivity{
                         if (resultBeanList != null && resultBeanList.size() != 0) {
                             type = resultBeanList.get(0).getId();
                         }
+                        setAdapter();
                     } else {
                         ToastUtil.show(response.body().getMsg());
                     }
@@ -218,7 +220,7 @@ public class Activity_ChatRoom_Create extends BaseActivity{
         HashMap<String, String> map = new HashMap<>();
         map.put("room_name", et_roomName.getText().toString());
         map.put("note", etGongGao.getText().toString());
-        map.put("category_id", "1");
+        map.put("category_id", type);
         MultipartBody info = HttpEncrypt.sendArgumentString(map, Activity_ChatRoom_Create.this);
         apiService.create_room(info).enqueue(new Callback<ChatAddChatRoom>() {
             @Override
