@@ -253,6 +253,11 @@ public class LoginTest {
         pop.getContentView().findViewById(R.id.rl_avaterpop_photo).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_CANCELED, null); // cancelled: nothing to crop
+        ShadowActivity.IntentForResult after = shadowOf(profile).peekNextStartedActivityForResult();
+        assertTrue(after == null || !"com.android.camera.action.CROP".equals(after.intent.getAction()));
+        pop.getContentView().findViewById(R.id.rl_avaterpop_photo).performClick();
+        camera = shadowOf(profile).getNextStartedActivityForResult();
         File shot = newest(new File(android.os.Environment.getExternalStorageDirectory(), "temp"));
         shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();

@@ -395,7 +395,7 @@ public class Activity_PerfectMyData extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //拍照回调
-        if (requestCode == 1006) {
+        if (requestCode == 1006 && resultCode == RESULT_OK) {
             try {
                 //回来后开始截图
                 setCROP(FileProvider.getUriForFile(this, "com.garsatec.vioce.takephoto.fileprovider", file), "paizhao");
