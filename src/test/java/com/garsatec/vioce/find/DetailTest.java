@@ -208,4 +208,20 @@ public class DetailTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
     }
+
+    @Test
+    public void everyCommentShowsWhenTheDetailIsScrolled() throws Exception {
+        Find.login("13900080006", "翻页者");
+        State.User author = Find.other("晒图者"), talker = Find.other("常客");
+        State.Post post = Find.post(author, "四张图四条评论", 4);
+        for (int i = 1; i <= 4; i++)
+            Find.comment(post, talker, "第" + i + "条评论");
+        Find.row(Find.list(Find.openFeed(), 0), "四张图四条评论").findViewById(R.id.view_all).performClick();
+        Activity_DongTaiXiangQing detail = detail();
+        android.widget.ScrollView scroll = detail.findViewById(R.id.xScrollView);
+        Ui.waitFor(() -> {
+            scroll.fullScroll(View.FOCUS_DOWN);
+            return Ui.texts(detail.findViewById(R.id.rv_comment)).contains("常客：第4条评论");
+        });
+    }
 }
