@@ -351,4 +351,23 @@ public class HomePagesTest {
         peer.logout(null);
         peer.release();
     }
+
+    @Test
+    public void squareShowsThePinnedGiftPillOnlyOnceAGiftIsPinned() throws Exception {
+        synchronized (B.state) {
+            B.state.squareStick = null; // nothing pinned: the list answers stick_info null
+        }
+        Activity_main host = home("13800000206", "阿空");
+        host.findViewById(R.id.imSquare).performClick();
+        host.findViewById(R.id.llSquare).performClick();
+        Activity_Square square = Ui.next(Activity_Square.class);
+        Ui.waitFor(() -> B.last("api/v1/message/list") != null);
+        Ui.quiet();
+        assertFalse(texts(square).contains("送给"));
+        Ui.waitFor(() -> {
+            HomeApi.stick(B.state, room("失眠陪聊").owner, room("晚安故事").owner, "火箭", "", "1");
+            Thread.sleep(100);
+            return texts(square).containsAll(Arrays.asList("送给", "火箭"));
+        });
+    }
 }

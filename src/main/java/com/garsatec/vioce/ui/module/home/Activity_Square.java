@@ -110,12 +110,14 @@ public class Activity_Square extends BaseActivity {
     }
 
     /**
-     * Stores m for the avatar click handlers, then fills the receiver, sender and gift slots. Each
-     * slot has its own try, so a null m or a missing part leaves that slot unchanged without
-     * blocking the others. "" + turns a null value into the text "null".
+     * Stores m for the avatar click handlers, shows the pinned-gift pill only while a gift is
+     * pinned, then fills the receiver, sender and gift slots. Each slot has its own try, so a null
+     * m or a missing part leaves that slot unchanged without blocking the others. "" + turns a null
+     * value into the text "null".
      */
     private void setGift(StickInfo m) {
         data = m;
+        findViewById(R.id.llStick).setVisibility(m == null ? View.GONE : View.VISIBLE);
         try {
             StickInfo.SellerBean sellerBean = m.getSeller();
             ImageLoadUtils.setCirclePerchPhoto(mContext, "" + sellerBean.getAvatar(), imGet);
