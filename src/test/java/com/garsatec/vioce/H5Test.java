@@ -362,16 +362,19 @@ public class H5Test {
 
     @Test
     public void fansRouteLandsOnTheRunningMainScreensMessageTab() throws Exception {
-        Session.login("13900001107", "Returner");
-        ActivityController<Activity_main> main = Robolectric.buildActivity(Activity_main.class).setup();
-        SetEncrypt.setH5Page(app, base + "h5/activity", "0");
+        Activity_main running = HomeTest.home("13900001107", "Returner");
+        assertTrue(HomeTest.bannerPage(running.findViewById(R.id.mBanner), 2).performClick()); // the banner to h5/activity
         WebPage page = WebPage.load(Ui.next(Activity_H5_Click.class).findViewById(R.id.webView));
         assertTrue(page.click("粉丝消息"));
         Intent route = started();
         // Android's part: the manifest's launch mode decides whether the running main screen takes the intent
         int mode = app.getPackageManager().getActivityInfo(route.getComponent(), 0).launchMode;
-        Activity_main shown = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
-                ? main.newIntent(route).get() : Robolectric.buildActivity(Activity_main.class, route).setup().get();
+        Activity_main shown = running;
+        if (mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK)
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, running, "performNewIntent",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, route));
+        else
+            shown = Robolectric.buildActivity(Activity_main.class, route).setup().get();
         assertTrue(((android.widget.RadioButton) shown.findViewById(R.id.rb_news)).isChecked());
         assertEquals(com.garsatec.vioce.ui.module.my.Activity_fans.class.getName(), started().getComponent().getClassName());
     }
