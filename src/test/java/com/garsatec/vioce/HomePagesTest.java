@@ -282,46 +282,8 @@ public class HomePagesTest {
 
         // another user on the square's channel
         List<String> heard = new ArrayList<>();
-        RtmClient peer = RtmClient.createInstance(square, "YOUR_AGORA_APP_ID", new RtmClientListener() {
-            public void onConnectionStateChanged(int state, int reason) {
-            }
-
-            public void onMessageReceived(RtmMessage message, String peerId) {
-            }
-
-            public void onTokenExpired() {
-            }
-        });
         List<RtmChannel> channel = new ArrayList<>();
-        peer.login("token", wang.id, new ResultCallback<Void>() {
-            public void onSuccess(Void v) {
-                RtmChannel c = peer.createChannel("square", new RtmChannelListener() {
-                    public void onMemberCountUpdated(int i) {
-                    }
-
-                    public void onAttributesUpdated(List<RtmChannelAttribute> list) {
-                    }
-
-                    public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
-                        synchronized (heard) {
-                            heard.add(message.getText());
-                        }
-                    }
-
-                    public void onMemberJoined(RtmChannelMember member) {
-                    }
-
-                    public void onMemberLeft(RtmChannelMember member) {
-                    }
-                });
-                c.join(null);
-                channel.add(c);
-            }
-
-            public void onFailure(ErrorInfo e) {
-            }
-        });
-        Ui.waitFor(() -> !channel.isEmpty());
+        RtmClient peer = rtmPeer("square", wang.id, heard, new ArrayList<>(), channel);
         Thread.sleep(200);
 
         ((EditText) square.findViewById(R.id.etInput)).setText("大家晚上好");
@@ -369,5 +331,52 @@ public class HomePagesTest {
             Thread.sleep(100);
             return texts(square).containsAll(Arrays.asList("送给", "火箭"));
         });
+    }
+
+    /** Another client of the RTM stand-in: logs in as the user, joins the channel (put in channel) and keeps what it hears and who joins after it. */
+    static RtmClient rtmPeer(String name, String userId, List<String> heard, List<String> joined, List<RtmChannel> channel) {
+        RtmClient peer = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "YOUR_AGORA_APP_ID", new RtmClientListener() {
+            public void onConnectionStateChanged(int state, int reason) {
+            }
+
+            public void onMessageReceived(RtmMessage message, String peerId) {
+            }
+
+            public void onTokenExpired() {
+            }
+        });
+        peer.login("token", userId, new ResultCallback<Void>() {
+            public void onSuccess(Void v) {
+                RtmChannel c = peer.createChannel(name, new RtmChannelListener() {
+                    public void onMemberCountUpdated(int i) {
+                    }
+
+                    public void onAttributesUpdated(List<RtmChannelAttribute> list) {
+                    }
+
+                    public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
+                        synchronized (heard) {
+                            heard.add(message.getText());
+                        }
+                    }
+
+                    public void onMemberJoined(RtmChannelMember member) {
+                        synchronized (heard) {
+                            joined.add(member.getUserId());
+                        }
+                    }
+
+                    public void onMemberLeft(RtmChannelMember member) {
+                    }
+                });
+                c.join(null);
+                channel.add(c);
+            }
+
+            public void onFailure(ErrorInfo e) {
+            }
+        });
+        Ui.waitFor(() -> !channel.isEmpty());
+        return peer;
     }
 }

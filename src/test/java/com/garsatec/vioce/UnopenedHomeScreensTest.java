@@ -2,12 +2,11 @@ package com.garsatec.vioce;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garsatec.vioce.find.Find;
 import com.garsatec.vioce.ui.module.home.Activity_ChatP;
 import com.garsatec.vioce.ui.module.home.Activity_Home;
 import com.garsatec.vioce.ui.module.home.Activity_NewP;
@@ -28,14 +27,8 @@ import java.util.List;
 
 import backend.FindApi;
 import backend.State;
-import io.agora.rtm.ErrorInfo;
-import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmChannel;
-import io.agora.rtm.RtmChannelAttribute;
-import io.agora.rtm.RtmChannelListener;
-import io.agora.rtm.RtmChannelMember;
 import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
 
 import static com.garsatec.vioce.HomeTest.B;
@@ -131,7 +124,7 @@ public class UnopenedHomeScreensTest {
         Ui.screenshot(page, null, "user_posts");
 
         RecyclerView comments = list.getChildAt(1).findViewById(R.id.rv_comment);
-        tapSpan(comments.getChildAt(0).findViewById(R.id.tv_name1), "自己的评论");
+        Find.tapSpan(comments.getChildAt(0).findViewById(R.id.tv_name1), "自己的评论");
         assertTrue(Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("删除我的评论"));
         Ui.dialog().findViewById(R.id.tvCancel).performClick();
         Ui.waitFor(() -> older.comments.isEmpty() && !texts(page).contains("动态主：自己的评论"));
@@ -141,18 +134,6 @@ public class UnopenedHomeScreensTest {
         Ui.waitFor(() -> !texts(page).contains("第一条动态"));
         assertFalse(B.state.posts.contains(older));
         assertTrue(B.state.posts.contains(newer) && texts(page).contains("第二条动态"));
-    }
-
-    /** Taps the clickable span over the text inside the view's text. */
-    static void tapSpan(TextView tv, String text) {
-        Spanned s = (Spanned) tv.getText();
-        int at = s.toString().indexOf(text);
-        for (ClickableSpan span : s.getSpans(at, at + text.length(), ClickableSpan.class))
-            if (s.getSpanStart(span) <= at && s.getSpanEnd(span) >= at + text.length()) {
-                span.onClick(tv);
-                return;
-            }
-        throw new AssertionError("no link on " + text);
     }
 
     @Test
@@ -169,48 +150,7 @@ public class UnopenedHomeScreensTest {
         // another client on the public chat's channel
         List<String> heard = new ArrayList<>(), joined = new ArrayList<>();
         List<RtmChannel> channel = new ArrayList<>();
-        RtmClient peer = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "YOUR_AGORA_APP_ID", new RtmClientListener() {
-            public void onConnectionStateChanged(int state, int reason) {
-            }
-
-            public void onMessageReceived(RtmMessage message, String peerId) {
-            }
-
-            public void onTokenExpired() {
-            }
-        });
-        peer.login("token", wang.id, new ResultCallback<Void>() {
-            public void onSuccess(Void v) {
-                RtmChannel c = peer.createChannel("publicchat", new RtmChannelListener() {
-                    public void onMemberCountUpdated(int i) {
-                    }
-
-                    public void onAttributesUpdated(List<RtmChannelAttribute> list) {
-                    }
-
-                    public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
-                        synchronized (heard) {
-                            heard.add(message.getText());
-                        }
-                    }
-
-                    public void onMemberJoined(RtmChannelMember member) {
-                        synchronized (heard) {
-                            joined.add(member.getUserId());
-                        }
-                    }
-
-                    public void onMemberLeft(RtmChannelMember member) {
-                    }
-                });
-                c.join(null);
-                channel.add(c);
-            }
-
-            public void onFailure(ErrorInfo e) {
-            }
-        });
-        Ui.waitFor(() -> !channel.isEmpty());
+        RtmClient peer = HomePagesTest.rtmPeer("publicchat", wang.id, heard, joined, channel);
 
         String me = Session.login("13800017005", "公屏客").getId();
         Activity_ChatP chat = Robolectric.buildActivity(Activity_ChatP.class).setup().get();

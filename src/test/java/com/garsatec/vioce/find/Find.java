@@ -29,7 +29,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the posts tests: the signed-in user, the feed screen, its rows, taps on text spans. */
-final class Find {
+public final class Find {
     private Find() {
     }
 
@@ -98,7 +98,7 @@ final class Find {
     }
 
     /** Taps the clickable span that covers the text inside the view's text. */
-    static void tapSpan(TextView tv, String text) {
+    public static void tapSpan(TextView tv, String text) {
         Spanned s = (Spanned) tv.getText();
         int at = s.toString().indexOf(text);
         for (ClickableSpan span : s.getSpans(at, at + text.length(), ClickableSpan.class))
