@@ -342,6 +342,8 @@ public class RoomPart2Test {
 
     /** The user card of the seat's user, with the managers' actions (the gear) shown. */
     private static void card(Activity_ChatRoom room, View opener, boolean gear) throws Exception {
+        if (room.findViewById(R.id.rlUserPop).getVisibility() == View.VISIBLE)
+            tap(room, R.id.rlUserPop); // close the open card first, so the next one shows its own user
         tap(opener);
         until(() -> room.findViewById(R.id.rlUserPop).getVisibility() == View.VISIBLE);
         if (gear) {
