@@ -10,6 +10,9 @@ package backend;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.moquette.interception.messages.InterceptUnsubscribeMessage;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
@@ -19,7 +22,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Properties;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -29,6 +34,8 @@ public final class MqttBroker {
     public final String accessKeySecret = UUID.randomUUID().toString().replace("-", "");
     public final String instanceId = "mqtt-vioce-" + UUID.randomUUID().toString().substring(0, 8);
     private final Server server = new Server();
+    /** "client topic" of each subscription the broker holds. */
+    private final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
 
     static void register(Backend b) {
         b.mqtt = new MqttBroker();
@@ -44,7 +51,26 @@ public final class MqttBroker {
         p.setProperty("telemetry_enabled", "false");
         p.setProperty("allow_anonymous", "false");
         try {
-            server.startServer(new MemoryConfig(p), Collections.emptyList(), null, this::checkValid, null);
+            server.startServer(new MemoryConfig(p), Collections.singletonList(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "backend";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage m) {
+                subscriptions.add(m.getClientID() + " " + m.getTopicFilter());
+            }
+
+            @Override
+            public void onUnsubscribe(InterceptUnsubscribeMessage m) {
+                subscriptions.remove(m.getClientID() + " " + m.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        }), null, this::checkValid, null);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -72,6 +98,11 @@ public final class MqttBroker {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Whether some client holds a subscription to the topic, so what is published there reaches it. */
+    public boolean subscribed(String topic) {
+        return subscriptions.stream().anyMatch(s -> s.endsWith(" " + topic));
     }
 
     void publish(String topic, String json) {

@@ -130,7 +130,9 @@ public class RoomTest {
     /** The way in of every room card: ChatRoomTools.startChatRoomActivity. */
     static Activity_ChatRoom enter(Activity_main home, String roomId) {
         ChatRoomTools.startChatRoomActivity(home, null, roomId);
-        return next(Activity_ChatRoom.class);
+        Activity_ChatRoom room = next(Activity_ChatRoom.class);
+        until(() -> Backend.start().mqtt.subscribed(room.RoomInfo.data.topic)); // the room's pushes reach the app from here on
+        return room;
     }
 
     /** Runs the app (main looper and its clock, so frames too) until the condition holds: Ui.waitFor's wait, a frame more a turn. */
