@@ -111,7 +111,7 @@ public final class FindApi {
         m.put("content", p.content);
         m.put("age", age(p.user));
         m.put("add_time", new SimpleDateFormat("MM-dd HH:mm").format(new Date(p.time)));
-        m.put("level", String.valueOf(p.user.level)); // the author's level, as the user pages answer it (LoginApi.userInfo)
+        m.put("level", MyApi.badge(state, p.user, false)); // the author's level badge (the rows load it as a picture)
         m.put("sex", p.user.sex);
         m.put("if_like", p.likes.contains(req.user.id) ? "1" : "0");
         m.put("pic_url", p.pics);
@@ -468,7 +468,7 @@ public final class FindApi {
             m.put("user_id", u.id);
             m.put("nickname", u.nickname);
             m.put("head_pic", u.avatar);
-            m.put("icon", "");
+            m.put("icon", MyApi.badge(req.state(), u, by.equals("from")));
             m.put("total_money", String.valueOf(e.getValue()));
             m.put("rank", String.valueOf(result.size() + 1));
             m.put("perfect_number", u.account);
@@ -487,7 +487,7 @@ public final class FindApi {
             m.put("room_id", r.id);
             m.put("room_name", r.name);
             m.put("room_img", r.icon);
-            m.put("icon", "");
+            m.put("icon", MyApi.badge(req.state(), r.owner, false));
             m.put("rank_money", String.valueOf(e.getValue()));
             m.put("rank_num", String.valueOf(result.size() + 1));
             m.put("chat_number", String.valueOf(r.members.size()));
@@ -510,7 +510,7 @@ public final class FindApi {
             user.put("id", u.id);
             user.put("avatar", u.avatar);
             user.put("nickname", u.nickname);
-            user.put("level_icon", "");
+            user.put("level_icon", MyApi.badge(req.state(), u, false));
             user.put("account", u.account);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("value", String.valueOf(e.getValue()));

@@ -65,11 +65,16 @@ final class GiftApi {
         return svga.computeIfAbsent(name, n -> Backend.start().state.storeFile(n, ("SVGA placeholder " + n).getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** The gift's picture: a placeholder of its own colour. */
+    static String icon(JsonObject g) {
+        return HomeApi.picture("gift" + g.get("id").getAsString(), g.get("id").getAsInt());
+    }
+
     private static Map<String, Object> item(JsonObject g, String count) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", g.get("id").getAsString());
         m.put("name", g.get("name").getAsString());
-        m.put("icon", "");
+        m.put("icon", icon(g));
         m.put("money", g.get("price").getAsString());
         m.put("image_file", svga(g.get("svga").getAsString()));
         m.put("gift_num", count);
@@ -159,11 +164,12 @@ final class GiftApi {
             gift.toId = t.id;
             gift.roomId = r.id;
             gift.name = name;
+            gift.image = icon(g);
             gift.num = num;
             gift.value = value;
             gift.bag = bag;
             state.gifts.add(gift);
-            MyApi.record(u, "gift", "送给" + t.nickname + " " + name + "×" + num, bag ? 0 : -value, 0);
+            MyApi.record(u, "gift", "送给" + t.nickname + " " + name + "×" + num, bag ? 0 : -value, 0).icon = gift.image;
             MyApi.record(t, "income", "收到" + u.nickname + "的" + name + "×" + num, 0, value / MyApi.rate());
         }
         RoomApi.publish(r);
@@ -249,7 +255,7 @@ final class GiftApi {
             user.put("account", u.account);
             user.put("nickname", u.nickname);
             user.put("avatar", u.avatar);
-            user.put("level_icon", "");
+            user.put("level_icon", MyApi.badge(req.state(), u, false));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("user", user);
             m.put("value", String.valueOf(e.getValue()));
@@ -273,7 +279,7 @@ final class GiftApi {
         String id = p.get("gift_id").getAsString();
         u.bagGifts.merge(id, p.get("number").getAsInt(), Integer::sum);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("gift_icon", "");
+        data.put("gift_icon", icon(gift(id)));
         data.put("gift_name", gift(id).get("name").getAsString());
         data.put("number", p.get("number").getAsString());
         return Backend.ok("领取成功", data);
@@ -296,14 +302,14 @@ final class GiftApi {
             m.put("id", g.get("id").getAsString());
             m.put("name", g.get("name").getAsString());
             m.put("diamond_money", g.get("price").getAsString());
-            m.put("icon", "");
+            m.put("icon", icon(g));
             prizes.add(m);
         }
         JsonObject week = gift(lottery().get("week_gift").getAsString());
         Map<String, Object> weekGift = new LinkedHashMap<>();
         weekGift.put("gift_id", week.get("id").getAsString());
         weekGift.put("gift_name", week.get("name").getAsString());
-        weekGift.put("gift_icon", "");
+        weekGift.put("gift_icon", icon(week));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("price", type.get("price").getAsString());
         data.put("remark", type.get("remark").getAsString());
@@ -347,7 +353,7 @@ final class GiftApi {
             if (g.get("price").getAsLong() >= lottery().get("hero_value").getAsLong())
                 award(req.state(), u, r, g, e.getValue());
             Map<String, Object> gift = new LinkedHashMap<>();
-            gift.put("icon", "");
+            gift.put("icon", icon(g));
             gift.put("name", g.get("name").getAsString());
             gift.put("money", g.get("price").getAsString());
             Map<String, Object> m = new LinkedHashMap<>();
@@ -382,7 +388,7 @@ final class GiftApi {
             info.put("user_id", u.id);
             info.put("msg", msg);
             info.put("num", String.valueOf(num));
-            info.put("gift_icon", "");
+            info.put("gift_icon", icon(g));
             info.put("money", g.get("price").getAsString());
             state.backend.publish(RoomApi.topic(r), "award", info);
         }
@@ -410,11 +416,11 @@ final class GiftApi {
             State.User u = state.user(w.userId);
             JsonObject g = gift(w.giftId);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("icon", "");
+            m.put("icon", icon(g));
             m.put("name", g.get("name").getAsString());
             m.put("num", String.valueOf(w.num));
             m.put("created_at", fmt.format(new Date(w.time)));
-            m.put("gift", java.util.Collections.singletonMap("gift_icon", ""));
+            m.put("gift", java.util.Collections.singletonMap("gift_icon", icon(g)));
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("avatar", u.avatar);
             user.put("nickname", u.nickname);

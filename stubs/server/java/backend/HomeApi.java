@@ -272,7 +272,7 @@ public final class HomeApi {
             user.put("nickname", m.user.nickname);
             user.put("avatar", m.user.avatar);
             user.put("sex", m.user.sex);
-            user.put("level_icon", "");
+            user.put("level_icon", MyApi.badge(req.state(), m.user, false));
             msg.put("user", user);
             page.add(msg);
             cursor = m.id;
@@ -356,7 +356,7 @@ public final class HomeApi {
             user.put("nickname", s.user.nickname);
             user.put("head_pic", s.user.avatar);
             user.put("sex", s.user.sex);
-            user.put("level_img", "");
+            user.put("level_img", MyApi.badge(req.state(), s.user, false));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("istop", s.istop);
             m.put("text", s.text);
@@ -435,7 +435,7 @@ public final class HomeApi {
                 m.put("avatar", u.avatar);
                 m.put("nickname", u.nickname);
                 m.put("sex", u.sex);
-                m.put("level_icon", "");
+                m.put("level_icon", MyApi.badge(req.state(), u, false));
                 users.add(m);
             }
         }
@@ -577,6 +577,14 @@ public final class HomeApi {
                 r.images.add(req.state().storeFile(u.fileName, u.data));
         req.state().reports.add(r);
         return Backend.ok("举报成功，我们会尽快处理", null);
+    }
+
+    /** The stored placeholder pictures (gifts, level badges, lottery entries) by name. */
+    private static final Map<String, String> pictures = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The URL of a plain placeholder picture of that name, in the n-th of a run of distinct colours; stored on first use. */
+    static String picture(String name, int n) {
+        return pictures.computeIfAbsent(name, k -> Backend.start().state.storeFile(k + ".png", png(Color.getHSBColor(n * 0.618f % 1, 0.6f, 0.9f))));
     }
 
     /** A plain banner picture in one colour. */

@@ -156,9 +156,9 @@ public final class LoginApi {
         m.put("diamond_money", String.valueOf(u.diamond_money));
         m.put("wages_money", String.valueOf(u.wages_money));
         m.put("level", String.valueOf(u.level));
-        m.put("level_icon", "");
+        m.put("level_icon", MyApi.badge(Backend.start().state, u, false));
         m.put("rich_level", String.valueOf(u.rich_level));
-        m.put("rich_level_icon", "");
+        m.put("rich_level_icon", MyApi.badge(Backend.start().state, u, true));
         m.put("remark", u.remark);
         m.put("sex", u.sex);
         m.put("age", "");

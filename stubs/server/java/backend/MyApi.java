@@ -77,7 +77,7 @@ public final class MyApi {
         u.integral += seed.get("sign_integral").getAsLong();
         u.bagGifts.merge(g.get("gift_id").getAsString(), g.get("number").getAsInt(), Integer::sum);
         Map<String, Object> gift = new LinkedHashMap<>();
-        gift.put("gift_icon", g.get("gift_icon").getAsString());
+        gift.put("gift_icon", GiftApi.icon(GiftApi.gift(g.get("gift_id").getAsString())));
         gift.put("gift_name", g.get("gift_name").getAsString());
         gift.put("number", g.get("number").getAsString());
         return Backend.ok("签到成功", Collections.singletonMap("gift", gift));
@@ -416,6 +416,12 @@ public final class MyApi {
         return level;
     }
 
+    /** The badge of the level the user's experience reaches: charm (level_icon) or wealth (rich_level_icon). */
+    static String badge(State state, State.User u, boolean wealth) {
+        int level = levelOf(state, u, wealth);
+        return HomeApi.picture((wealth ? "rich_level" : "level") + level, level + (wealth ? 40 : 0));
+    }
+
     /** Wealth level from the diamonds spent, charm level from the charm received; thresholds from the seed. */
     static Object level(Request req, State.User u, boolean wealth) {
         JsonArray table = seed.getAsJsonArray(wealth ? "wealth_levels" : "charm_levels");
@@ -427,7 +433,7 @@ public final class MyApi {
             u.rich_level = level;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("level", String.valueOf(level));
-        data.put("icon", "");
+        data.put("icon", badge(req.state(), u, wealth));
         data.put(wealth ? "current_diamond" : "current_charm", String.valueOf(exp));
         data.put(wealth ? "next_diamond" : "next_charm", String.valueOf(next));
         data.put("rate", next > base ? (int) ((exp - base) * 100 / (next - base)) : 100);

@@ -171,7 +171,7 @@ public final class RoomApi {
             Map<String, Object> ad = new LinkedHashMap<>();
             ad.put("ad_id", e.getAsJsonObject().get("ad_id").getAsString());
             ad.put("ad_name", e.getAsJsonObject().get("name").getAsString());
-            ad.put("ad_img", "");
+            ad.put("ad_img", HomeApi.picture("ad" + e.getAsJsonObject().get("ad_id").getAsString(), e.getAsJsonObject().get("ad_id").getAsInt()));
             JsonElement page = e.getAsJsonObject().get("page"); // the doll machine's ids 3 and 5 open no page
             ad.put("ad_link", page == null ? "" : req.state().backend.base + "h5/" + page.getAsString());
             draws.add(ad);
@@ -355,8 +355,9 @@ public final class RoomApi {
         u.put("account", m.account);
         u.put("level", String.valueOf(m.level));
         u.put("remark", m.remark);
-        for (String k : new String[]{"rich_level_icon", "song_icon", "chairman_icon", "leader_icon", "school_logo"})
+        for (String k : new String[]{"song_icon", "chairman_icon", "leader_icon", "school_logo"})
             u.put(k, "");
+        u.put("rich_level_icon", MyApi.badge(req.state(), m, true));
         u.put("rich_level", String.valueOf(m.rich_level));
         Map<String, Object> room = new LinkedHashMap<>();
         room.put("free_speak", r.muted.contains(m.id) ? "1" : "0");
@@ -393,7 +394,7 @@ public final class RoomApi {
         m.put("avatar", u.avatar);
         m.put("head_avatar", "");
         m.put("sex", u.sex);
-        m.put("level_icon", "");
+        m.put("level_icon", MyApi.badge(Backend.start().state, u, false));
         m.put("is_robot", u.robot ? "1" : "0");
         return m;
     }

@@ -156,6 +156,27 @@ public class H5Test {
     }
 
     @Test
+    public void aPageThatFailsShowsTheErrorViewAndReloads() throws Exception {
+        Session.login("13900001108", "Offline");
+        Activity_main main = Robolectric.buildActivity(Activity_main.class).setup().get();
+        main.findViewById(R.id.rb_my).performClick();
+        main.findViewById(R.id.rlYaoQin).performClick();
+        Activity_H5_Click h5 = Ui.next(Activity_H5_Click.class);
+        CustomActionWebView web = h5.findViewById(R.id.webView);
+        // the engine's part when the network is down: the page is not reached
+        shadowOf(web).getWebViewClient().onReceivedError(web, android.webkit.WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", base + "h5/share");
+        View error = h5.findViewById(R.id.include_noHttp);
+        assertEquals(View.GONE, web.getVisibility());
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        h5.findViewById(R.id.tv_reload).performClick(); // 重新加载
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
+        WebPage.load(web);
+        assertTrue(Ui.texts(h5.getWindow().getDecorView()).contains("邀请好友"));
+    }
+
+    @Test
     public void activityPageRoutesOpenTheirScreens() throws Exception {
         Activity_main home = HomeTest.home("13900001102", "Router"); // (talk needs the IM session the login starts)
         State.Room room = Backend.start().state.rooms.get(0);

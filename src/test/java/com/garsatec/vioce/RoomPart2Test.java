@@ -256,8 +256,17 @@ public class RoomPart2Test {
         }
         State.Room r = state().newRoom(someone("抓房主"), "娃娃机房", GAMES);
         Activity_ChatRoom room = enter(home, r.id);
+        tap(room, R.id.imGift); // the gift panel, loaded once before the draws
+        View panel = room.findViewById(R.id.rlgiftall);
+        TextView balance = room.findViewById(R.id.diamond_yue);
+        until(() -> panel.getVisibility() == View.VISIBLE && "300".equals(balance.getText().toString()));
+        tap(panel);
         ViewGroup pager = (ViewGroup) ((ViewGroup) room.findViewById(R.id.banner)).getChildAt(0);
         until(() -> pager.getChildCount() > 0);
+        for (int i = 0; i < 3; i++) { // each lottery entry shows its picture
+            android.widget.ImageView entry = (android.widget.ImageView) HomeTest.bannerPage(room.findViewById(R.id.banner), i);
+            until(() -> entry.getDrawable() != null);
+        }
         tap(HomeTest.bannerPage(room.findViewById(R.id.banner), 0)); // the room's first lottery banner (ad_id 3): the doll machine, type 1
         View doll = room.findViewById(R.id.cr_doll);
         until(() -> doll.getVisibility() == View.VISIBLE && Ui.texts(doll).contains("剩余钻石数:300"));
@@ -305,6 +314,13 @@ public class RoomPart2Test {
         tap(room, R.id.flDollBt3); // ×30 costs 600: recharge is offered
         until(() -> Ui.dialog() != null && Ui.dialog().isShowing() && Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("您的钻石余额不足"));
         assertEquals(100, diamonds(me()));
+        Ui.dialog().dismiss();
+        tap(room, R.id.cr_doll);
+        tap(room, R.id.imGift); // reopened: the balance and the backpack after the draws
+        RecyclerView tabs = panel.findViewById(R.id.mRv);
+        until(() -> panel.getVisibility() == View.VISIBLE && "100".equals(balance.getText().toString()) && tabs.findViewHolderForAdapterPosition(1) != null);
+        tap(tabs.findViewHolderForAdapterPosition(1).itemView); // 背包
+        until(() -> Ui.texts(panel).stream().anyMatch(t -> t.matches("x\\d+")));
     }
 
     @Test

@@ -29,17 +29,28 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedTest {
 
+    /** The centre colour of the row's level badge, once loaded. */
+    private static int badge(View row) {
+        ImageView v = row.findViewById(R.id.iv_level);
+        Ui.waitFor(() -> v.getDrawable() != null);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        v.getDrawable().setBounds(0, 0, 8, 8);
+        v.getDrawable().draw(new android.graphics.Canvas(b));
+        return b.getPixel(4, 4);
+    }
+
     @Test
     public void hotFeedShowsPostsAndPagesAndFollowingFeedShowsFollowedUsers() throws Exception {
         State.User me = Find.login("13900080001", "读者");
         State.User poet = Find.other("诗人");
-        poet.level = 7;
+        poet.charm = 600; // charm level 3
         for (int i = 0; i < 16; i++)
             Find.post(poet, "旧文" + i, 0).time -= 3600_000L * (100 + i);
         Find.post(poet, "看视频", 0).videoUrl = Find.state().storeFile("clip.mp4", new byte[]{1});
         Find.post(poet, "九宫格", 6);
         Find.post(poet, "四张", 4);
         State.Post one = Find.post(poet, "你好[face:3]世界[face:107]", 1);
+        Find.post(Find.other("新人"), "新人报到", 0);
         one.likes.add(poet.id);
         one.likes.add(me.id);
         for (String c : new String[]{"一", "二", "三", "四"})
@@ -47,10 +58,10 @@ public class FeedTest {
         Activity_find feed = Find.openFeed();
         RecyclerView hot = Find.list(feed, 0);
 
+        // each row shows its author's level badge: a new user's differs from the poet's
+        int newcomer = badge(Find.row(hot, "新人报到"));
         View row = Find.row(hot, "世界");
-        // each post carries its author's level (the row's level badge is loaded from it)
-        java.util.List<com.garsatec.vioce.entity.RecordFindInfo.ResultBean.RecordListBean> posts = org.robolectric.util.ReflectionHelpers.getField(hot.getAdapter(), "data");
-        assertEquals("7", posts.get(hot.getChildAdapterPosition(row)).getLevel());
+        assertTrue(newcomer != badge(row));
         Spanned text = (Spanned) ((TextView) row.findViewById(R.id.tv_context)).getText();
         assertEquals("你好\uFFFC世界\uFFFC", text.toString().replace(" ", ""));
         assertEquals(2, text.getSpans(0, text.length(), ImageSpan.class).length);

@@ -340,6 +340,7 @@ public class ChatRoomDrawDoll implements View.OnClickListener {
             public void Complete(PublicInfo info) {
 
                 if (info!=null){
+                    activity.chatRoomModle.module.isRestSendhttp=true;
                     try {
                         setEnergy(info.data.energy);
                     }catch (Exception e){
@@ -454,6 +455,7 @@ public class ChatRoomDrawDoll implements View.OnClickListener {
 
 
                 if (info!=null){
+                    activity.chatRoomModle.module.isRestSendhttp=true;
                     try {
                         // Any exception in this block is caught. A reply without data leaves the
                         // balance unchanged and plays no animation.

@@ -387,6 +387,8 @@ public class Activity_H5_Click extends BaseActivity {
     }
 
     private void showErrorPage() {
+        webView.setVisibility(View.GONE);
+        include_noHttp.setVisibility(View.VISIBLE);
     }
 
     /**
