@@ -65,6 +65,9 @@ public final class RoomApi {
         b.route("api/v1/follow_room", RoomApi::followRoom);
         b.route("chat/editChatText", RoomApi::editChatText);
         b.route("chat/setRoomPermission", RoomApi::setRoomPermission);
+        b.route("chat/onlineUserList", req -> old(onlineUsers(req)));
+        b.route("chat/holdWheat", req -> old(takeUpMic(req)));
+        b.route("chat/setChatManager", RoomApi::setChatManager);
         b.route("api/v1/dragon/create", req -> gameCreate(req, true));
         b.route("api/v1/dragon/update", req -> gameUpdate(req, true));
         b.route("api/v1/ball/create", req -> gameCreate(req, false));
@@ -721,10 +724,10 @@ public final class RoomApi {
         return Backend.ok(java.util.Collections.singletonMap("number", g.number));
     }
 
-    /** An api/v1 answer in the older paths' shape ({status, text}). */
+    /** An api/v1 answer in the older paths' shape ({status, text, result}). */
     private static Object old(Object answer) {
         Map<?, ?> m = (Map<?, ?>) answer;
-        return Backend.old("2000".equals(m.get("code")) ? 1 : 0, (String) m.get("msg"), null);
+        return Backend.old("2000".equals(m.get("code")) ? 1 : 0, (String) m.get("msg"), m.get("data"));
     }
 
     /**
@@ -753,5 +756,12 @@ public final class RoomApi {
             return Backend.old(0, "请输入房间密码", null);
         req.form.put("password", locked ? req.get("password") : "");
         return old(setRoomPassword(req));
+    }
+
+    /** The older online members screen makes room_user_id a manager: type "2" (the online list's manager type) adds, any other removes (through set_room_manager). */
+    static Object setChatManager(Request req) {
+        req.form.put("account", req.get("room_user_id"));
+        req.form.put("type", req.get("type").equals("2") ? "1" : "2");
+        return old(setRoomManager(req));
     }
 }

@@ -340,6 +340,30 @@ public class RoomPart2Test {
         assertEquals(fan.id, page.getStringExtra("seller_id"));
     }
 
+    /** The older online members screen (nothing opens it), started with its extras: a tap holds to seat position, with manage makes a manager. */
+    @Test
+    public void olderOnlineMembersScreenHoldsToTheSeatAndMakesAManager() throws Exception {
+        home("13800006041", "阿在线");
+        State.Room r = state().newRoom(me(), "在线房", GAMES);
+        State.User one = someone("在线甲"), two = someone("在线乙");
+        for (State.User u : new State.User[]{me(), one, two})
+            api(u, "api/v1/join_room", "room_id", r.id);
+        // nothing in the app opens this screen: Android starts it with its extras, room_id and position or manage
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Online.class).putExtra("room_id", r.id);
+        android.app.Activity online = start(com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Online.class, new android.content.Intent(intent).putExtra("position", "3"));
+        until(() -> texts(online).containsAll(java.util.Arrays.asList("在线甲", "在线乙")));
+        tap(cell(online.findViewById(R.id.recyclerView), "在线甲"));
+        until(online::isFinishing);
+        assertEquals(one.id, r.seats[3]);
+
+        android.app.Activity manage = start(com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Online.class, intent.putExtra("manage", "1"));
+        until(() -> texts(manage).contains("在线乙"));
+        tap(cell(manage.findViewById(R.id.recyclerView), "在线乙"));
+        until(manage::isFinishing);
+        assertTrue(r.admins.contains(two.id));
+    }
+
     /** The user card of the seat's user, with the managers' actions (the gear) shown. */
     private static void card(Activity_ChatRoom room, View opener, boolean gear) throws Exception {
         if (room.findViewById(R.id.rlUserPop).getVisibility() == View.VISIBLE)

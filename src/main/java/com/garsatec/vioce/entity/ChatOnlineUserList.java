@@ -6,7 +6,7 @@ public class ChatOnlineUserList {
 
     private String status;
     private String text;
-    private List<ResultBean> result;
+    private List<onlineusers.DataBean> result;
 
     public String getStatus() {
         return status;
@@ -16,7 +16,7 @@ public class ChatOnlineUserList {
         return text;
     }
 
-    public List<ResultBean> getResult() {
+    public List<onlineusers.DataBean> getResult() {
         return result;
     }
 

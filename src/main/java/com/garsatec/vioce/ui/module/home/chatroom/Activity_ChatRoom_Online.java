@@ -1,5 +1,6 @@
 package com.garsatec.vioce.ui.module.home.chatroom;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,6 +12,7 @@ import com.garsatec.vioce.R;
 import com.garsatec.vioce.common.base.BaseActivity;
 import com.garsatec.vioce.entity.ChatOnlineUserList;
 import com.garsatec.vioce.entity.PublicInfo;
+import com.garsatec.vioce.entity.onlineusers;
 import com.garsatec.vioce.http.Api;
 import com.garsatec.vioce.http.HttpEncrypt;
 import com.garsatec.vioce.tools.common.EventBus.Event;
@@ -44,7 +46,7 @@ public class Activity_ChatRoom_Online extends BaseActivity {
      * Replaced as a whole by each successful load. setChatManagerHttp reads entries from it by
      * index.
      */
-    private List<ChatOnlineUserList.ResultBean> resultBeanList = new ArrayList<>();
+    private List<onlineusers.DataBean> resultBeanList = new ArrayList<>();
     private OnlineAdapter adapter;
     private String roomId;
     /**
@@ -112,6 +114,16 @@ public class Activity_ChatRoom_Online extends BaseActivity {
     }
 
     private void setAdapter() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new OnlineAdapter(mContext, resultBeanList);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListerer(position -> {
+            if (manage.equals("")) {
+                sendHttpA(resultBeanList.get(position).getUser().getId());
+            } else {
+                setChatManagerHttp(position);
+            }
+        });
     }
 
     /**
@@ -159,7 +171,7 @@ public class Activity_ChatRoom_Online extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", SharedPreferencesTools.getSP(mContext, "sp_userinfo", "id"));
         map.put("room_id", roomId);
-        map.put("room_user_id", resultBeanList.get(position).getUser_id());
+        map.put("room_user_id", resultBeanList.get(position).getUser().getId());
         map.put("type", "2");
         MultipartBody body = HttpEncrypt.sendArgumentString(map, mContext);
         Api.getApiService().getChatSetChatManager(body).enqueue(new Callback<PublicInfo>() {
