@@ -848,4 +848,40 @@ public class RoomPart2Test {
         until(() -> Ui.dialog() != null && Ui.dialog().isShowing() && Ui.texts(Ui.dialog().getWindow().getDecorView()).contains("您的钻石余额不足"));
         assertEquals(80, diamonds(me()));
     }
+
+    /** The view of page i of a pager of fragments, once made. */
+    private static View page(android.support.v4.view.ViewPager pager, int i) {
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    /** The room's rank screen (nothing in the code opens it), started as Android would with the room's id: readable tabs, the gift's row on screen, 返回 closes it. */
+    @Test
+    public void roomRankScreenShowsTheGiftsRowAndGoesBack() throws Exception {
+        home("13800006041", "阿新榜");
+        State.User star = someone("新榜明星"), rich = someone("新榜土豪");
+        State.Room r = state().newRoom(someone("新榜房主"), "新榜房", GAMES);
+        synchronized (state()) {
+            rich.diamond_money = 1000;
+        }
+        for (State.User u : new State.User[]{star, rich})
+            api(u, "api/v1/join_room", "room_id", r.id);
+        api(rich, "api/v1/send_gift", "room_id", r.id, "gift_id", "5", "number", "1", "seller_id", star.id, "type", "1");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Rank_New.class).putExtra("room_id", r.id);
+        android.app.Activity rank = start(com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom_Rank_New.class, intent);
+        View decor = rank.getWindow().getDecorView();
+        java.util.concurrent.Callable<View> row = () -> { // the gift's row in 贡献榜's day page, the page shown first
+            View tab = page(rank.findViewById(R.id.viewPager), 0), day = tab == null ? null : page(tab.findViewById(R.id.mLinkVp), 1);
+            return day == null || withText(day, "520 贡献值") == null ? null : withText(day, "新榜土豪");
+        };
+        until(() -> row.call() != null && row.call().getWidth() > 0 && row.call().getHeight() > 0);
+        shot(rank, "room_rank_screen");
+        assertTrue("row on screen", row.call().getGlobalVisibleRect(new android.graphics.Rect()));
+        for (String tab : new String[]{"贡献榜", "魅力榜"}) {
+            TextView t = (TextView) withText(decor, tab);
+            assertTrue(tab, WalletTest.contrast(t, t.getPaddingLeft() / 2, t.getHeight() / 2) > 3);
+        }
+        tap(withText(decor, "返回"));
+        assertTrue(rank.isFinishing());
+    }
 }
