@@ -897,7 +897,7 @@ public class RoomPart2Test {
     /** The room's rank screen (nothing in the code opens it), started as Android would with the room's id: readable tabs, the gift's row on screen, 返回 closes it. */
     @Test
     public void roomRankScreenShowsTheGiftsRowAndGoesBack() throws Exception {
-        home("13800006041", "阿新榜");
+        home("13800006042", "阿新榜");
         State.User star = someone("新榜明星"), rich = someone("新榜土豪");
         State.Room r = state().newRoom(someone("新榜房主"), "新榜房", GAMES);
         synchronized (state()) {
