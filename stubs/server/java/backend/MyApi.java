@@ -418,7 +418,10 @@ public final class MyApi {
 
     /** The badge of the level the user's experience reaches: charm (level_icon) or wealth (rich_level_icon). */
     static String badge(State state, State.User u, boolean wealth) {
-        int level = levelOf(state, u, wealth);
+        return badge(levelOf(state, u, wealth), wealth);
+    }
+
+    private static String badge(int level, boolean wealth) {
         return HomeApi.picture((wealth ? "rich_level" : "level") + level, level + (wealth ? 40 : 0));
     }
 
@@ -433,7 +436,7 @@ public final class MyApi {
             u.rich_level = level;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("level", String.valueOf(level));
-        data.put("icon", badge(req.state(), u, wealth));
+        data.put("icon", badge(level, wealth));
         data.put(wealth ? "current_diamond" : "current_charm", String.valueOf(exp));
         data.put(wealth ? "next_diamond" : "next_charm", String.valueOf(next));
         data.put("rate", next > base ? (int) ((exp - base) * 100 / (next - base)) : 100);
