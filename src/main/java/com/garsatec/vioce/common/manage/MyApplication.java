@@ -153,7 +153,7 @@ public class MyApplication extends TinkerApplication {
         StatService.registerActivityLifecycleCallbacks(this);
 
         // Calculate the available memory of the app
-        final int maxMemory = (int) (Runtime.getRuntime().totalMemory() / 1024);
+        final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 
         // Use 1/8th of the available memory for this memory cache.
         int cacheSize = maxMemory / 8;
