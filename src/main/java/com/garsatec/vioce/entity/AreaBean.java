@@ -23,7 +23,7 @@ public class AreaBean implements Serializable {
 
     }
 
-    public class Children {
+    public class Children implements Serializable {
 
         public String id;
         public String name;
