@@ -6,6 +6,7 @@ public class MainInfo {
 
     private String status;
     private String text;
+    private ResultBean result;
 
     public String getStatus() {
         return status;
@@ -13,6 +14,10 @@ public class MainInfo {
 
     public String getText() {
         return text;
+    }
+
+    public ResultBean getResult() {
+        return result;
     }
 
     public static class ResultBean {
