@@ -83,7 +83,7 @@ public class HttpEncrypt {
         }
         builder.addFormDataPart("source", "android");
         builder.addFormDataPart("version", Check.getLocalVersion(context));
-        map.put("device_id", "" + DeviceUtils.getUniqueId(context));
+        builder.addFormDataPart("device_id", "" + DeviceUtils.getUniqueId(context));
         // The file part is appended last, after the text fields.
         builder.addFormDataPart(imageKey, fileName, fileBody);
         return builder.build();
