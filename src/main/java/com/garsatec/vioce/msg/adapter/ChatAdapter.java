@@ -65,7 +65,7 @@ public class ChatAdapter extends ArrayAdapter<Message> {
     @Override
     public long getItemId(int position) {
         if (view != null) {
-            return view.getId();
+            return position;
         } else {
             return position;
         }
