@@ -349,7 +349,11 @@ public class TextMessage extends Message {
                         }
 
                     }catch (IOException e1) {
-
+                        e1.printStackTrace();
+                        // Without an emoticon asset, the index digits stay as plain placeholder text.
+                        if (builder.length() == start) {
+                            builder.append(String.valueOf(elem.getIndex()));
+                        }
                     }
                     break;
             }
