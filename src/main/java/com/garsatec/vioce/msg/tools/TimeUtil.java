@@ -25,10 +25,11 @@ public class TimeUtil {
         if (!time.before(today)) {
             pattern = "HH:mm";
         } else {
+            int year = today.get(Calendar.YEAR);
             today.add(Calendar.DAY_OF_MONTH, -1);
             if (!time.before(today)) {
                 pattern = "昨天 HH:mm";
-            } else if (time.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
+            } else if (time.get(Calendar.YEAR) == year) {
                 pattern = "M月d日 HH:mm";
             } else {
                 pattern = "yyyy年M月d日 HH:mm";
