@@ -128,6 +128,7 @@ public class DanMuUtils {
     public void setTranslationX1(View imHead) {
         // Keyframes are spread evenly over each 4000 ms animator. With kuan = 1080: 1080→0 over 2
         // s, hold 2 s, then 0→-1080 over 2 s, hold 2 s. That is 8 s per entry.
+        resetSet();
         animator1 = ObjectAnimator.ofFloat(imHead, "translationX", kuan, 0, 0);
         animator2 = ObjectAnimator.ofFloat(imHead, "translationX", 0, -kuan, -kuan);
         set.play(animator1).before(animator2);
@@ -140,6 +141,7 @@ public class DanMuUtils {
     public void setTranslationX2(View imHead) {
         // The follow banner slides in to -20 px and holds, then slides back out to the right edge
         // instead of the left.
+        resetSet();
         animator1 = ObjectAnimator.ofFloat(imHead, "translationX", kuan, -20, -20);
         animator2 = ObjectAnimator.ofFloat(imHead, "translationX", -20, kuan, kuan);
         set.play(animator1).before(animator2);
@@ -162,10 +164,20 @@ public class DanMuUtils {
     }
 
 
+    private void resetSet() {
+        AnimatorSet old = set;
+        set = new AnimatorSet();
+        if (old != null && old.getListeners() != null) {
+            for (Animator.AnimatorListener listener : old.getListeners()) {
+                set.addListener(listener);
+            }
+        }
+    }
+
     public void closeUtils() {
-        // Ending a started set fires its end listener while set is still assigned, so the queue
-        // head may be consumed here.
+        // Listeners are removed before ending the set, so the queue head is not consumed here.
         if (set != null) {
+            set.removeAllListeners();
             set.end();
             set = null;
         }
