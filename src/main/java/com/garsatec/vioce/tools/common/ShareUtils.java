@@ -57,13 +57,6 @@ public class ShareUtils {
         if (!text.equals("")) {
             oks.setText(text);
         }
-        oks.setPlatform(platform);
-        oks.setImageUrl(imageUrl);
-
-        oks.setTitle(title);
-        oks.setTitleUrl(titleUrl);
-        oks.setText(text);
-        oks.setUrl(titleUrl);
 
         //回调信息
         oks.setCallback(new PlatformActionListener() {
@@ -116,13 +109,6 @@ public class ShareUtils {
         if (!text.equals("")) {
             oks.setText(text);
         }
-        oks.setPlatform(platform);
-        oks.setImageUrl(imageUrl);
-
-        oks.setTitle(title);
-        oks.setTitleUrl(titleUrl);
-        oks.setText(text);
-        oks.setUrl(titleUrl);
 
         //回调信息
         oks.setCallback(new PlatformActionListener() {
