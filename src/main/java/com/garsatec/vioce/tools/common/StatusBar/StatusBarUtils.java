@@ -85,6 +85,7 @@ public class StatusBarUtils {
         try {
             Class cls = Class.forName(name);
             Field filed = cls.getDeclaredField(filedName);
+            filed.setAccessible(true);
             filedValue = filed.get(filedValue);
             return filedValue;
         } catch (Exception e) {
