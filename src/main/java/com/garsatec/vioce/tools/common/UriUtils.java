@@ -30,7 +30,11 @@ public class UriUtils {
                 case "com.android.providers.downloads.documents":
                     if (docId.startsWith("raw:"))
                         return docId.substring(4);
-                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null, null);
+                    try {
+                        return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null, null);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 case "com.android.providers.media.documents":
                     Uri contentUri;
                     if ("image".equals(split[0]))
