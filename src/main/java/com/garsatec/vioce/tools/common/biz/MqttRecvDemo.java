@@ -135,6 +135,16 @@ public class MqttRecvDemo {
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     LogUtil.I("MQTT连接失败: " + exception);
+                    mHandler.postDelayed(() -> {
+                        if (closed) {
+                            return;
+                        }
+                        try {
+                            mqttClient.connect(options, null, this);
+                        } catch (Exception e) {
+                            LogUtil.I("MQTT连接失败: " + e);
+                        }
+                    }, 1000);
                 }
             });
         } catch (Exception e) {
