@@ -164,6 +164,7 @@ public class MsgAgoraBiz {
         mHandler.removeCallbacksAndMessages(null);
         mRtmClient.logout(null);
         application.xingLinStatus = false;
+        EventBusUtil.sendEvent(new Event<>(1048727));
     }
 
     //重连信令: log out (leaving the channel), then log in and join again
