@@ -196,7 +196,7 @@ public class FaceUtils {
         String str = content;
         List<Spanned> list1 = new ArrayList<>();
         // 通过正则表达式来匹配字符串
-        Pattern pattern = Pattern.compile("face:[0-9]+");
+        Pattern pattern = Pattern.compile("(?<=\\[)face:[0-9]+(?=\\])");
         Matcher matcher = pattern.matcher(str);
         boolean match = false;// 表示没有找到相匹配的
         // first stays true only until a match that is not the whole content. last records whether
@@ -274,10 +274,10 @@ public class FaceUtils {
         }
         if (match) {
             // String.split keeps a leading empty piece but drops trailing ones. Worked example:
-            // "hi[face:1]yo[face:2]" becomes "hi=yo=" and splits to ["hi","yo"], two pieces for
-            // two images. "[face:1]hi" becomes "=hi" and splits to ["","hi"], two pieces for one
+            // "hi[face:1]yo[face:2]" splits on its codes to ["hi","yo"], two pieces for
+            // two images. "[face:1]hi" splits to ["","hi"], two pieces for one
             // image.
-            String[] texts = str.split("=");
+            String[] texts = content.split("\\[face:[0-9]+\\]");
             // Taking the larger count lets the surplus entries of either list still be appended
             // after the pairs are used up.
             int len = texts.length > list1.size() ? texts.length : list1.size();// 判断是那个大的
@@ -401,6 +401,8 @@ public class FaceUtils {
                     }
                 }
             }
+        } else {
+            textView.append(content);
         }
         // ClickableSpan.onClick is delivered only when the view has a movement method such as
         // LinkMovementMethod.
@@ -581,6 +583,8 @@ public class FaceUtils {
                     }
                 }
             }
+        } else {
+            textView.setText(content);
         }
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setTextColor(Color.parseColor("#FFFFFFFF"));
@@ -597,7 +601,7 @@ public class FaceUtils {
         String str = content;
         List<Spanned> list1 = new ArrayList<>();
         // 通过正则表达式来匹配字符串
-        Pattern pattern = Pattern.compile("face:[0-9]+");
+        Pattern pattern = Pattern.compile("(?<=\\[)face:[0-9]+(?=\\])");
         Matcher matcher = pattern.matcher(str);
         boolean match = false;// 表示没有找到相匹配的
         boolean first = true;
@@ -643,7 +647,7 @@ public class FaceUtils {
             match = true;
         }
         if (match) {
-            String[] texts = str.split("=");
+            String[] texts = content.split("\\[face:[0-9]+\\]");
             int len = texts.length > list1.size() ? texts.length : list1.size();// 判断是那个大的
             for (int i = 0; i < len; i++) {
                 if (texts.length > list1.size()) {
@@ -738,6 +742,8 @@ public class FaceUtils {
                     }
                 }
             }
+        } else {
+            textView.setText(content);
         }
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setTextColor(Color.parseColor("#000000"));
@@ -759,7 +765,7 @@ public class FaceUtils {
         String str = content;
         List<Spanned> list1 = new ArrayList<>();
         // 通过正则表达式来匹配字符串
-        Pattern pattern = Pattern.compile("face:[0-9]+");
+        Pattern pattern = Pattern.compile("(?<=\\[)face:[0-9]+(?=\\])");
         Matcher matcher = pattern.matcher(str);
         boolean match = false;// 表示没有找到相匹配的
         boolean first = true;
@@ -817,7 +823,7 @@ public class FaceUtils {
             // The view is cleared only after at least one code matched. With no match, the view's
             // existing text is left as it was.
             textView.setText("");
-            String[] texts = str.split("=");
+            String[] texts = content.split("\\[face:[0-9]+\\]");
             int len = texts.length > list1.size() ? texts.length : list1.size();// 判断是那个大的
             for (int i = 0; i < len; i++) {
                 if (texts.length > list1.size()) {
