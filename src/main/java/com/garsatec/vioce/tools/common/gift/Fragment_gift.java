@@ -47,6 +47,7 @@ public class Fragment_gift extends BaseFragment {
     private String giftId;
     private String gift_cat;
     private List<LinearLayout> listIm = new ArrayList<>();
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     protected boolean isRegisterEventBus() {
@@ -197,7 +198,10 @@ public class Fragment_gift extends BaseFragment {
 
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float v, int i1) {
             }
@@ -210,7 +214,8 @@ public class Fragment_gift extends BaseFragment {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void setImageBackground(int position) {
