@@ -360,7 +360,7 @@ public class GiftView {
                 adapter.add(default_num.get(i));
             }
 
-            String gift_num = "" + giftBean.getData().getGift().get(selecGiftType).getGifts().get(selecGiftPosition).getGift_num();
+            String gift_num = giftBean.getData().getGift().get(selecGiftType).getGifts().get(selecGiftPosition).getGift_num();
             if (gift_num != null && !gift_num.equals("") && !gift_num.equals("0")) {
                 adapter.add("背包剩余（" + gift_num + "）");
             }
