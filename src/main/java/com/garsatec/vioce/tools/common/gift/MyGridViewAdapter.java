@@ -90,8 +90,7 @@ public class MyGridViewAdapter extends BaseAdapter {
         holder.proName.setText(bean.getName());
 
         try {
-            // An unparsable money value is only logged. The diamond row is then left as the reused
-            // view had it.
+            // An unparsable money value is logged and the diamond row is hidden.
             Double diamondNum = Double.valueOf(Double.parseDouble(bean.getMoney()));
 
             if (diamondNum > 0) {
@@ -102,6 +101,7 @@ public class MyGridViewAdapter extends BaseAdapter {
                 holder.llDiamond.setVisibility(View.GONE);
             }
         } catch (NumberFormatException e) {
+            holder.llDiamond.setVisibility(View.GONE);
             e.printStackTrace();
         }
 
