@@ -61,6 +61,7 @@ public class UploadUtil {
                 }
             });
         }
+        executor.shutdown();
     }
 
     public void shutDownNow() {
@@ -90,6 +91,7 @@ public class UploadUtil {
             }
             Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 throw new Exception("HTTP " + response.code());
             }
             final String result = response.body().string();
