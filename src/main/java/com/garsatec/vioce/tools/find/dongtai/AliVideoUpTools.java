@@ -211,15 +211,11 @@ public class AliVideoUpTools {
             }
             @Override
             public void onUploadRetry(String code, String message) {
-                // Any retry notice ends the upload, because closeProgressBar cancels and releases
-                // the client.
                 LogUtil.I("上传重试的提醒");
-                closeProgressBar();
             }
             @Override
             public void onUploadRetryResume() {
                 LogUtil.I("上传重试成功的回调.告知用户重试成功");
-                closeProgressBar();
             }
         });
     }
