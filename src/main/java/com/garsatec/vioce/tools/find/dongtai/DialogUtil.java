@@ -816,10 +816,9 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 String s = et_context.getText().toString();
-                // Only an empty entry is refused here. A shorter one such as "123" is still passed
-                // to the listener. The listener may be null, and the dialog is dismissed after it
-                // runs.
-                if (!s.equals("")){
+                // Any entry that is not exactly six digits is refused here. The listener may be
+                // null, and the dialog is dismissed after it runs.
+                if (s.length() == 6){
                     if (listener!=null){
                         listener.Listener(dialog,et_context.getText().toString());
                     }
@@ -868,7 +867,6 @@ public class DialogUtil {
                     // status.
                     ToastUtil.show(response.body().text);
                     if (response.body().status.equals("1")) {
-                        ToastUtil.show(response.body().text);
                     }
                 } else {
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
