@@ -249,7 +249,7 @@ public class FindUtils {
             public void onResponse(Call<RecordLikeRecord> call, Response<RecordLikeRecord> response) {
                 // Only status "1" redraws the layout, shows the toast and notifies the listener.
                 // Any other status leaves the current layout as it is.
-                if (response.body().getStatus().equals("1")) {
+                if (response.body() != null && response.body().getStatus().equals("1")) {
                     likeUserListZanHou = response.body().getResult();
                     setLikeUserZanHou(context, flowLayout, mApiService, likeUserListZanHou);
                     ToastUtil.show(response.body().getText());
