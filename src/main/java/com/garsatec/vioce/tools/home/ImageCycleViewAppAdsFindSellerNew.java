@@ -83,6 +83,15 @@ public class ImageCycleViewAppAdsFindSellerNew extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pager.getAdapter() != null) {
+            handler.removeCallbacks(next);
+            handler.postDelayed(next, 3000);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(next);
         super.onDetachedFromWindow();
