@@ -59,6 +59,7 @@ public class ChatRoomDraw {
     private List<View> viewPagerList;// 每屏显示的数据因此需要创建集合
     private ImageView[] ivPoints;// 点数数量因此需要动态创建不能写死了
     private int totalPage; // 总的页数
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * Number of items per pager page. initFragment uses it to work out the page count.
      */
@@ -180,7 +181,9 @@ public class ChatRoomDraw {
         activity.chatRoomModle.module.isRestSendhttp=true;
         // Uses the price from the last list response, but the balance comes from this draw's
         // result, so the header shows the balance after spending.
-        tvDrayPrice.setText("每次"+httpData.price+"钻 | 钻："+datas.getUser_diamond_money());
+        if (httpData != null) {
+            tvDrayPrice.setText("每次"+httpData.price+"钻 | 钻："+datas.getUser_diamond_money());
+        }
         // These strings must match the values passed by the three draw buttons. Any other count
         // leaves the retake label as it was.
         if (num.equals("1")) {
@@ -271,7 +274,10 @@ public class ChatRoomDraw {
             params.rightMargin = 20;
             llDrawPoints.addView(imageView, params);
         }
-        vpDraw.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            vpDraw.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -287,7 +293,8 @@ public class ChatRoomDraw {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vpDraw.addOnPageChangeListener(pageChangeListener);
     }
     private void setImageBackground(int position) {
         // Keeps exactly one dot highlighted for a position within 0..totalPage-1. A position
