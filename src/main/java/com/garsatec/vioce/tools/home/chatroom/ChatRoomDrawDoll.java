@@ -227,17 +227,17 @@ public class ChatRoomDrawDoll implements View.OnClickListener {
 
             // Each button only sets the count. draw() reads it when it sends the request.
             case R.id.flDollBt1://起抓（抓1个）
-                draw="1";
+                if (!isDrawing) draw="1";
                 draw();
                 break;
 
             case R.id.flDollBt2://起抓（抓10个）
-                draw="10";
+                if (!isDrawing) draw="10";
                 draw();
                 break;
 
             case R.id.flDollBt3://起抓（抓30个）
-                draw="30";
+                if (!isDrawing) draw="30";
                 draw();
                 break;
 
