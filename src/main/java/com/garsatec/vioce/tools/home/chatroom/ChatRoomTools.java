@@ -155,7 +155,7 @@ public class ChatRoomTools {
                         // A rejected join for the room that is showing in the floating window also
                         // closes that running session.
                         ChatRoomFloatView floatView = application.getChatRoomFloatView();
-                        if (floatView != null && floatView.RoomInfo.data.mq_info.data.room_info.room_id.equals(room_id)) {
+                        if (floatView != null && floatView.RoomInfo != null && floatView.RoomInfo.data.mq_info.data.room_info.room_id.equals(room_id)) {
                             application.closeAgora();//退出房间
                         }
                         // 4012 and 4013 both open the password dialog. The toast appears only when
@@ -173,7 +173,7 @@ public class ChatRoomTools {
                             showMimaDialog(context, contextType, room_id, openMaiF);
                         } else if (roomData.code.equals("4101")) {
                             // Code 4101 opens the create-room screen instead of joining.
-                            context.startActivity(new Intent(context, Activity_ChatRoom_Create.class));
+                            context.startActivity(new Intent(context, Activity_ChatRoom_Create.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         } else if (roomData.code.equals("4100")) {
                             ToastUtil.show("请先进行实名认证");
                         } else {
