@@ -486,8 +486,9 @@ public class ChatRoomUserPop implements View.OnClickListener {
         ChatRoomHttp.setUserPop(activity, userId, room_id, card -> {
             activity.hideProgress();
             if (card != null) {
-                data = card.getData();
-                if (data != null) {
+                UserCard.DataBean newData = card.getData();
+                if (newData != null) {
+                    data = newData;
                     setView(is_part);
                 }
             }
@@ -661,12 +662,13 @@ public class ChatRoomUserPop implements View.OnClickListener {
         }
 
         tvUserPopName.setText(user.getNickname());
-        // Only sex "1" and "2" set an end drawable here. Other values leave the drawable as it
-        // was.
+        // Only sex "1" and "2" set an end drawable here. Other values clear the drawable.
         if (user.getSex().equals("1")) {
             tvUserPopName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.cz_nan, 0);
         } else if (user.getSex().equals("2")) {
             tvUserPopName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.cz_nv, 0);
+        } else {
+            tvUserPopName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         }
         tvUserPopId.setText("ID：" + user.getAccount());
         tvUserPopCont.setText(user.getRemark());
