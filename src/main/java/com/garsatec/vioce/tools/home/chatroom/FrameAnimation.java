@@ -13,6 +13,7 @@ public class FrameAnimation {
     private int frameMillis;
     private boolean repeat;
     private AnimationListener animationListener;
+    private boolean started;
 
     public interface AnimationListener {
         void onAnimationStart();
@@ -41,9 +42,10 @@ public class FrameAnimation {
     }
 
     private void play(final int index) {
-        if (index == 0 && animationListener != null) {
+        if (index == 0 && !started && animationListener != null) {
             animationListener.onAnimationStart();
         }
+        started = true;
         imageView.setBackgroundResource(frames[index]);
         imageView.postDelayed(new Runnable() {
             @Override
