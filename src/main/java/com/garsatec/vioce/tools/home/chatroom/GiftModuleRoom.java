@@ -206,6 +206,7 @@ public class GiftModuleRoom {
                 rlgiftall.setVisibility(View.VISIBLE);
                 activity.setGiftPlaceholder("1");
                 isOpen = true;
+                isShow = true;
             }
         });
 
@@ -326,6 +327,7 @@ public class GiftModuleRoom {
         }else {
             if (isOpen) {
                 rlgiftall.setVisibility(View.VISIBLE);
+                isShow = true;
                 activity.setGiftPlaceholder("1");
             } else {
                 giftView.setData();
@@ -343,6 +345,7 @@ public class GiftModuleRoom {
         llSingleUser.setVisibility(View.GONE);
         mRVGift.setVisibility(View.GONE);
         rlgiftall.setVisibility(View.INVISIBLE);
+        isShow = false;
         activity.setGiftPlaceholder("0");
         if (giftView != null) {
             giftView.setCloseGiftCountListView();
