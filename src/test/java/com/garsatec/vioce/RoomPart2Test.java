@@ -220,7 +220,7 @@ public class RoomPart2Test {
         until(() -> peer.got.stream().anyMatch(j -> j.contains("\"type\":\"3\"") && j.contains("\"driver_name\":\"跑车\"")));
         shot(room, "room_car");
         Ui.advance(2100);
-        assertFalse(((SVGAImageView) layer.findViewById(R.id.img)).isAnimating()); // played once, then stopped
+        assertNull(layer.findViewById(R.id.img)); // played once, then removed
         until(() -> !texts(room).contains(" 驾着座驾进入了房间")); // the banner slides away
 
         until(() -> seat(room, 2) != null);

@@ -103,6 +103,7 @@ object InputSetAnimatorSVGA {
                         //清除SVGAImageView
                         System.gc()
                     }
+                    rlView.removeView(backgroudView)
                     // This only clears the reference this callback captured.
                     if (parser != null) {
                         parser = null
