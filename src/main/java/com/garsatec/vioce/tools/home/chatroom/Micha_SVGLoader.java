@@ -7,6 +7,7 @@ import com.garsatec.vioce.ui.module.home.chatroom.Activity_ChatRoom;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ import java.util.List;
  */
 public class Micha_SVGLoader {
     public static final int HANDLER_LOAD_IMAGE_SUCCESS = 0;
-    private List<LoaderTask> tasks = new ArrayList<>();
+    private List<LoaderTask> tasks = Collections.synchronizedList(new ArrayList<LoaderTask>());
     private Activity_ChatRoom activity;
     private boolean isLoop = true;
 
@@ -49,11 +50,10 @@ public class Micha_SVGLoader {
                 while (isLoop) {
                     if (!tasks.isEmpty()) {
                         try {
-                            // A task is removed only after its download succeeds. A task that
-                            // throws stays at index 0 and is tried again on the next pass.
-                            LoaderTask task = tasks.get(0);
+                            // A task is removed before its download starts. A task that
+                            // throws is dropped and the next task runs.
+                            LoaderTask task = tasks.remove(0);
                             File svg = new Micha_DownLoadSVG(task, activity).downLoadFile();
-                            tasks.remove(0);
                             Message m = new Message();
                             m.what = HANDLER_LOAD_IMAGE_SUCCESS;
                             m.obj = svg;
@@ -65,7 +65,9 @@ public class Micha_SVGLoader {
                         // stopThread notify on the same monitor.
                         synchronized (workThread) {
                             try {
-                                workThread.wait();
+                                if (tasks.isEmpty()) {
+                                    workThread.wait();
+                                }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
