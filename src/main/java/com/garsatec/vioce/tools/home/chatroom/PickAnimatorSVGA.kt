@@ -110,6 +110,7 @@ object PickAnimatorSVGA {
                 }
 
                 override fun onError() {
+                    rlView.post { rlView.removeView(rl_pickt) }
 
 
                 }
@@ -131,6 +132,7 @@ object PickAnimatorSVGA {
 
                         parser = null
                     }
+                    rlView.removeView(rl_pickt)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
