@@ -11,6 +11,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -118,6 +119,10 @@ public class SVGAPlayer {
                         }
                     }
                 });
+            } catch (MalformedURLException e) {
+                Log.e("parseSVGA", "invalid URL: " + stringList.get(0), e);
+                stringList.remove(0);
+                parseSVGA();
             } catch (Exception e) {
             }
         } else {
