@@ -51,7 +51,7 @@ public class ChatRoomMsgTools {
         //先写入列表
         if (XingLinTools.checkIsShowMsg(messageBean)) {
             msgAgoraBiz.messageBeanList.add(messageBean);
-            adapter.notifyItemRangeChanged(msgAgoraBiz.messageBeanList.size(), 1);
+            adapter.notifyItemInserted(msgAgoraBiz.messageBeanList.size() - 1);
             mRv.scrollToPosition(msgAgoraBiz.messageBeanList.size() - 1);
         }
 
@@ -180,7 +180,7 @@ public class ChatRoomMsgTools {
             try {
                 LogUtil.I("获得抽奖数据");
                 msgAgoraBiz.messageBeanList.add(messageBean);
-                adapter.notifyItemRangeChanged(msgAgoraBiz.messageBeanList.size(), 1);
+                adapter.notifyItemInserted(msgAgoraBiz.messageBeanList.size() - 1);
                 mRv.scrollToPosition(msgAgoraBiz.messageBeanList.size() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -213,7 +213,7 @@ public class ChatRoomMsgTools {
         handler.postDelayed(() -> {
             try {
                 msgAgoraBiz.messageBeanList.add(messageBean);
-                adapter.notifyItemRangeChanged(msgAgoraBiz.messageBeanList.size(), 1);
+                adapter.notifyItemInserted(msgAgoraBiz.messageBeanList.size() - 1);
                 mRv.scrollToPosition(msgAgoraBiz.messageBeanList.size() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -247,7 +247,7 @@ public class ChatRoomMsgTools {
         handler.postDelayed(() -> {
             try {
                 msgAgoraBiz.messageBeanList.add(messageBean);
-                adapter.notifyItemRangeChanged(msgAgoraBiz.messageBeanList.size(), 1);
+                adapter.notifyItemInserted(msgAgoraBiz.messageBeanList.size() - 1);
                 mRv.scrollToPosition(msgAgoraBiz.messageBeanList.size() - 1);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -390,8 +390,8 @@ public class ChatRoomMsgTools {
             //消息过多时删除靠前的100条
             if (msgAgoraBiz.messageBeanList.size() > 5000) {
                 for (int i = 0; i < 100; i++) {
-                    msgAgoraBiz.messageBeanList.remove(i);
-                    adapter.notifyItemRemoved(i);
+                    msgAgoraBiz.messageBeanList.remove(0);
+                    adapter.notifyItemRemoved(0);
                 }
             }
             //取最新一条消息
@@ -411,7 +411,7 @@ public class ChatRoomMsgTools {
             // animations below still run for it. For example, a type "2" gift with isShow "2" is
             // never listed but still animates.
             if (XingLinTools.checkIsShowMsg(messageBean)) {
-                adapter.notifyItemRangeChanged(msgAgoraBiz.messageBeanList.size(), 1);
+                adapter.notifyItemInserted(msgAgoraBiz.messageBeanList.size() - 1);
                 if (isSlideToBottom(mRv)) {
                     mRv.scrollToPosition(msgAgoraBiz.messageBeanList.size() - 1);
                     activity.imHaveMsg.setVisibility(View.GONE);
