@@ -152,12 +152,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             try {
                 // The price is gold times num; for example, gold "10" and num "3" show " 价值30钻的".
                 // If either value is not an integer, the exception is printed and the price text
-                // is not set on this bind.
+                // is cleared on this bind.
                 int gold = Integer.parseInt(bean.gift.gold);
                 int num = Integer.parseInt(bean.gift.num);
                 giftViewHolder.tvGiftPrice.setText(" 价值" + (gold*num) + "钻的");
             } catch (Exception e) {
                 e.printStackTrace();
+                giftViewHolder.tvGiftPrice.setText("");
             }
             setUserTag(bean.give_user.user_id,giftViewHolder.imGiftTagGet);
             giftViewHolder.tvGiftNum.setText(" x" + bean.gift.num);
@@ -167,7 +168,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The level picks the banner: below 10 gives input_1, 10 to 19 gives input_2, and 20
             // to 30 gives input_3. A level of 31 or more keeps whatever image the view already
-            // had. A null or empty level skips the whole row, including head, name and tag. A
+            // had. A null or empty level leaves the banner as it was but still binds the user. A
             // non-numeric level throws out of the parse, since nothing here catches it.
             String level = bean.user.level;
             if(level != null && !level.equals("")){
@@ -179,6 +180,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }else if (level1 < 31){
                     inRoomViewHolder.imInroomBack.setImageResource(R.drawable.input_3);
                 }
+            }
 
                 ImageLoadUtils.setCirclePhoto(context, bean.user.head_pic, inRoomViewHolder.imInroomHead);
                 inRoomViewHolder.tvInroomName.setText(bean.user.nickname);
@@ -196,7 +198,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }else{
                     inRoomViewHolder.imInroomLevel1.setVisibility(View.GONE);
                 }
-            }
 
         }else if (getItemViewType(position)==TYPE_AWARD){
             AwardViewHolder awardViewHolder = (AwardViewHolder) holder;
@@ -292,13 +293,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return ;
         }
 
-        // Only "3" and "2" change the image; the badge view's visibility is left as it is in those
-        // cases.
+        // Only "3" and "2" change the image, and in those cases the badge view is shown.
         if(userType.equals("3")) {
+            imTag.setVisibility(View.VISIBLE);
             imTag.setImageResource(R.drawable.hf_fz);
             return ;
         }
         if(userType.equals("2")) {
+            imTag.setVisibility(View.VISIBLE);
             imTag.setImageResource(R.drawable.hf_gl);
             return ;
         }
@@ -311,6 +313,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * replaces it.
      */
     private void setMFace(FaceViewHolder faceViewHolder, MessageBean bean){
+        mapFaceView.values().remove(faceViewHolder.imFaceIcon);
         // For id "100" the icon view is hidden. face.icon and face.name are only checked for
         // emptiness to pick the line. randomNum "0" gives the dragon ball lines and "1" the
         // billiards lines. If both strings are empty, the red give-up line is appended. If both
@@ -383,7 +386,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Links a dice or bomb message's face.time to the icon view that shows it, so setFace can
      * later draw the result into that view. An entry is added on each bind of a face with id 14 or
-     * 15 that has a time, and only setFace removes it, once the result is drawn.
+     * 15 that has a time. It is removed by setFace once the result is drawn, or when the view is
+     * bound to another face message.
      */
     public HashMap<String,ImageView> mapFaceView = new HashMap<>();
     /**
