@@ -1,5 +1,6 @@
 package com.garsatec.vioce.tools.my;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.IBinder;
 import android.view.View;
@@ -12,12 +13,15 @@ import android.view.inputmethod.InputMethodManager;
 public class HideKeyBoard {
 
     /**
-     * Shows or hides via toggleSoftInput. isActive only tells whether an input method is in use,
+     * Hides the keyboard from an Activity's window; for other contexts, shows or hides via
+     * toggleSoftInput. isActive only tells whether an input method is in use,
      * not whether the keyboard is showing.
      */
     public static void closeBoard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm.isActive()) {
+        if (context instanceof Activity) {
+            imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        } else if (imm.isActive()) {
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
