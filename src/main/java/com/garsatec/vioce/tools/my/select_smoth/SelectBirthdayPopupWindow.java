@@ -21,6 +21,7 @@ import com.garsatec.vioce.tools.my.select_smoth.tools.OnItemSelectedListener;
 import com.garsatec.vioce.tools.my.select_smoth.tools.SmothTimeUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -92,8 +93,15 @@ public class SelectBirthdayPopupWindow extends PopupWindow {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                // selectTaday is only set in restory, which runs when a wheel reports a selection.
-                // Confirming before any wheel moves passes null.
+                // selectTaday is rebuilt from the wheels here, so confirming before any wheel moves
+                // passes the preset date. A day past the end of the selected month is rejected.
+                restory();
+                Calendar cal = Calendar.getInstance();
+                cal.set(loopView.getSelectedItem() + 1950, loopView2.getSelectedItem(), 1);
+                if (loopView3.getSelectedItem() + 1 > cal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                    Toast.makeText(context, "非法日期", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 clickListener.onItemClick(selectTaday);
                 dismiss();
             }
@@ -151,8 +159,8 @@ public class SelectBirthdayPopupWindow extends PopupWindow {
         for (int i = 1; i <= 12; i++) {
             month.add("" + i);
         }
-        // Every month gets 31 day entries. The only date check here is the future-date test in
-        // getBirthday.
+        // Every month gets 31 day entries. Confirm rejects a day past the end of the month, and
+        // getBirthday tests for a future date.
         for (int i = 1; i <= 31; i++) {
             day.add("" + i);
         }
