@@ -92,7 +92,7 @@ public class SelectOrderTypePopWindow extends PopupWindow{
                 // selectedGame stays null until the wheel reports a selection. Confirming before
                 // that sends the first item with index 0, which matches the wheel's initial
                 // position. An empty or null list sends nothing but still dismisses.
-                if (selectedGame==null && !arrayList_games.equals("")){
+                if (selectedGame==null && (arrayList_games==null || !arrayList_games.equals(""))){
                     if (arrayList_games!=null &&arrayList_games.size()>0){
                         // mOnItemClickListerer is only set through setmOnItemClickListerer, so it
                         // must be set before confirm is tapped.
