@@ -176,7 +176,7 @@ public class BlackReportPop {
     public void hideDialog() {
         // Does nothing if no dialog was ever created.
         if (dialog != null)
-            dialog.hide();
+            dialog.dismiss();
     }
 
 
