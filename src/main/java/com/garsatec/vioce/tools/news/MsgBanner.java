@@ -63,6 +63,7 @@ public class MsgBanner {
             }
             @Override
             public void onFailure(Call<ChatStateInfo> call, Throwable t) {
+                ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 call.cancel();
             }
         });
