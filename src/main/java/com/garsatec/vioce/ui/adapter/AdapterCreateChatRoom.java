@@ -29,6 +29,7 @@ public class AdapterCreateChatRoom extends RecyclerView.Adapter<AdapterCreateCha
      * grey before highlighting its own.
      */
     private HashMap<Integer, TextView> textViewMap = new HashMap<>();
+    private int selectedPosition = 0;
 
     public void setmOnItemClickListerer(OnItemClickListener mOnItemClickListerer) {
         this.mOnItemClickListerer = mOnItemClickListerer;
@@ -64,13 +65,14 @@ public class AdapterCreateChatRoom extends RecyclerView.Adapter<AdapterCreateCha
                     }
                     holder.tv_context.setBackgroundResource(R.drawable.shape_blue_rec_fillet1);
                     holder.tv_context.setTextColor(Color.parseColor("#FFFFFFFF"));
+                    selectedPosition = position;
                     // position was captured at bind time, so it reports the index the row had when
                     // it was last bound.
                     mOnItemClickListerer.onItemClick(position, list.get(position).getId());
                 }
             });
         }
-        if (position == 0) {
+        if (position == selectedPosition) {
             holder.tv_context.setBackgroundResource(R.drawable.shape_blue_rec_fillet1);
             holder.tv_context.setTextColor(Color.parseColor("#FFFFFFFF"));
         } else {
