@@ -61,6 +61,8 @@ public class AdapterDollGet extends RecyclerView.Adapter<AdapterDollGet.MyViewHo
                     holder.imBack.setImageResource(R.drawable.doll_dan4);
                 } else if (money < 100) {
                     holder.imBack.setImageResource(R.drawable.doll_dan1);
+                } else {
+                    holder.imBack.setImageDrawable(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
