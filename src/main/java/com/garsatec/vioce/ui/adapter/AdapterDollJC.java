@@ -55,6 +55,8 @@ public class AdapterDollJC extends RecyclerView.Adapter<AdapterDollJC.MyViewHold
                 holder.imBack.setImageResource(R.drawable.doll_dan4);
             } else if (money < 100) {
                 holder.imBack.setImageResource(R.drawable.doll_dan1);
+            } else {
+                holder.imBack.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
