@@ -66,6 +66,7 @@ public class Adapter_ChatP_Text extends RecyclerView.Adapter<Adapter_ChatP_Text.
 
         // Both branches set background and text colour, so a recycled view does not keep the
         // previous row's look.
+        holder.tvName.setChecked(daShangInfo.isCheck);
         if (daShangInfo.isCheck) {
 
             holder.tvName.setBackgroundResource(R.drawable.chatp_tag_back);
