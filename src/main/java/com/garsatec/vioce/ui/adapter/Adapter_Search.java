@@ -110,12 +110,13 @@ public class Adapter_Search extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
             viewHolder.tvName.setText(usersBean.getNickname() + "");
 
 
-            // getSex must not be null. Values other than "1" and "2" set no image, leaving
-            // whatever the view already showed.
+            // getSex must not be null. Values other than "1" and "2" clear the image.
             if(usersBean.getSex().equals("1")){
                 viewHolder.imSex.setImageResource(R.drawable.cz_nan);
             }else if (usersBean.getSex().equals("2")){
                 viewHolder.imSex.setImageResource(R.drawable.cz_nv);
+            }else {
+                viewHolder.imSex.setImageDrawable(null);
             }
 
             // Appending "" passes the text "null" instead of null when there is no level icon.
