@@ -27,6 +27,7 @@ public class Adapter_gift_kind extends RecyclerView.Adapter<Adapter_gift_kind.My
     public OnItemClickListener mOnItemClickListerer;
     private List<TextView> listTv;
     private List<ImageView> listIm;
+    private int selectedPosition = 0;
 
     public void setmOnItemClickListerer(OnItemClickListener mOnItemClickListerer) {
         this.mOnItemClickListerer = mOnItemClickListerer;
@@ -72,12 +73,14 @@ public class Adapter_gift_kind extends RecyclerView.Adapter<Adapter_gift_kind.My
             holder.tvGTDVICE.setVisibility(View.VISIBLE);
         }
 
-        // Tab 0 is drawn white, the selected color, when first bound. Every other tab starts
-        // purple.
-        if (position == 0) {
+        // The selected tab (tab 0 at first) is drawn white, the selected color. Every other tab
+        // is purple.
+        if (position == selectedPosition) {
             holder.tvName.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.imIcon.setColorFilter(Color.parseColor("#FFFFFF"));
         } else {
             holder.tvName.setTextColor(Color.parseColor("#A48AFE"));
+            holder.imIcon.setColorFilter(Color.parseColor("#A48AFE"));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,6 +88,7 @@ public class Adapter_gift_kind extends RecyclerView.Adapter<Adapter_gift_kind.My
 
                 // mOnItemClickListerer must be set before any tap.
                 mOnItemClickListerer.onItemClick( position);
+                selectedPosition = position;
                 // Every remembered tab is reset to purple, and then only the tapped one is made
                 // white. listTv and listIm grow together, so index i is valid in both.
                 for (int i = 0; i < listTv.size(); i++) {
