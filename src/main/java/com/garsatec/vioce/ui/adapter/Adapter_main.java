@@ -160,10 +160,10 @@ public class Adapter_main extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
         oneAdapter = new MainItemOneAdapter(context, mainInfo.getRecom_room(), mainInfo.getRecom_room().size());
 
         holder.rv_room.setAdapter(oneAdapter);
-        // The layout is chosen from the ad count (urlList), not the room count. More than 3 ads
+        // The layout is chosen from the room count. More than 3 rooms
         // gives a 3-column grid; otherwise rooms sit in one horizontal row. Both variants refuse
         // horizontal scrolling.
-        if (urlList.size() > 3) {
+        if (mainInfo.getRecom_room().size() > 3) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3) {
                 @Override
                 public boolean canScrollHorizontally() {
