@@ -64,8 +64,8 @@ public class Buy_Adapter_head extends RecyclerView.Adapter<Buy_Adapter_head.MyVi
     @Override
     public void onBindViewHolder(final Buy_Adapter_head.MyViewHolder holder, final int position) {
         final BuyList.DataBean bean = resultList.get(position);
-        // pos is only the initial selection. Taps change backgrounds directly and never update it,
-        // so a rebind highlights pos again.
+        // pos starts as the initial selection and a tap updates it, so a rebind highlights the
+        // current choice.
         if(position==pos){
             holder.flSelect.setBackgroundResource(R.drawable.buy_check);
         }else {
@@ -87,6 +87,7 @@ public class Buy_Adapter_head extends RecyclerView.Adapter<Buy_Adapter_head.MyVi
                 list.get(i).setBackgroundResource(R.drawable.buy_false);
             }
             holder.flSelect.setBackgroundResource(R.drawable.buy_check);
+            pos = position;
             // The listener must be set before a tap. It receives the position captured at bind
             // time.
             mOnItemClickListerer.onItemClick(position);
