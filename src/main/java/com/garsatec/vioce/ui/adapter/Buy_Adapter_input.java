@@ -63,8 +63,8 @@ public class Buy_Adapter_input extends RecyclerView.Adapter<Buy_Adapter_input.My
     @Override
     public void onBindViewHolder(final Buy_Adapter_input.MyViewHolder holder, final int position) {
         final BuyList.DataBean bean = resultList.get(position);
-        // pos sets only the starting highlight. Taps restyle the frames without changing pos, so
-        // rebinding brings the highlight back to pos.
+        // pos holds the highlighted position. Taps update pos, so rebinding keeps the tapped
+        // item highlighted.
         if(position==pos){
             holder.flSelect.setBackgroundResource(R.drawable.buy_check);
         }else {
@@ -86,6 +86,7 @@ public class Buy_Adapter_input extends RecyclerView.Adapter<Buy_Adapter_input.My
                 list.get(i).setBackgroundResource(R.drawable.buy_false);
             }
             holder.flSelect.setBackgroundResource(R.drawable.buy_check);
+            pos = position;
             // setmOnItemClickListerer must have run before a tap. The listener gets the position
             // captured at bind time.
             mOnItemClickListerer.onItemClick(position);
