@@ -56,22 +56,29 @@ public class CRBlackAdapter extends RecyclerView.Adapter<CRBlackAdapter.MyViewHo
 
         final onlineusers.DataBean resultBean = resultBeanList.get(position);
         onlineusers.DataBean.UserBean user = resultBean.getUser();
-        // Returns before touching any view, so a recycled holder bound to a null user keeps the
-        // previous row's avatar, name and icons.
+        // Clears the avatar, name and icons before returning, so a recycled holder bound to a
+        // null user shows nothing from the previous row.
         if (user==null){
+            holder.imLoge.setImageDrawable(null);
+            holder.tvName.setText("");
+            holder.imSex.setVisibility(View.GONE);
+            holder.imLevel.setImageDrawable(null);
+            holder.tvRemove.setOnClickListener(null);
             return;
         }
         ImageLoadUtils.setCirclePerchPhoto(context, resultBean.getUser().getAvatar(), holder.imLoge);
         holder.tvName.setText(user.getNickname());
 
-        // Only "1" and "2" change the sex icon; any other value leaves whatever the holder showed
-        // before. A null sex throws here and hides the icon, and nothing here makes it visible
-        // again.
+        // Only "1" and "2" show a sex icon; any other value hides it. A null sex throws here and
+        // hides the icon; the next bind makes it visible again.
+        holder.imSex.setVisibility(View.VISIBLE);
         try {
             if(user.getSex().equals("1")){
                 holder.imSex.setImageResource(R.drawable.cz_nan);
             }else if(user.getSex().equals("2")){
                 holder.imSex.setImageResource(R.drawable.cz_nv);
+            }else {
+                holder.imSex.setVisibility(View.GONE);
             }
         }catch (Exception e){
             holder.imSex.setVisibility(View.GONE);
