@@ -25,6 +25,7 @@ public class CROnlineAdapter extends RecyclerView.Adapter<CROnlineAdapter.MyView
      * can sit under several keys, so clearing every entry reaches every visible box.
      */
     private HashMap<Integer, CheckBox> checkBoxHashMap = new HashMap<>();
+    private int selectedPosition = -1;
     private Context context;
     private LayoutInflater inflater;
     private List<FastCategoryListInfo.Result> resultList;
@@ -50,8 +51,9 @@ public class CROnlineAdapter extends RecyclerView.Adapter<CROnlineAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Checked state is not restored on bind; it lives only in the CheckBox views.
+        // Checked state is restored on bind from the selected position.
         holder.tvReportContext.setText(resultList.get(position).content);
+        holder.cb_true.setChecked(position == selectedPosition);
         checkBoxHashMap.put(position, holder.cb_true);
         holder.rl_all.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,6 +61,7 @@ public class CROnlineAdapter extends RecyclerView.Adapter<CROnlineAdapter.MyView
                 //变量CheckBoxHashMap集合的checkbox,设置状态为没有选中状态
                 if (holder.cb_true.isChecked()) {
                     holder.cb_true.setChecked(false);
+                    selectedPosition = -1;
                 } else {
                     // Unchecks every known box before checking this one, which keeps the
                     // single-choice rule.
@@ -69,6 +72,7 @@ public class CROnlineAdapter extends RecyclerView.Adapter<CROnlineAdapter.MyView
                     }
                     //指定位置的checkbox设置为选中状态
                     holder.cb_true.setChecked(true);
+                    selectedPosition = position;
                 }
                 // Sends the row's content when checked, and otherwise the four-letter string
                 // "null", not a null reference. The listener must be set before any click.
