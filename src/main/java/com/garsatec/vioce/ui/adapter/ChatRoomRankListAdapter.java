@@ -94,6 +94,8 @@ public class ChatRoomRankListAdapter extends RecyclerView.Adapter<ChatRoomRankLi
                     rank.imLevel.setVisibility(View.VISIBLE);
                     ImageLoadUtils.setPhotoError(mContext, userBean.getLevel_icon(), R.drawable.cat_error_circle, rank.imLevel);
                 }
+            } else {
+                rank.imLevel.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
