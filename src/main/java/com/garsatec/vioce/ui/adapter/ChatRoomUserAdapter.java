@@ -200,7 +200,6 @@ public class ChatRoomUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 myHolder.tvMLZ.setVisibility(View.GONE);
             } else {
                 myHolder.imloge2.setVisibility(View.GONE);
-                myHolder.tvMLZ.setVisibility(View.VISIBLE);
             }
             //----
             //点击事件
@@ -491,14 +490,17 @@ public class ChatRoomUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         }
-        // is == false starts a 5000 ms countdown, skipped while the countdown view reports
-        // isActivated(). When it ends, the whole panel is hidden. If the seat belongs to the local
+        // is == false starts a 5000 ms countdown, skipped while a countdown for the same user is
+        // already running on this view. When it ends, the whole panel is hidden. If the seat belongs to the local
         // user, the matching activity status is also reset to 0 and setLZ() is called.
         if (!is) {
-            if (!imtime.isActivated()) {
+            if (!imtime.isActivated() || !userId.equals(imtime.getTag())) {
+                imtime.setActivated(true);
+                imtime.setTag(userId);
                 imtime.start(5000);
                 //5s后消失
                 imtime.setOnCountdownEndListener(cv -> {
+                    cv.setActivated(false);
                     LinearLayout ll;
                     ll = imTI;
                     ll.setVisibility(View.GONE);
@@ -520,7 +522,7 @@ public class ChatRoomUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setSVGA(SVGAImageView SvgaIm, String url) {
         // A null or empty url clears the view. A url containing ".svga" is parsed asynchronously
         // and started on completion. Any other url is loaded as a GIF. When parsing fails, the
-        // failure is only logged and the view keeps its previous drawable.
+        // failure is logged and the view is cleared.
         if (url == null || url.equals("")) {
             SvgaIm.setImageDrawable(null);
         } else {
@@ -537,6 +539,7 @@ public class ChatRoomUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         @Override
                         public void onError() {
                             LogUtil.I("解析失败");
+                            SvgaIm.setImageDrawable(null);
                         }
                     });
                 } catch (Exception e) {
