@@ -64,12 +64,14 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
         ImageLoadUtils.setCirclePhoto(mContext,mDatas.get(position).getAvatar(),holder.avatar);
         holder.tvName.setText(mDatas.get(position).getNickname());
         String sex = mDatas.get(position).getSex();
-        // Only "1" and "2" set an end drawable on the name; other values set no icon in this
+        // Only "1" and "2" set an end drawable on the name; other values clear the icon in this
         // method.
         if(sex.equals("1")){
             holder.tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.cz_nan, 0);
         }else if(sex.equals("2")){
             holder.tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.cz_nv, 0);
+        }else{
+            holder.tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         }
 
         holder.tvContent.setText(mDatas.get(position).getRemark());
