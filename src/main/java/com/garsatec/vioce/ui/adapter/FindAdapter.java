@@ -175,6 +175,8 @@ public class FindAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
         if (data.get(position).getLevel() != null) {
             ImageLoadUtils.setPhoto(context, data.get(position).getLevel(), holder.iv_level);
             holder.iv_level.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_level.setVisibility(View.GONE);
         }
         /** 性别*/
         if (data.get(position).getSex().equals("2")) {
@@ -218,7 +220,7 @@ public class FindAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
         holder.ll_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (map.get(position)) {
+                if (!Boolean.FALSE.equals(map.get(position))) {
                     map.put(position, false);
                     holder.iv_zan.setImageResource(R.drawable.find_zan_click);
                 } else {
