@@ -53,6 +53,8 @@ public class FindAttenttionAdapter extends BaseRecyclerAdapter<FindAttenttionAda
      * tap will like it); false means liked.
      */
     private Map<Integer, Boolean> map = new HashMap<>();       //点赞
+    // Record id whose if_like last seeded the map entry for each row position.
+    private Map<Integer, String> likeIds = new HashMap<>();
     private FaceUtils faceUtils = new FaceUtils();
 
     /**
@@ -152,6 +154,8 @@ public class FindAttenttionAdapter extends BaseRecyclerAdapter<FindAttenttionAda
         if (data.get(position).getLevel() != null) {
             ImageLoadUtils.setPhoto(context, data.get(position).getLevel(), holder.iv_level);
             holder.iv_level.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_level.setVisibility(View.GONE);
         }
         ImageLoadUtils.setCirclePhoto(context, data.get(position).getHead_pic(), holder.iv_icon);
         // Only "2" takes the pink style; any other value, including empty, takes the blue style.
@@ -181,15 +185,13 @@ public class FindAttenttionAdapter extends BaseRecyclerAdapter<FindAttenttionAda
         }
         // The click handler below reads this map entry, so one must exist for the row before the
         // first tap, either stored here or through setDianZan.
-        if (data.get(position).getIf_like() != null) {
-            if (data.get(position).getIf_like().equals("0")) {
-                map.put(num, true);
-                holder.iv_zan.setImageResource(R.drawable.find_zan);
-            } else {
-                map.put(num, false);
-                holder.iv_zan.setImageResource(R.drawable.find_zan_click);
-            }
+        if (data.get(position).getIf_like() != null
+                && !String.valueOf(data.get(position).getRecord_id()).equals(likeIds.get(num))) {
+            likeIds.put(num, String.valueOf(data.get(position).getRecord_id()));
+            map.put(num, data.get(position).getIf_like().equals("0"));
         }
+        holder.iv_zan.setImageResource(Boolean.FALSE.equals(map.get(num))
+                ? R.drawable.find_zan_click : R.drawable.find_zan);
         holder.ll_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
