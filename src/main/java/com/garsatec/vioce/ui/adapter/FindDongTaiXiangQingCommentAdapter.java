@@ -154,7 +154,7 @@ public class FindDongTaiXiangQingCommentAdapter extends RecyclerView.Adapter<Fin
             public void onClick(View widget) {
                 // This span reports to_user_id rather than user_id, so the tap resolves to the
                 // replied-to user.
-                mOnItemClickListerer.onItemClick(widget, position, "dashenORuser", data.get(position).getId(), data.get(position).getTo_user_id(), data.get(position).getNickname());
+                mOnItemClickListerer.onItemClick(widget, position, "dashenORuser", data.get(position).getId(), data.get(position).getTo_user_id(), data.get(position).getReply_name());
             }
         }, nickLen + 2, nickLen + toNickLen + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // A transparent highlight stops LinkMovementMethod from flashing a background over a
@@ -228,7 +228,7 @@ public class FindDongTaiXiangQingCommentAdapter extends RecyclerView.Adapter<Fin
 
             @Override
             public void onClick(View widget) {
-                mOnItemClickListerer.onItemClick(widget, position, "dashenORuser", data.get(position).getId(), data.get(position).getTo_user_id(), data.get(position).getNickname());
+                mOnItemClickListerer.onItemClick(widget, position, "dashenORuser", data.get(position).getId(), data.get(position).getTo_user_id(), data.get(position).getReply_name());
             }
         }, nickLen + 2, nickLen + toNickLen + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
