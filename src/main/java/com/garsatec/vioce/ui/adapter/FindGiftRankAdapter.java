@@ -82,6 +82,8 @@ public class FindGiftRankAdapter extends RecyclerView.Adapter<FindGiftRankAdapte
         // only for rows that are not that user.
         if (!SharedPreferencesTools.getSP(context, "sp_userinfo", "id").equals(richStarList.get(po).getUser_id())) {
             holder.view1.setVisibility(View.VISIBLE);
+        } else {
+            holder.view1.setVisibility(View.GONE);
         }
         // Checked after the id test, so for row postion1 view1 is hidden whatever the id test
         // decided.
