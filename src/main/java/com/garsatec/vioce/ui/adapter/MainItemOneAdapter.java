@@ -84,10 +84,11 @@ public class MainItemOneAdapter extends RecyclerView.Adapter<MainItemOneAdapter.
             holder.iv_type.setVisibility(View.GONE);
         }
 
-        // tv_type is written only for a non-empty type name and is never cleared here, so an empty
-        // name keeps whatever text the holder already had.
+        // tv_type shows the type name, and is cleared when the name is empty.
         if (data.get(position).getType_name() != null && !data.get(position).getType_name().equals("")) {
             holder.tv_type.setText(data.get(position).getType_name());
+        } else {
+            holder.tv_type.setText("");
         }
 
     }
