@@ -71,8 +71,8 @@ public class MainItemTwoAdapter extends RecyclerView.Adapter<MainItemTwoAdapter.
 		holder.tv_title.setText(""+titleList.get(position).getName());
 		tvMap.put(position, holder.tv_title);
 		viewMap.put(position, holder.imLabel);
-		// titlePosition is fixed at construction. Clicks and setTwoAdapterPosition restyle views
-		// directly without changing it, so a rebind restores this selection.
+		// titlePosition holds the selected tab. Clicks and setTwoAdapterPosition update it as they
+		// restyle views, so a rebind keeps the current selection.
 		if(position==titlePosition){
 			holder.tv_title.setTextColor(Color.parseColor("#FFFF2444"));
 			Picasso.with(context).load(""+titleList.get(position).getHover_image()).into(holder.imLabel);
@@ -96,6 +96,7 @@ public class MainItemTwoAdapter extends RecyclerView.Adapter<MainItemTwoAdapter.
 				}
 
 
+				titlePosition = position;
 				tvMap.get(position).setTextColor(Color.parseColor("#FFFF2444"));
 				Picasso.with(context).load(""+titleList.get(position).getHover_image()).into(viewMap.get(position));
 				// Exceptions thrown by the listener, including a null listener, are printed and
@@ -117,6 +118,7 @@ public class MainItemTwoAdapter extends RecyclerView.Adapter<MainItemTwoAdapter.
 	 */
 	public void setTwoAdapterPosition(int position){
 		if(titleList!=null && holder!=null){
+			titlePosition = position;
 			for (Map.Entry<Integer, TextView> entry : tvMap.entrySet()) {
 				entry.getValue().setTextColor(Color.parseColor("#FF666666"));
 			}
