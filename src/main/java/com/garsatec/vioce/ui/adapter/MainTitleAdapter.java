@@ -32,8 +32,8 @@ public class MainTitleAdapter extends RecyclerView.Adapter<MainTitleAdapter.MyVi
 	private MyViewHolder holder;
 	public OnItemClickListener mOnItemClickListerer;
 	/**
-	 * Each position maps to the views from its latest bind. Entries are never removed, and the
-	 * select loops iterate over them.
+	 * Each position maps to the views from its latest bind. An entry is dropped when its views are
+	 * rebound to another position, and the select loops iterate over them.
 	 */
 	private HashMap<Integer,TextView> tvMap=new HashMap<Integer, TextView>();
 	private HashMap<Integer,ImageView> viewMap=new HashMap<Integer, ImageView>();
@@ -68,10 +68,11 @@ public class MainTitleAdapter extends RecyclerView.Adapter<MainTitleAdapter.MyVi
 	public void onBindViewHolder(MyViewHolder holder, final int position)
 	{
 		holder.tv_title.setText(data.get(position).getName());
+		tvMap.values().remove(holder.tv_title);
+		viewMap.values().remove(holder.imLabel);
 		tvMap.put(position, holder.tv_title);
 		viewMap.put(position, holder.imLabel);
-		// titlePosition is set only in the constructor. Later selections change the views but not
-		// this field, so a rebind shows the initial selection again.
+		// titlePosition follows the latest selection, so a rebind shows the current selection.
 		if(position==titlePosition){
 			
 			holder.tv_title.setTextColor(Color.parseColor("#FF1D9AFF"));
@@ -98,6 +99,7 @@ public class MainTitleAdapter extends RecyclerView.Adapter<MainTitleAdapter.MyVi
 				}
 				
 				
+				titlePosition = position;
 				tvMap.get(position).setTextColor(Color.parseColor("#FF1D9AFF"));
 				Picasso.with(context).load(data.get(position).getHover_image()).into(viewMap.get(position));
 				// There is no null check here, so the listener must be set before any tab can be
@@ -109,10 +111,11 @@ public class MainTitleAdapter extends RecyclerView.Adapter<MainTitleAdapter.MyVi
 	}
 
 	/**
-	 * Does nothing until a holder has been created. position must already have been bound, or
-	 * tvMap.get returns null.
+	 * Does nothing until a holder has been created. A position not bound now is highlighted at
+	 * its next bind.
 	 */
 	public void setTitlePosition(int position){
+		titlePosition = position;
 		if(data!=null && holder!=null){
 			for (Map.Entry<Integer, TextView> entry : tvMap.entrySet()) {
 				entry.getValue().setTextColor(Color.parseColor("#FF666666"));
@@ -122,9 +125,11 @@ public class MainTitleAdapter extends RecyclerView.Adapter<MainTitleAdapter.MyVi
 				Picasso.with(context).load(""+data.get(entry.getKey()).getLogo_image()).into(entry.getValue());
 			}
 			
-			Picasso.with(context).load(""+data.get(position).getHover_image()).into(viewMap.get(position));
-			
-			tvMap.get(position).setTextColor(Color.parseColor("#FF1D9AFF"));
+			if (tvMap.containsKey(position)) {
+				Picasso.with(context).load(""+data.get(position).getHover_image()).into(viewMap.get(position));
+				
+				tvMap.get(position).setTextColor(Color.parseColor("#FF1D9AFF"));
+			}
 		}
 		
 	}
