@@ -57,19 +57,28 @@ public class OnlineAdapter extends RecyclerView.Adapter<OnlineAdapter.MyViewHold
         }else{
             holder.imTage.setImageResource(0);
         }
-        // The badge is bound before this return. A row with no user gets only its badge set, and
-        // its other views are left untouched.
-        if (userBean==null)return;
+        // The badge is bound before this return. A row with no user gets its badge set, and its
+        // other views and click listener are cleared.
+        if (userBean==null){
+            holder.imLoge.setImageDrawable(null);
+            holder.tvName.setText("");
+            holder.imSex.setImageResource(0);
+            holder.imLevel.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         //头像
         ImageLoadUtils.setCirclePerchPhoto(context,dataBean.getUser().getAvatar(),holder.imLoge);
         //昵称
         holder.tvName.setText(userBean.getNickname());
         //性别
         if(userBean.getSex().equals("1")){
-            // A sex value other than "1" or "2" leaves the icon as it was.
+            // A sex value other than "1" or "2" clears the icon.
             holder.imSex.setImageResource(R.drawable.cz_nan);
         }else if(userBean.getSex().equals("2")){
             holder.imSex.setImageResource(R.drawable.cz_nv);
+        }else{
+            holder.imSex.setImageResource(0);
         }
         //用户等级
         ImageLoadUtils.setPhoto(context,dataBean.getUser().getLevel_icon(),holder.imLevel);
