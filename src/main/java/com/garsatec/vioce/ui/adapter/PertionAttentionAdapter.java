@@ -52,6 +52,8 @@ public class PertionAttentionAdapter extends BaseRecyclerAdapter<PertionAttentio
      * and on click, and are never removed.
      */
     private Map<Integer, Boolean> map = new HashMap<>();
+    // Record id whose if_like last seeded the map entry for each row position.
+    private Map<Integer, String> likeIds = new HashMap<>();
     private FaceUtils faceUtils = new FaceUtils();
     private PertionAttentionCommentAdapter adapter;
 
@@ -139,6 +141,8 @@ public class PertionAttentionAdapter extends BaseRecyclerAdapter<PertionAttentio
         if (data.get(position).getLevel() != null) {
             ImageLoadUtils.setPhoto(context, data.get(position).getLevel(), holder.iv_level);
             holder.iv_level.setVisibility(View.VISIBLE);
+        } else {
+            holder.iv_level.setVisibility(View.GONE);
         }
         ImageLoadUtils.setCirclePhoto(context, data.get(position).getHead_pic(), holder.iv_icon);
         // Sex "2" selects the pink style with the female icon. Every other value selects the blue
@@ -168,12 +172,15 @@ public class PertionAttentionAdapter extends BaseRecyclerAdapter<PertionAttentio
         } else {
             holder.rl_comment_count.setVisibility(View.GONE);
         }
-        if (data.get(position).getIf_like() != null) {
-            if (data.get(position).getIf_like().equals("0")) {
-                map.put(position, true);
+        if (data.get(position).getIf_like() != null
+                && !String.valueOf(data.get(position).getRecord_id()).equals(likeIds.get(position))) {
+            likeIds.put(position, String.valueOf(data.get(position).getRecord_id()));
+            map.put(position, data.get(position).getIf_like().equals("0"));
+        }
+        if (map.containsKey(position)) {
+            if (map.get(position)) {
                 holder.iv_zan.setImageResource(R.drawable.find_zan);
             } else {
-                map.put(position, false);
                 holder.iv_zan.setImageResource(R.drawable.find_zan_click);
             }
         }
@@ -182,9 +189,8 @@ public class PertionAttentionAdapter extends BaseRecyclerAdapter<PertionAttentio
             @Override
             public void onClick(View v) {
                 // Flips the stored state and the icon before the request is sent, so the icon
-                // changes at once. The value read here must already be in the map, since unboxing
-                // a missing entry throws.
-                if (map.get(position)) {
+                // changes at once. A missing entry counts as not liked.
+                if (!Boolean.FALSE.equals(map.get(position))) {
                     map.put(position, false);
                     holder.iv_zan.setImageResource(R.drawable.find_zan_click);
                 } else {
