@@ -69,7 +69,8 @@ public class PertionAttentionCommentAdapter extends RecyclerView.Adapter<Pertion
     @Override
     public void onBindViewHolder(PertionAttentionCommentAdapter.MyViewHolder holder, final int position) {
         // A null or empty reply_name gives "nickname：content". Otherwise the row reads
-        // "nickname回复reply_name：content". A row whose nickname is null binds nothing.
+        // "nickname回复reply_name：content". A row whose nickname is null is left empty.
+        holder.tv_name1.setText("");
         if (data.get(position).getReply_name()==null ||data.get(position).getReply_name().equals("")){
             if (data.get(position).getNickname()!=null){
                 setHuiFuUser(position,holder); //没有回复对象的评论
