@@ -55,9 +55,8 @@ public class RechargeDiamondsAdapter extends RecyclerView.Adapter<RechargeDiamon
     public void onBindViewHolder(final RechargeHolder holder, final int position) {
 
             holder.tv_recharge_rmb.setText(list.get(position).give_amount);
-            // amount must parse as a float, or this throws NumberFormatException. The float form
-            // is printed, so "6" becomes "6.0元".
-            holder.tv_recharge_cat_money.setText(Float.parseFloat(list.get(position).amount)+ "元");
+            // amount is shown as the server sent it, followed by the yuan sign.
+            holder.tv_recharge_cat_money.setText(list.get(position).amount + "元");
             ImageLoadUtils.setThisPhoto(context, R.drawable.diamond_little, holder.iv_recharge_diamond);
             // Both mark views are hidden on every bind, so no row ever shows a mark.
             holder.iv_recharge_mark.setVisibility(View.GONE);
