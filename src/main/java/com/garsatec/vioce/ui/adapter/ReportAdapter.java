@@ -27,9 +27,10 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyViewHold
     public OnItemClickListener mOnItemClickListerer;
     /**
      * Maps each bound position to its checkbox. Holders are recycled, so several positions can
-     * point at the same CheckBox. Checked state lives only in the views.
+     * point at the same CheckBox. The checked row is kept in selectedPosition.
      */
     private HashMap<Integer, CheckBox> checkBoxHashMap = new HashMap<>();
+    private int selectedPosition = -1;
 
     public void setOnItemClickListerer(OnItemClickListener mOnItemClickListerer) {
         this.mOnItemClickListerer = mOnItemClickListerer;
@@ -56,6 +57,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyViewHold
 
         holder.tvReportContext.setText(resultList.get(position).content);
 
+        holder.cb_true.setChecked(position == selectedPosition);
+
         checkBoxHashMap.put(position, holder.cb_true);
 
         holder.rl_all.setOnClickListener(new View.OnClickListener() {
@@ -76,6 +79,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyViewHold
 
                     holder.cb_true.setChecked(true);
                 }
+
+                selectedPosition = holder.cb_true.isChecked() ? position : -1;
 
                 if (holder.cb_true.isChecked()) {
 
