@@ -141,7 +141,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         if ((mDatas.get(position).getUser_id() + "").equals(SharedPreferencesTools.getSP(mContext, "sp_userinfo", "id"))) {
             holder.iv_follow.setVisibility(View.GONE);
         } else {
-            holder.iv_follow.setVisibility(View.GONE);
+            holder.iv_follow.setVisibility(View.VISIBLE);
         }
         // Any nonzero is_follow or is_like value counts as set; only 0 shows the empty icon.
         if (mDatas.get(position).getIs_follow() == 0) {
