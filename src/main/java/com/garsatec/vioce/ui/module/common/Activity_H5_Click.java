@@ -227,6 +227,7 @@ public class Activity_H5_Click extends BaseActivity {
                         HashMap<String, String> header = new HashMap<String, String>();
                         header.put("Referer", "http://www.shandw.com");
                         webView.loadUrl(url, header);
+                        return true;
                     }
                     //局部加载
                     return super.shouldOverrideUrlLoading(view, url);
@@ -274,7 +275,9 @@ public class Activity_H5_Click extends BaseActivity {
             public void onReceivedError(WebView webview, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webview, request, error);
                 //没有网络或者找不到网页
-                showErrorPage();
+                if (request.isForMainFrame()) {
+                    showErrorPage();
+                }
             }
         });
 
