@@ -130,7 +130,9 @@ public class Activity_H5_Pop extends BaseActivity {
             String page = url.replace("chengzi://webview?", "");
             h5Info = mGson.fromJson(page, H5Info.class);
             setH5Page();
-            finish();
+            if (h5Info == null || !"sharePage".equals(h5Info.activity)) {
+                finish();
+            }
         } else {
             webView.loadUrl(url);
         }
