@@ -813,23 +813,21 @@ public class Activity_DongTaiXiangQing extends BaseActivity {
                 if (resultBean.getVideo_image() != null && !resultBean.getVideo_image().equals("")) {
                     Picasso.with(mContext).load(resultBean.getVideo_image()).into(xiaoshipin.thumbImageView);
                 }
-                if (Check.isFloatingWindow(application)) {
-                    return;
-                }
-                xiaoshipin.startButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (Check.isFloatingWindow(application)) {
-                            return;
-                        }
-                        xiaoshipin.startVideo();
+                if (!Check.isFloatingWindow(application)) {
+                    xiaoshipin.startButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (Check.isFloatingWindow(application)) {
+                                return;
+                            }
+                            xiaoshipin.startVideo();
 
-                    }
-                });
-                if (Check.isFloatingWindow(application)) {
-                    return;
+                        }
+                    });
                 }
-                xiaoshipin.startVideo();
+                if (!Check.isFloatingWindow(application)) {
+                    xiaoshipin.startVideo();
+                }
             } else {
                 if (resultBean.getVideo_image() != null && !resultBean.getVideo_image().equals("")) {
                     Picasso.with(mContext).load(resultBean.getVideo_image()).into(xiaoshipin.thumbImageView);
@@ -978,7 +976,9 @@ public class Activity_DongTaiXiangQing extends BaseActivity {
 
                     ToastUtil.show(response.body().getText());
 
-                    if (skip.equals("hotFragment")) {
+                    if (!response.body().getStatus().equals("1")) {
+                        // Not deleted: the screen stays open and the opener keeps its row.
+                    } else if (skip.equals("hotFragment")) {
                         // Tells the opening screen which row to remove. position must parse as an
                         // int whenever skip matches one of these sources.
                         EventBusUtil.sendEvent(new Event<>(1048660, Integer.parseInt(position)));
@@ -991,7 +991,9 @@ public class Activity_DongTaiXiangQing extends BaseActivity {
                     } else if (skip.equals("attentionActivity")) {
                         EventBusUtil.sendEvent(new Event<>(1048691, Integer.parseInt(position)));
                     }
-                    finish();
+                    if (response.body().getStatus().equals("1")) {
+                        finish();
+                    }
                 } else {
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 }
