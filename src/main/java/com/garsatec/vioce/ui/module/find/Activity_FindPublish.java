@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -646,6 +647,7 @@ public class Activity_FindPublish extends BaseActivity {
                     FileInputStream fis;
                     fis = new FileInputStream(file);
                     long len = fis.available();
+                    fis.close();
                     // Integer division truncates to whole MiB. For example, 315,000,000 bytes /
                     // 1,048,576 = 300 (300.4 truncated), which is still accepted; the check
                     // rejects only 301 MiB and above.
@@ -848,9 +850,9 @@ public class Activity_FindPublish extends BaseActivity {
                 return;
             }
             String strings = "";
-            // Reads keys 0 to size-1 and joins them with commas. For example, {0:"a", 1:"b"}
-            // becomes "a,b".
-            for (int i = 0; i < urlMap.size(); i++) {
+            // Reads the keys in ascending order and joins them with commas. For example,
+            // {0:"a", 2:"b"} becomes "a,b".
+            for (Integer i : new TreeSet<>(urlMap.keySet())) {
                 try {
                     if (strings.equals("")) {
                         if (!urlMap.get(i).isEmpty()) {
