@@ -118,7 +118,9 @@ public class Fragment_Find_Attention extends BaseFragment {
                 zanState = list.get(0);
                 index = Integer.valueOf(list.get(1));
                 setAdapterItem(null);
-                adapter.setDianZan(list);
+                if (adapter != null) {
+                    adapter.setDianZan(list);
+                }
                 break;
             case 1048695:
                 setAdapterItem((List<RecordLikeRecord.ResultBean>) event.getData());
@@ -221,9 +223,11 @@ public class Fragment_Find_Attention extends BaseFragment {
                             xRefreshView.setLoadComplete(true);
                         }
                     } else {
+                        if (page > 1) page--;
                         ToastUtil.show(response.body().getText());
                     }
                 } else {
+                    if (page > 1) page--;
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 }
                 // Closed with success=true whenever the server answered, whatever the status or
@@ -235,6 +239,7 @@ public class Fragment_Find_Attention extends BaseFragment {
 
             @Override
             public void onFailure(Call<RecordFindInfo> call, Throwable t) {
+                if (page > 1) page--;
                 call.cancel();
                 hideProgress();
                 HttpTools.isCloseDialog(type, false, null, Fragment_Find_Attention.this, xRefreshView);
@@ -395,8 +400,10 @@ public class Fragment_Find_Attention extends BaseFragment {
             public void onResponse(Call<RecordDelRecordComment> call, Response<RecordDelRecordComment> response) {
                 if (response.isSuccessful()) {
                     ToastUtil.show(response.body().getText());
-                    adapter.setComment(hotAdapterPosition, position);
-                    adapter.notifyDataSetChanged();
+                    if (response.body().getStatus().equals("1")) {
+                        adapter.setComment(hotAdapterPosition, position);
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 }
@@ -425,8 +432,10 @@ public class Fragment_Find_Attention extends BaseFragment {
             public void onResponse(Call<RecordDelRecord> call, Response<RecordDelRecord> response) {
                 if (response.isSuccessful()) {
                     ToastUtil.show(response.body().getText());
-                    recordListBeans.remove(position);
-                    adapter.notifyDataSetChanged();
+                    if (response.body().getStatus().equals("1")) {
+                        recordListBeans.remove(position);
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 }
