@@ -209,9 +209,11 @@ public class Fragment_Find_Hot extends BaseFragment {
                         // count after this response.
                         setLoad();
                     } else {
+                        if (load == 3) page -= 1;
                         ToastUtil.show(response.body().getText());
                     }
                 } else {
+                    if (load == 3) page -= 1;
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 }
 
@@ -225,6 +227,7 @@ public class Fragment_Find_Hot extends BaseFragment {
 
             @Override
             public void onFailure(Call<RecordFindInfo> call, Throwable t) {
+                if (load == 3) page -= 1;
                 call.cancel();
                 hideProgress();
                 HttpTools.isCloseDialog(load, false, null, Fragment_Find_Hot.this, xRefreshView);
@@ -458,8 +461,10 @@ public class Fragment_Find_Hot extends BaseFragment {
             public void onResponse(Call<RecordDelRecord> call, Response<RecordDelRecord> response) {
                 if (response.isSuccessful()) {
                     ToastUtil.show(response.body().getText());
-                    recordListBeans.remove(position);
-                    adapter.notifyDataSetChanged();
+                    if (response.body().getStatus().equals("1")) {
+                        recordListBeans.remove(position);
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 }
