@@ -284,7 +284,8 @@ public class Fragment_Find_Rank extends BaseFragment {
             recyclerView.setFocusableInTouchMode(false);
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.requestFocus();
-            adapter = new FindGiftRankAdapter(getActivity(), richStarList);
+            final List<RankingBean.ResultBean> shownList = richStarList;
+            adapter = new FindGiftRankAdapter(getActivity(), shownList);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.getItemAnimator().setChangeDuration(0);
@@ -294,7 +295,7 @@ public class Fragment_Find_Rank extends BaseFragment {
                 public void onItemClick(View view, int position) {
                     // position indexes the trimmed list, so position 0 is the fourth-placed user.
                     Intent intent = new Intent(mContext, Activity_UserHome.class);
-                    intent.putExtra("seller_id", richStarList.get(position).getUser_id());
+                    intent.putExtra("seller_id", shownList.get(position).getUser_id());
                     startActivity(intent);
                 }
             });
@@ -303,14 +304,15 @@ public class Fragment_Find_Rank extends BaseFragment {
             // Same order rule as the user branch: trim first, then hand the remainder to the
             // adapter.
             setTopThreeRoom();
-            roomAdapter = new FindRankRoomAdapter(mContext, roomList);
+            final List<ChatRoomrank.ResultBean> shownRooms = roomList;
+            roomAdapter = new FindRankRoomAdapter(mContext, shownRooms);
             recyclerView.setAdapter(roomAdapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             recyclerView.setNestedScrollingEnabled(false);
             roomAdapter.setmOnItemClickListerer(new FindRankRoomAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    ChatRoomTools.startChatRoomActivity(null, Fragment_Find_Rank.this, roomList.get(position).getRoom_id());
+                    ChatRoomTools.startChatRoomActivity(null, Fragment_Find_Rank.this, shownRooms.get(position).getRoom_id());
                 }
             });
         }
