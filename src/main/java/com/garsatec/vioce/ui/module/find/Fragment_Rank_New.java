@@ -52,6 +52,9 @@ public class Fragment_Rank_New extends BaseFragment implements View.OnClickListe
 
     private void setSelect() {
         fManager = getChildFragmentManager();
+        fg1 = (Fragment_Find_Rank) fManager.findFragmentByTag("rank_1");
+        fg2 = (Fragment_Find_Rank) fManager.findFragmentByTag("rank_2");
+        fg3 = (Fragment_Find_Rank) fManager.findFragmentByTag("rank_3");
         tv_day.setOnClickListener(this);
         tv_week.setOnClickListener(this);
         tv_all.setOnClickListener(this);
@@ -74,7 +77,7 @@ public class Fragment_Rank_New extends BaseFragment implements View.OnClickListe
                     // Period codes here are "1", "2" and "3", not the "2" to "5" used by
                     // Fragment_Rank.
                     fg1 = Fragment_Find_Rank.newInstance(type, "1");
-                    transaction.add(R.id.fl, fg1);
+                    transaction.add(R.id.fl, fg1, "rank_1");
                 } else {
                     transaction.show(fg1);
                 }
@@ -84,7 +87,7 @@ public class Fragment_Rank_New extends BaseFragment implements View.OnClickListe
                 if (fg2 == null) {
                     new Fragment_Find_Rank();
                     fg2 = Fragment_Find_Rank.newInstance(type, "2");
-                    transaction.add(R.id.fl, fg2);
+                    transaction.add(R.id.fl, fg2, "rank_2");
                 } else {
                     transaction.show(fg2);
                 }
@@ -94,7 +97,7 @@ public class Fragment_Rank_New extends BaseFragment implements View.OnClickListe
                 if (fg3 == null) {
                     new Fragment_Find_Rank();
                     fg3 = Fragment_Find_Rank.newInstance(type, "3");
-                    transaction.add(R.id.fl, fg3);
+                    transaction.add(R.id.fl, fg3, "rank_3");
                 } else {
                     transaction.show(fg3);
                 }
