@@ -335,7 +335,8 @@ public class Fragment_Rank_Son extends BaseFragment{
         if (resultList.size() <= 0) {
             return;
         }
-        ChatRoomRankListAdapter adapter = new ChatRoomRankListAdapter(mContext, resultList, type);
+        final List<LinkData> list = resultList;
+        ChatRoomRankListAdapter adapter = new ChatRoomRankListAdapter(mContext, list, type);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setHasFixedSize(true);
@@ -348,10 +349,10 @@ public class Fragment_Rank_Son extends BaseFragment{
                 // position indexes the list after the top three were removed. Row 0 is therefore
                 // rank 4.
                 if (type.equals("3")) {
-                    ChatRoomTools.startChatRoomActivity(null,Fragment_Rank_Son.this,resultList.get(position).getRoom().getRoom_id());
+                    ChatRoomTools.startChatRoomActivity(null,Fragment_Rank_Son.this,list.get(position).getRoom().getRoom_id());
                 } else {
                     startActivity(new Intent(mContext, Activity_UserHome.class)
-                            .putExtra("seller_id",resultList.get(position).getUser().getId()));
+                            .putExtra("seller_id",list.get(position).getUser().getId()));
                 }
             }
         });
