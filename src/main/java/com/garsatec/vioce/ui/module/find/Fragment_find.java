@@ -289,7 +289,7 @@ public class Fragment_find extends BaseFragment {
         mAdapter.setOnItemClickListerer(new VideoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, String type, View result_view, View likeText, View likeIcon) {
-                // Like, follow and share read listAll at commitPosition again when their response
+                // Follow and share read listAll at commitPosition again when their response
                 // arrives, not at tap time. A tap on another item before a response returns moves
                 // that response's update onto the newer item.
                 commitPosition = position;//设置选中更新数据
@@ -437,8 +437,9 @@ public class Fragment_find extends BaseFragment {
      */
     private void sendHttpLike(final TextView tv_like, final ImageView iv_like) {
         HashMap map = new HashMap<>();
+        final videoListInfo.ResultBean.VideoListBean.ListBean likeItem = listAll.get(commitPosition);
         map.put("user_id", SharedPreferencesTools.getSP(mContext, "sp_userinfo", "id"));
-        map.put("video_id", listAll.get(commitPosition).getId() + "");
+        map.put("video_id", likeItem.getId() + "");
         MultipartBody requestBody = HttpEncrypt.sendArgumentString(map, mContext);
         apiService.getAddLike(requestBody).enqueue(new Callback<AddLike>() {
             @Override
@@ -449,7 +450,7 @@ public class Fragment_find extends BaseFragment {
                             // The like endpoint is used both to like and to unlike, so the icon
                             // and flag flip according to the local is_like. The shown count always
                             // comes from the server result.
-                            if (listAll.get(commitPosition).getIs_like() == 0) {
+                            if (likeItem.getIs_like() == 0) {
                                 iv_like.setBackgroundResource(R.drawable.video_heart);
                                 animationDrawable = (AnimationDrawable) iv_like.getBackground();
                                 if (animationDrawable != null && !animationDrawable.isRunning()) {
@@ -457,12 +458,12 @@ public class Fragment_find extends BaseFragment {
                                 }
                                 tv_like.setText(response.body().getResult().getCount() + "");
                                 //更新数据
-                                listAll.get(commitPosition).setIs_like(1);
+                                likeItem.setIs_like(1);
                             } else {
                                 iv_like.setBackgroundResource(R.drawable.icon_video_heart);
                                 tv_like.setText(response.body().getResult().getCount() + "");
                                 //更新数据
-                                listAll.get(commitPosition).setIs_like(0);
+                                likeItem.setIs_like(0);
                             }
                             String error = response.body().getText();
                             if (error != null && !error.equals("")) {
