@@ -259,6 +259,9 @@ public class MadeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 								finish();
 							}
 						} else if (type.equals("2")) {
+							if (mCamera != null) {
+								mCamera.release();
+							}
 							try {
 								mCamera = Camera.open(1);
 							} catch (Exception e) {
@@ -330,6 +333,10 @@ public class MadeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 							mBtnStartStop.setBackgroundResource(R.drawable.finishcamera);
 						} catch (Exception e) {
 							e.printStackTrace();
+							handler.removeCallbacks(runnable);
+							mRecorder.release();
+							mRecorder = null;
+							ToastUtil.show("录制失败");
 						}
 
 						break;
@@ -340,7 +347,7 @@ public class MadeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 							@Override
 							public void run() {
 								// 延时1秒执行的代码
-								if (mStartedFlg) {
+								if (mStartedFlg && mRecorder != null) {
 									handler.removeCallbacks(runnable);
 									// 停止录制视频
 									mRecorder.stop();
@@ -385,7 +392,15 @@ public class MadeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 				imPlayVideo.setVisibility(View.GONE);
 				Uri uri = Uri.parse(path);
 				Log.i("TAG", "路径" + uri);
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer = MediaPlayer.create(this, uri);
+				if (mediaPlayer == null) {
+					imPlayVideo.setVisibility(View.VISIBLE);
+					Toast.makeText(this, "暂无视频资源", Toast.LENGTH_SHORT).show();
+					break;
+				}
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				// 设置视频画面显示位置
 				mediaPlayer.setDisplay(mSurfaceHolder);
@@ -419,7 +434,14 @@ public class MadeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 					mCamera.stopPreview();//停掉原来摄像头的预览
 					mCamera.release();//释放资源
 					mCamera = null;//取消原来摄像头
-					mCamera = Camera.open(1);//打开当前选中的摄像头
+					try {
+						mCamera = Camera.open(1);//打开当前选中的摄像头
+					} catch (Exception e) {
+						e.printStackTrace();
+						ToastUtil.show("摄像头打开失败");
+						finish();
+						break;
+					}
 					mCamera.setDisplayOrientation(90);
 					Camera.Parameters parameters = this.mCamera.getParameters();
 					// Only the switch to id 1 sets a picture rotation in the parameters.
@@ -437,7 +459,14 @@ public class MadeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 					mCamera.stopPreview();//停掉原来摄像头的预览
 					mCamera.release();//释放资源
 					mCamera = null;//取消原来摄像头
-					mCamera = Camera.open(0);//打开当前选中的摄像头
+					try {
+						mCamera = Camera.open(0);//打开当前选中的摄像头
+					} catch (Exception e) {
+						e.printStackTrace();
+						ToastUtil.show("摄像头打开失败");
+						finish();
+						break;
+					}
 					mCamera.setDisplayOrientation(90);
 					try {
 						mCamera.setPreviewDisplay(mSurfaceHolder);//通过surfaceview显示取景画面
