@@ -157,6 +157,8 @@ public class Activity_ChatP extends BaseActivity {
         if (!Check.isNetworkConnected(mContext))
         {
             ToastUtil.show("请检查网络");
+            isRefresh = false;
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -176,7 +178,7 @@ public class Activity_ChatP extends BaseActivity {
                             // Joins the channel and builds the tag grid, only on the first
                             // successful response.
                             setMsg(response.body().result);//设置频道 channel
-                            if (response.body().result.list!=null||response.body().result.list.size()>0)
+                            if (response.body().result.list!=null)
                             {
                                 // Inserting at index 0 keeps messages already on screen below the
                                 // newly fetched page.
