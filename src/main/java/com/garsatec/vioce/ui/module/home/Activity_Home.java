@@ -162,9 +162,11 @@ public class Activity_Home extends BaseActivity {
                             setLoadMore(response.body().getResult().getRoom_list().getList().size());
                         }
                     }else {
+                        if (type == 3) page--;
                         ToastUtil.show(response.body().getText());
                     }
                 }else {
+                    if (type == 3) page--;
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 }
                 call.cancel();
@@ -173,6 +175,7 @@ public class Activity_Home extends BaseActivity {
 
             @Override
             public void onFailure(Call<RoomList> call, Throwable t) {
+                if (type == 3) page--;
                 call.cancel();
                 HttpTools.isCloseDialog(type,true,Activity_Home.this,null,xRefreshView);
             }
