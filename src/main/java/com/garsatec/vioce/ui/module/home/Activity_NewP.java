@@ -92,18 +92,24 @@ public class Activity_NewP extends BaseActivity {
                                 setPageView("50", response.body().result.size());
                             } else {
                                 rlNO.setVisibility(View.VISIBLE);
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             }
                         } else {
                             rlNO.setVisibility(View.GONE);
-                            listdata.addAll(response.body().result);
+                            int size = response.body().result == null ? 0 : response.body().result.size();
+                            if (response.body().result != null) {
+                                listdata.addAll(response.body().result);
+                            }
                             // The adapter is still null here when page 1 came back empty, so it is
                             // built on the first non-empty later page.
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 setAdapter();
-                                setPageView("50", response.body().result.size());
                             }
+                            setPageView("50", size);
                         }
                         // Advanced only after a successful reply, so a failed load-more asks for
                         // the same page again.
