@@ -98,7 +98,9 @@ public class Activity_Pertion_Attention extends BaseActivity {
                 // With a null list only the like icon is updated, and the liked-users row is left
                 // alone.
                 setAdapterItem(null);
-                adapter.setDianZan(list);
+                if (adapter != null) {
+                    adapter.setDianZan(list);
+                }
                 break;
             // liked users changed
             case 1048693:
@@ -178,6 +180,9 @@ public class Activity_Pertion_Attention extends BaseActivity {
                 } else {
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 }
+                if (type == 3 && !(response.isSuccessful() && response.body().getStatus().equals("1"))) {
+                    page--;
+                }
                 HttpTools.isCloseDialog(type, true, Activity_Pertion_Attention.this, null, xRefreshView);
                 call.cancel();
             }
@@ -185,6 +190,9 @@ public class Activity_Pertion_Attention extends BaseActivity {
             @Override
             public void onFailure(Call<MyRecordList> call, Throwable t) {
                 call.cancel();
+                if (type == 3) {
+                    page--;
+                }
                 HttpTools.isCloseDialog(type, false, Activity_Pertion_Attention.this, null, xRefreshView);
             }
         });
@@ -303,14 +311,16 @@ public class Activity_Pertion_Attention extends BaseActivity {
             public void onResponse(Call<RecordDelRecord> call, Response<RecordDelRecord> response) {
                 if (response.isSuccessful()) {
                     ToastUtil.show(response.body().getText());
-                    // Any successful HTTP response removes the row at position. ll_noAttention
+                    // A response with status "1" removes the row at position. ll_noAttention
                     // then shows only when nothing is left.
-                    data.remove(position);
-                    adapter.notifyDataSetChanged();
-                    if (data.size() == 0) {
-                        ll_noAttention.setVisibility(View.VISIBLE);
-                    } else {
-                        ll_noAttention.setVisibility(View.GONE);
+                    if ("1".equals(response.body().getStatus())) {
+                        data.remove(position);
+                        adapter.notifyDataSetChanged();
+                        if (data.size() == 0) {
+                            ll_noAttention.setVisibility(View.VISIBLE);
+                        } else {
+                            ll_noAttention.setVisibility(View.GONE);
+                        }
                     }
                 } else {
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
@@ -375,6 +385,9 @@ public class Activity_Pertion_Attention extends BaseActivity {
         if (layoutManager != null && index != 0 && !str.equals("")) {
             // Edits the laid-out row directly instead of rebinding it through the adapter.
             RelativeLayout view = (RelativeLayout) layoutManager.findViewByPosition(index);
+            if (view == null) {
+                return;
+            }
             ImageView iv_zan = (ImageView) view.findViewById(R.id.iv_zan);
             FlowLayout flowLayout = (FlowLayout) view.findViewById(R.id.flowLayout);
 
