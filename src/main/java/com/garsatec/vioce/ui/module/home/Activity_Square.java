@@ -163,6 +163,8 @@ public class Activity_Square extends BaseActivity {
         super.onDestroy();
         if (msgGBBiz != null) {
             msgGBBiz.leaveRoom();
+        } else if (mRtmClient != null) {
+            mRtmClient.release();
         }
     }
 
@@ -231,8 +233,13 @@ public class Activity_Square extends BaseActivity {
      * response creates a MsgGBBiz.
      */
     private boolean isRtm = false;
+    private boolean isLoading = false;
 
     private void sendHttp() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         HashMap<String, String> map = new HashMap<>();
         map.put("dating_id", dating_id);
         MultipartBody body = HttpEncrypt.sendArgumentString(map, mContext);
@@ -240,6 +247,7 @@ public class Activity_Square extends BaseActivity {
         messageCall.enqueue(new retrofit2.Callback<MessageList>() {
             @Override
             public void onResponse(Call<MessageList> call, Response<MessageList> response) {
+                isLoading = false;
                 // The authorization header is stored on every response, before the success checks.
                 MyApplication.getThis().setToken(response.headers().get("authorization"));
                 if (response.isSuccessful()) {
@@ -281,6 +289,7 @@ public class Activity_Square extends BaseActivity {
 
             @Override
             public void onFailure(Call<MessageList> call, Throwable t) {
+                isLoading = false;
                 ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 call.cancel();
             }
