@@ -642,6 +642,9 @@ public class Activity_UserHome extends BaseActivity {
             startActivityForResult(xIntentCamera, 1006);
         } else {
             imgFile = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
+            if (!imgFile.getParentFile().exists()) {
+                imgFile.getParentFile().mkdirs();
+            }
             try {
                 Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imgFile));
@@ -769,12 +772,14 @@ public class Activity_UserHome extends BaseActivity {
                     // redrawn without reloading the page. Other screens are told through event
                     // 1048632.
                     if (response.body().getCode().equals("2000")) {
-                        if (result.getUser_info().getIs_follow().equals("1")) {
-                            result.getUser_info().setIs_follow("0");
-                        } else {
-                            result.getUser_info().setIs_follow("1");
+                        if (result != null) {
+                            if ("1".equals(result.getUser_info().getIs_follow())) {
+                                result.getUser_info().setIs_follow("0");
+                            } else {
+                                result.getUser_info().setIs_follow("1");
+                            }
+                            setFollow();
                         }
-                        setFollow();
                         EventBusUtil.sendEvent(new Event(1048632));
                     }
                 } else {
