@@ -272,6 +272,10 @@ public class Fragment_Search extends BaseFragment {
         apiService.getSearchList(multiPart).enqueue(new Callback<SearchListInfo>() {
             @Override
             public void onResponse(Call<SearchListInfo> call, Response<SearchListInfo> response) {
+                if (!editable.toString().equals(edSearch.getText().toString())) {
+                    call.cancel();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body().status.equals("1")) {
                         // Cleared before filling, so the list holds only the latest successful
