@@ -116,12 +116,14 @@ public class Fragment_main extends BaseFragment implements View.OnClickListener 
 
     /**
      * Returns on null or empty data, so an empty response leaves the previous list in place. The
-     * layout manager and scroll timer are created only on the first call. Later calls put an
-     * adapter on the answer's new list and jump back to the start.
+     * scroll timer is created only on the first call; a new list view also gets a layout manager.
+     * Later calls put an adapter on the answer's new list and jump back to the start.
      */
     private void setGB() {
         if (dataGB == null || dataGB.size() == 0) return;
         if (adapter_sq != null) {
+            if (rv_radio.getLayoutManager() == null)
+                rv_radio.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
             rv_radio.swapAdapter(adapter_sq = new Adapter_sq(mContext, dataGB), false);
             rv_radio.scrollToPosition(0);
             return;
@@ -259,8 +261,8 @@ public class Fragment_main extends BaseFragment implements View.OnClickListener 
         // The response can arrive after the fragment is detached; nothing is drawn then.
         if (!isAdded()) return;
         setBanner();
-        // Tabs and pages are built only from the first successful response. Later refreshes update
-        // only the banner.
+        // Tabs and pages are built only from the first successful response after the view is
+        // created. Later refreshes update only the banner.
         if (isFirstData) {
             setFragment();
             isFirstData = false;
@@ -407,6 +409,7 @@ public class Fragment_main extends BaseFragment implements View.OnClickListener 
         super.onDestroyView();
         // Pages and pager listeners are released together with the view.
         items.clear();
+        isFirstData = true;
         mVp.clearOnPageChangeListeners();
     }
 }
