@@ -908,7 +908,7 @@ public class Activity_ChatRoom extends BaseActivity {
         }
         String musicStatus = application.getMusicStatus();
         String musicUrl = application.getMusicUrl();
-        if (musicStatus != null && musicStatus.equals("1") && musicUrl != null && !musicUrl.equals("")) {
+        if (mRtcEngine != null && musicStatus != null && musicStatus.equals("1") && musicUrl != null && !musicUrl.equals("")) {
             // The mix position is read before restarting, so playback resumes where it was.
             // Loopback false lets remote users hear the music, and cycle 1 plays it once.
             int CurrentPosition = mRtcEngine.getAudioMixingCurrentPosition();
@@ -938,7 +938,7 @@ public class Activity_ChatRoom extends BaseActivity {
 
         String musicStatus = application.getMusicStatus();
         String musicUrl = application.getMusicUrl();
-        if (musicStatus != null && musicStatus.equals("1") && musicUrl != null && !musicUrl.equals("")) {
+        if (mRtcEngine != null && musicStatus != null && musicStatus.equals("1") && musicUrl != null && !musicUrl.equals("")) {
             int CurrentPosition = mRtcEngine.getAudioMixingCurrentPosition();
             // Loopback true restarts the music for local playback only. The last setMusicStatus
             // argument, "0", records that the mic is off.
@@ -1470,6 +1470,10 @@ public class Activity_ChatRoom extends BaseActivity {
             myDialog.dismiss();
             myDialog = null;
         }
+        if (announcementdialog != null) {
+            announcementdialog.dismiss();
+            announcementdialog = null;
+        }
         if (gridLayoutManager != null) {
             gridLayoutManager.setSpanSizeLookup(null);
             gridLayoutManager = null;
@@ -1780,7 +1784,7 @@ public class Activity_ChatRoom extends BaseActivity {
             public void onResponse(Call<PublicInfo> call1, Response<PublicInfo> response) {
                 // Only code "2000" counts as success. It sets status 1 and broadcasts the new id
                 // with type "0".
-                if (response.body().code.equals("2000")) {
+                if (response.body() != null && "2000".equals(response.body().code) && chatRoomMsgTools != null) {
                     chatRoomMsgTools.sendMSG1(response.body().data.id, "0");
                     LongZhuStatus = 1;
                 }
@@ -1813,7 +1817,7 @@ public class Activity_ChatRoom extends BaseActivity {
         call.enqueue(new Callback<PublicInfo>() {
             @Override
             public void onResponse(Call<PublicInfo> call1, Response<PublicInfo> response) {
-                if (response.body().code.equals("2000")) {
+                if (response.body() != null && "2000".equals(response.body().code) && chatRoomMsgTools != null) {
                     // An update broadcasts the returned number without changing LongZhuStatus.
                     chatRoomMsgTools.sendMSG2(LongZhuId, response.body().data.number, "0");
                 }
@@ -1857,7 +1861,7 @@ public class Activity_ChatRoom extends BaseActivity {
             public void onResponse(Call<PublicInfo> call1, Response<PublicInfo> response) {
                 // Only code "2000" counts as success. It sets status 1 and broadcasts the new id
                 // with type "1".
-                if (response.body().code.equals("2000")) {
+                if (response.body() != null && "2000".equals(response.body().code) && chatRoomMsgTools != null) {
                     chatRoomMsgTools.sendMSG1(response.body().data.id, "1");
                     TaiQiuStatus = 1;
                 }
@@ -1890,7 +1894,7 @@ public class Activity_ChatRoom extends BaseActivity {
         call.enqueue(new Callback<PublicInfo>() {
             @Override
             public void onResponse(Call<PublicInfo> call1, Response<PublicInfo> response) {
-                if (response.body().code.equals("2000")) {
+                if (response.body() != null && "2000".equals(response.body().code) && chatRoomMsgTools != null) {
                     chatRoomMsgTools.sendMSG2(TaiQiuId, response.body().data.number, "1");
                 }
                 call1.cancel();
