@@ -160,12 +160,16 @@ public class Activity_ChatRoom_Accompany extends BaseActivity {
 
     private void setMusic() {
         try {
+            List<Music> scanned = ScanMusic.getMusicFile(this);
+            if (scanned == null) {
+                return;
+            }
             if (musicFile != null) {
                 musicFile.clear();
             }
             // Only scanned files whose URL is saved under "sp_music" with the same non-empty name
             // are kept.
-            musicFile = ScanMusic.getMusicFile(this);
+            musicFile = scanned;
             if (musicFile != null && musicFile.size() > 0) {
                 for (int i = 0; i < musicFile.size(); i++) {
                     String url = musicFile.get(i).getUrl();
@@ -261,7 +265,7 @@ public class Activity_ChatRoom_Accompany extends BaseActivity {
         String musicStatus = application.getMusicStatus();
         String musicName = application.getMusicName();
         if (musicStatus.equals("1")) {
-            rlMusicSet.setVisibility(View.VISIBLE);
+            rlMusicSet.setVisibility(isGag ? View.GONE : View.VISIBLE);
             tvMusicName.setText(musicName);
             imStart.setBackgroundResource(R.drawable.record_pause);
             //开启动画
