@@ -86,6 +86,11 @@ public class Activity_ChatRoom_Online extends BaseActivity {
             @Override
             public void onResponse(Call<ChatOnlineUserList> call, Response<ChatOnlineUserList> response) {
                 // Any status other than "1" shows the server text and keeps the previous list.
+                if (!response.isSuccessful()) {
+                    ToastUtil.show("服务器开小差了，请稍后再试吧~");
+                    call.cancel();
+                    return;
+                }
                 if (response.body().getStatus().equals("1")) {
                     resultBeanList = response.body().getResult();
                     setAdapter();
@@ -141,6 +146,12 @@ public class Activity_ChatRoom_Online extends BaseActivity {
         apiService.getChatHoldWheat(body).enqueue(new Callback<PublicInfo>() {
             @Override
             public void onResponse(Call<PublicInfo> call, Response<PublicInfo> response) {
+                if (!response.isSuccessful()) {
+                    ToastUtil.show("服务器开小差了，请稍后再试吧~");
+                    call.cancel();
+                    hideProgress();
+                    return;
+                }
                 if (response.body().status.equals("1")) {
                     ToastUtil.show(response.body().text);
                     finish();
