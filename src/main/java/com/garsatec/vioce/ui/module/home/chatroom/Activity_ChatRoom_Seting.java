@@ -131,6 +131,7 @@ public class Activity_ChatRoom_Seting extends BaseActivity {
 
             @Override
             public void onFailure(Call<Main> call, Throwable throwable) {
+                ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 call.cancel();
                 hideProgress();
             }
