@@ -186,9 +186,13 @@ public class Fragment_ChatRoom_Rank_Son extends BaseFragment{
     /**
      * Entries are taken from index 2 down to 0 so each remove leaves the lower indices in place;
      * removing index 0 first would shift the others. With five entries the podium shows ranks 1 to
-     * 3 and resultList is left with 2. Slots with no entry are left untouched.
+     * 3 and resultList is left with 2. Slots with no entry keep their views, but their ids are
+     * cleared so a tap on them is ignored.
      */
     private void setTopThree(){
+        oneId = null;
+        twoId = null;
+        threeId = null;
         if(resultList.size() > 2){
             tv_name3.setText(resultList.get(2).getUser().getNickname());
             ImageLoadUtils.setCirclePhoto(mContext, resultList.get(2).getUser().getAvatar(), iv_icon3);
@@ -238,6 +242,7 @@ public class Fragment_ChatRoom_Rank_Son extends BaseFragment{
         if(resultList.size() <= 0){
             return;
         }
+        final List<LinkData> boundList = resultList;
         ChatRoomRankListAdapter mAdapter = new ChatRoomRankListAdapter(mContext, resultList,type);
         recyclerView.setAdapter(mAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -248,7 +253,7 @@ public class Fragment_ChatRoom_Rank_Son extends BaseFragment{
             public void onItemClick(int position) {
                 // position indexes the stripped list, so position 0 is the fourth-ranked user.
                 startActivity(new Intent(mContext,Activity_UserHome.class)
-                        .putExtra("seller_id", resultList.get(position).getUser().getId())
+                        .putExtra("seller_id", boundList.get(position).getUser().getId())
                 );
             }
         });
