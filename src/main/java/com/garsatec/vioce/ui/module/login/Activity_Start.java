@@ -50,6 +50,8 @@ public class Activity_Start extends UmengNotifyClickActivity {
      */
     private pushInfo pushData;
 
+    private final Handler startHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,7 +67,7 @@ public class Activity_Start extends UmengNotifyClickActivity {
 
         setContentView(R.layout.activity_start);
         // Routing waits 500 ms. Any exception from execute falls back to the login screen.
-        new Handler().postDelayed(new Runnable() {
+        startHandler.postDelayed(new Runnable() {
             public void run() {
                 try {
                     execute();
@@ -307,6 +309,7 @@ public class Activity_Start extends UmengNotifyClickActivity {
 
     @Override
     protected void onDestroy() {
+        startHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
