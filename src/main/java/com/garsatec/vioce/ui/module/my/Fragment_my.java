@@ -124,8 +124,11 @@ public class Fragment_my extends BaseFragment implements View.OnClickListener {
                 sendHttp();
                 break;
             case 1048577://修改昵称成功
-                user_info.setNickname(SharedPreferencesTools.getSP(mContext,"sp_userinfo","nickname"));
-                tvUserName.setText(user_info.getNickname());
+                String nickname = SharedPreferencesTools.getSP(mContext,"sp_userinfo","nickname");
+                if (user_info != null) {
+                    user_info.setNickname(nickname);
+                }
+                tvUserName.setText(nickname);
                 break;
             case 1048614:
                 sendHttp();
@@ -345,6 +348,10 @@ public class Fragment_my extends BaseFragment implements View.OnClickListener {
     private void sendHttp() {
         if (!Check.isNetworkConnected(getActivity())) {
             ToastUtil.show("请检查网络");
+            if (swipeRefreshLayout != null) {
+                isRefresh = false;
+                swipeRefreshLayout.setRefreshing(false);
+            }
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
