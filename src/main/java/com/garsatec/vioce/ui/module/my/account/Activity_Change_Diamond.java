@@ -77,10 +77,16 @@ public class Activity_Change_Diamond extends BaseActivity {
                     ToastUtil.show("请输入要兑换的金额");
                     return;
                 }
-                // Whole numbers only. Decimals, or values beyond int range, throw
-                // NumberFormatException here uncaught. The amount is not compared with the
+                // Whole numbers only. Decimals, or values beyond int range, are rejected
+                // with a message. The amount is not compared with the
                 // balance.
-                Integer moneyIn= Integer.parseInt(jine);
+                Integer moneyIn;
+                try {
+                    moneyIn= Integer.parseInt(jine);
+                } catch (NumberFormatException e) {
+                    ToastUtil.show("请输入正确的整数金额");
+                    return;
+                }
                 // Rejects zero and negatives. Re-serializing drops leading zeros, so "007" is sent
                 // as "7".
                 if(!(moneyIn >0)) {
@@ -125,9 +131,9 @@ public class Activity_Change_Diamond extends BaseActivity {
                 }
                 @Override
                 public void onFailure(Call<Main> call, Throwable t) {
-                    // On failure only a log line is written; the user sees no toast, unlike the
-                    // other account screens.
+                    // On failure a log line is written and the user sees a toast.
                     LogUtil.I("网络请求失败信息: "+t.toString());
+                    ToastUtil.show("服务器开小差了，请稍后再试吧~");
                     call.cancel();
                     hideProgress();
                 }
