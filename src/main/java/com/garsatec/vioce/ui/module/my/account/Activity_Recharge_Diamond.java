@@ -155,6 +155,7 @@ public class Activity_Recharge_Diamond extends BaseActivity {
 
             @Override
             public void onFailure(Call<RechargeList> call, Throwable t) {
+                ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 call.cancel();
             }
         });
