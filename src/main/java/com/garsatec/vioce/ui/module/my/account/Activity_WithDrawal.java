@@ -107,7 +107,8 @@ public class Activity_WithDrawal extends BaseActivity {
                 etMoney.setText("");
                 break;
             case R.id.tvAll:
-                etMoney.setText(data.getWages_money() + "");
+                if (data != null)
+                    etMoney.setText(data.getWages_money() + "");
                 break;
             case R.id.bt:
                 String aSign = SharedPreferencesTools.getSP(mContext, "sp_userinfo", "is_real");
@@ -129,7 +130,13 @@ public class Activity_WithDrawal extends BaseActivity {
             return;
         }
         if (!money.equals("")) {
-            double m = Double.parseDouble(money);
+            double m;
+            try {
+                m = Double.parseDouble(money);
+            } catch (NumberFormatException e) {
+                ToastUtil.show("请输入要提现的金额");
+                return;
+            }
             if (m > 0) {
                 postWithdraw(money, "支付宝", aliPay);
             } else {
