@@ -47,10 +47,11 @@ public class Fragment_Accoun extends BaseFragment {
     private List<Accoun.Data> adapterList;
     private int page = 1;// 页码
     /**
-     * True while a request is in flight; sendHttp ignores further calls until a callback clears
-     * it.
+     * True while a request is in flight; sendHttp ignores further calls, except a restart from the
+     * first page, until a callback clears it.
      */
     boolean isSendHttp = false;
+    private Call<Accoun> mCall;
     @InjectView(R.id.xRefreshView)
     XRefreshView xRefreshView;
     @InjectView(R.id.rlNO)
@@ -106,8 +107,13 @@ public class Fragment_Accoun extends BaseFragment {
         // Runs before the in-flight check, so it happens even when this call then returns early.
         HttpTools.isShowDialog(temp, null, Fragment_Accoun.this, xRefreshView);
         if (isSendHttp) {
-            LogUtil.E("正在请求网络");
-            return;
+            if (page == 1 && mCall != null) {
+                // A restart from the first page replaces the request in flight.
+                mCall.cancel();
+            } else {
+                LogUtil.E("正在请求网络");
+                return;
+            }
         }
         isSendHttp = true;
         Call<Accoun> call = null;
@@ -144,6 +150,7 @@ public class Fragment_Accoun extends BaseFragment {
         if (call == null) {
             return;
         }
+        mCall = call;
         call.enqueue(new Callback<Accoun>() {
 
             @Override
@@ -158,6 +165,9 @@ public class Fragment_Accoun extends BaseFragment {
                         if (page == 1) {
                             EventBusUtil.sendEvent(new Event<String>(1048728));
                             adapterList.clear();
+                            if (mAccounAdapter != null) {
+                                mAccounAdapter.notifyDataSetChanged();
+                            }
                             if (response.body().data == null || response.body().data.size() == 0) {// 没有数据
                                 rlNO.setVisibility(View.VISIBLE);
                             } else {// 有数据
@@ -168,15 +178,19 @@ public class Fragment_Accoun extends BaseFragment {
                             }
                         } else {
                             rlNO.setVisibility(View.GONE);
-                            // If the adapter already exists it is only notified here, so
-                            // setPageView is not run again.
-                            adapterList.addAll(response.body().data);
+                            // If the adapter already exists it is only notified here; either way
+                            // the page size decides whether load-more stays on.
+                            int size = 0;
+                            if (response.body().data != null) {
+                                adapterList.addAll(response.body().data);
+                                size = response.body().data.size();
+                            }
                             if (mAccounAdapter != null) {
                                 mAccounAdapter.notifyDataSetChanged();
                             } else {
                                 setAdapter();
-                                setPageView(response.body().meta.perPage, response.body().data.size());
                             }
+                            setPageView(response.body().meta.perPage, size);
                         }
                         // Advances only on code "2000"; after any other outcome the same page is
                         // requested next time.
@@ -193,7 +207,9 @@ public class Fragment_Accoun extends BaseFragment {
 
             @Override
             public void onFailure(Call<Accoun> call, Throwable t) {
-                isSendHttp = false;
+                if (call == mCall) {
+                    isSendHttp = false;
+                }
                 call.cancel();
                 HttpTools.isCloseDialog(temp, true, null, Fragment_Accoun.this, xRefreshView);
             }
