@@ -150,6 +150,9 @@ public class Fragment_Accoun_ShouYi extends BaseFragment {
                         if (page == 1) {
                             EventBusUtil.sendEvent(new Event<String>(1048728));
                             adapterList.clear();
+                            if (mAccounAdapter != null) {
+                                mAccounAdapter.notifyDataSetChanged();
+                            }
                             if (response.body().data.data == null || response.body().data.data.size() == 0) {// 没有数据
                                 rlNO.setVisibility(View.VISIBLE);
                             } else {// 有数据
@@ -159,16 +162,18 @@ public class Fragment_Accoun_ShouYi extends BaseFragment {
                                 setPageView(response.body().meta.perPage, response.body().data.data.size());
                             }
                         } else {
-                            // If the adapter already exists it is only notified here, so
-                            // setPageView is not run again.
+                            // If the adapter already exists it is only notified here; setPageView
+                            // runs either way.
                             rlNO.setVisibility(View.GONE);
-                            adapterList.addAll(response.body().data.data);
+                            if (response.body().data.data != null) {
+                                adapterList.addAll(response.body().data.data);
+                            }
                             if (mAccounAdapter != null) {
                                 mAccounAdapter.notifyDataSetChanged();
                             } else {
                                 setAdapter();
-                                setPageView(response.body().meta.perPage, response.body().data.data.size());
                             }
+                            setPageView(response.body().meta.perPage, response.body().data.data == null ? 0 : response.body().data.data.size());
                         }
                         // Advances only on code "2000"; after any other outcome the same page is
                         // requested next time.
