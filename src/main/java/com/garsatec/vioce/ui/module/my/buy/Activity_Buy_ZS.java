@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -120,6 +121,17 @@ public class Activity_Buy_ZS extends BaseActivity {
             @Override
             public int getCount() {
                 return mBaseFragment.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object f = super.instantiateItem(container, position);
+                if (f instanceof Fragment_buy_fs) {
+                    ((Fragment_buy_fs) f).setmOnItemClickListerer(id -> sendHttpZS(id.getId()+""));
+                } else if (f instanceof Fragment_buy_gz) {
+                    ((Fragment_buy_gz) f).setmOnItemClickListerer(id -> sendHttpZS(id.getId()+""));
+                }
+                return f;
             }
         };
         mVp.setAdapter(fpAdapter);
