@@ -82,7 +82,7 @@ public class Activity_buy_zs_list extends BaseActivity {
                         List<BuyZSList.DataBean> list = response.body().getData();
                         // With no records tvNull is shown instead, and mRv keeps whatever adapter
                         // it already had.
-                        if (list.size() > 0) {
+                        if (list != null && list.size() > 0) {
                             tvNull.setVisibility(View.GONE);
                             setAdapter(list);
                         } else {
