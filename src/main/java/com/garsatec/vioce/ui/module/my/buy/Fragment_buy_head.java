@@ -63,6 +63,9 @@ public class Fragment_buy_head extends BaseFragment {
         imZS.setOnClickListener(view -> {
 
             // check is an index into the list last passed to setView.
+            if (list == null || list.isEmpty()) {
+                return;
+            }
             BuyList.DataBean bean = list.get(check);
 
             // goods_id is passed as a string extra, and Activity_Buy_ZS also receives type "1".
@@ -74,6 +77,9 @@ public class Fragment_buy_head extends BaseFragment {
         imBuy.setOnClickListener(view -> {
 
             // Buys whichever item is currently selected in the grid.
+            if (list == null || list.isEmpty()) {
+                return;
+            }
             sendHttpBuy("" + list.get(check).getGoods_id());
         });
 
