@@ -58,12 +58,14 @@ public class Fragment_buy_input extends BaseFragment {
 
     private void setListener() {
         imZS.setOnClickListener(view -> {
+            if (list == null || list.isEmpty()) return;
             BuyList.DataBean dataBean = list.get(check);
             // Type "1" is sent here, while the two back tabs send "2".
             startActivity(new Intent(mContext, Activity_Buy_ZS.class)
                     .putExtra("type", "1").putExtra("goods_id", dataBean.getGoods_id() + ""));
         });
         imBuy.setOnClickListener(view -> {
+                    if (list == null || list.isEmpty()) return;
                     sendHttpBuy(list.get(check).getGoods_id() + "");
                 }
         );
