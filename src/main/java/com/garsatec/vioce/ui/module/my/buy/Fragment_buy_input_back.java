@@ -81,6 +81,9 @@ public class Fragment_buy_input_back extends BaseFragment {
 
     private void setListener() {
         imZS.setOnClickListener(view -> {
+            if (list == null || check >= list.size()) {
+                return;
+            }
             BuyList.DataBean dataBean = list.get(check);
             startActivity(new Intent(mContext, Activity_Buy_ZS.class)
                     .putExtra("type", "2").putExtra("goods_id", dataBean.getGoods_id() + ""));
@@ -92,6 +95,9 @@ public class Fragment_buy_input_back extends BaseFragment {
     }
 
     private void sendHttpBuy() {
+        if (list == null || check >= list.size()) {
+            return;
+        }
         showProgress();
         BuyList.DataBean dataBean = list.get(check);
         // Status "0" means not in use and "1" means in use, so is_used is sent as the opposite to
