@@ -148,11 +148,16 @@ public class Activity_BlackList extends BaseActivity {
                             ll_noAttention.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        listBeans.addAll(response.body().getData());
+                        if (response.body().getData() != null) {
+                            listBeans.addAll(response.body().getData());
+                        }
                         adapter.notifyDataSetChanged();
                         setLoad();
                     }
                 } else {
+                    if (type == 3) {
+                        page -= 1;
+                    }
                     ToastUtil.show("网络请求失败");
                 }
                 call.cancel();
@@ -163,6 +168,9 @@ public class Activity_BlackList extends BaseActivity {
 
             @Override
             public void onFailure(Call<BlackListEntity> call ,Throwable t) {
+                if (type == 3) {
+                    page -= 1;
+                }
                 call.cancel();
                 dismissDialog();
                 HttpTools.isCloseDialog(type,true,Activity_BlackList.this,null,xRefreshView);
