@@ -162,10 +162,10 @@ public class Activity_FindPassword extends BaseActivity {
             @Override
             public void onResponse(Call<ResultInfo> call, Response<ResultInfo> response) {
                 if (response.isSuccessful()) {
-                    ToastUtil.show(response.body().text);
                     // Status "1" means the reset worked, and the screen closes. The server text
-                    // has already been shown either way.
+                    // is shown once in either case.
                     if(response.body().status.equals("1")){
+                        ToastUtil.show(response.body().text);
                         finish();
 
                         String new_password = response.body().result.new_password;
@@ -181,6 +181,8 @@ public class Activity_FindPassword extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResultInfo> call, Throwable t) {
+                LogUtil.I("网络请求失败信息: " + t.toString());
+                ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 call.cancel();
             }
         });
@@ -207,7 +209,11 @@ public class Activity_FindPassword extends BaseActivity {
             stringCall.enqueue(new Callback<PublicInfo>() {
                 @Override
                 public void onResponse(Call<PublicInfo> call, Response<PublicInfo> response) {
-                    ToastUtil.show(response.body().text);
+                    if (response.isSuccessful()) {
+                        ToastUtil.show(response.body().text);
+                    } else {
+                        ToastUtil.show("服务器开小差了，请稍后再试吧~");
+                    }
                     call.cancel();
                 }
 
