@@ -208,6 +208,7 @@ public class Activity_FixPassWord extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ResultInfo> call, Throwable t) {
+                    ToastUtil.show("服务器开小差了，请稍后再试吧~");
                     call.cancel();
                 }
             });
