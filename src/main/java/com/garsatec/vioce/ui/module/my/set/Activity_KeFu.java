@@ -65,8 +65,8 @@ public class Activity_KeFu extends BaseActivity {
             case R.id.rlBack:
                 finish();
                 break;
-            // A save runs when a tap comes within 2000 ms of the recorded tap. exitTime is not
-            // updated on a save, so further quick taps save again.
+            // A save runs when a tap comes within 2000 ms of the recorded tap. exitTime is cleared
+            // on a save, so the next tap only records the time again.
             case R.id.imWX:
 
                 // 两秒内连续点击两次才保存图片
@@ -77,6 +77,7 @@ public class Activity_KeFu extends BaseActivity {
                         // Appending "" turns a null url into "null". An exception thrown here
                         // closes the screen.
                         xiazai(weixin_img + "");
+                        exitTime = 0;
                     } catch (Exception e) {
                         finish();
                         e.printStackTrace();
@@ -121,14 +122,16 @@ public class Activity_KeFu extends BaseActivity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 其次把文件插入到系统图库
         try {
             // The file written above is handed to the system gallery by its path. The success
-            // toast below is shown whatever happened in the earlier steps.
+            // toast below is shown once the file has been written.
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
