@@ -134,8 +134,6 @@ public class Activity_NickName extends BaseActivity {
                         SharedPreferencesTools.saveSignUserSP(mContext, "sp_userinfo", "nickname", name);
                         EventBusUtil.sendEvent(new Event(1048577));
                         finish();
-                    } else {
-                        ToastUtil.show(response.body().text);
                     }
                 } else {
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
