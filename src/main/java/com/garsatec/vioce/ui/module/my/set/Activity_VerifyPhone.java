@@ -84,8 +84,8 @@ public class Activity_VerifyPhone extends BaseActivity {
         if (!phone.equals("")) {
             // Keeps the first 3 and everything from index 7 on. For example, "13800001234" is
             // shown as "138****1234" after the country code.
-            String phone1 = phone.substring(0, 3);
-            String phon2 = phone.substring(7, phone.length());
+            String phone1 = phone.substring(0, Math.min(3, phone.length()));
+            String phon2 = phone.substring(Math.min(7, phone.length()), phone.length());
 
             phone1 = phone1 + "****" + phon2;
             tvPhone.setText(country_code + phone1);
