@@ -95,8 +95,8 @@ public class Activity_System extends BaseActivity {
                         // Page 1 replaces the whole list; later pages append to it.
                         if (page == 1) {
                             listdata.clear();
-                            // An empty first page only shows rlNO. The adapter and the pull-load
-                            // state stay as they were.
+                            // An empty first page shows rlNO and tells the adapter the list is now
+                            // empty. The pull-load state stays as it was.
                             if (response.body().getData() != null && response.body().getData().size() != 0) {
                                 rlNO.setVisibility(View.GONE);
                                 listdata.addAll(response.body().getData());
@@ -106,18 +106,26 @@ public class Activity_System extends BaseActivity {
 
                             } else {
                                 rlNO.setVisibility(View.VISIBLE);
+                                if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             }
                         } else {
                             rlNO.setVisibility(View.GONE);
-                            listdata.addAll(response.body().getData());
+                            List<SystemNews.DataBean> more = response.body().getData();
+                            if (more != null) {
+                                listdata.addAll(more);
+                            }
                             // mAdapter can still be null here if page 1 came back empty, because
                             // page was advanced anyway.
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
+                                setPageView(response.body().getMeta().getPerPage(),
+                                        more == null ? 0 : more.size());
                             } else {
                                 setAdapter();
                                 setPageView(response.body().getMeta().getPerPage(),
-                                        response.body().getData().size());
+                                        more == null ? 0 : more.size());
                             }
 
                         }
