@@ -55,7 +55,7 @@ final class ConfigRequest extends BaseRequest {
                     String httpsport = String.valueOf(res.get("httpsport"));
                     String scheme = String.valueOf(res.get("scheme"));
                     String timeout = String.valueOf(res.get("timeout"));
-                    if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(httpsport)) {
+                    if (res.get("host") != null && res.get("httpsport") != null && !TextUtils.isEmpty(host) && !TextUtils.isEmpty(httpsport)) {
                         String httpsServer = "https://" + host + ":" + httpsport;
                         MobLinkApi.config.setServerUrl(httpsServer);
                     }
