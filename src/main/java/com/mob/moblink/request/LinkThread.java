@@ -407,7 +407,7 @@ public class LinkThread extends HandlerThread {
             String fallLink;
             Uri uri = Uri.parse(fullUrl);
             String params = uri.getQueryParameter("params");
-            if (params == null) {
+            if (uri.getQuery() == null) {
                 fallLink = fullUrl + "?up=f";
             } else {
                 fallLink = fullUrl + "&up=f";
@@ -464,7 +464,7 @@ public class LinkThread extends HandlerThread {
 				same = this.activity == other.activity;
 			}
 
-			if (!same) {
+			if (same) {
 				same = LinkThread.isSameData(this.intent, other.intent);
 			}
 
