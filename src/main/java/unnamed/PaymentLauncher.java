@@ -54,7 +54,7 @@ public class PaymentLauncher {
 
     private void payByAlipay() {
         String payInfo = payment.getExpend().getPay_info();
-        if ("false".equals(payment.getProd_mode())) {
+        if ("false".equals(payment.getProd_mode()) && !TextUtils.isEmpty(payInfo)) {
             //测试环境
             payInfo = payInfo + "?payment_id=" + payment.getId() + "&pay_channel=" + payment.getPay_channel() + "&scheme=adapay://demo";
         }
@@ -84,9 +84,11 @@ public class PaymentLauncher {
         PayResult result = new PayResult();
         result.setResultCode(code);
         result.setResultMsg(message);
-        result.setId(payment.getId());
-        result.setOrderNo(payment.getOrder_no());
-        result.setAmount(payment.getPay_amt());
+        if (payment != null) {
+            result.setId(payment.getId());
+            result.setOrderNo(payment.getOrder_no());
+            result.setAmount(payment.getPay_amt());
+        }
         callback.onPayment(result);
     }
 }
