@@ -128,13 +128,12 @@ public class Activity_AccountBinding extends BaseActivity {
      */
     public void UpDataPhoneBD() {
         // Masks the middle four digits, so "13812345678" becomes "138****5678". Null, empty and
-        // "0" count as unbound. A value shorter than 7 characters throws, and the catch shows it
-        // as unbound but keeps the previous text color.
+        // "0" count as unbound.
         try {
             phone = SharedPreferencesTools.getSP(this, "sp_userinfo", "phone");
             if (phone != null && !phone.equals("") && !phone.equals("0")) {
-                String phone1 = phone.substring(0, 3);
-                String phone2 = phone.substring(7, phone.length());
+                String phone1 = phone.substring(0, Math.min(3, phone.length()));
+                String phone2 = phone.substring(Math.min(7, phone.length()), phone.length());
                 tvPhone.setText(phone1 + "****" + phone2);
                 tvPhone.setTextColor(getResources().getColor(R.color.white));
             } else {

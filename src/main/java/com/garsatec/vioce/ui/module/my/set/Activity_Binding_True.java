@@ -56,9 +56,8 @@ public class Activity_Binding_True extends BaseActivity {
             if (phone != null && !phone.equals("") && !phone.equals("0")) {
                 StringBuilder sb = new StringBuilder(phone);
                 // Keeps the first 3 characters and everything from index 7 on, e.g. "13812345678"
-                // becomes "138****5678". Strings shorter than 7 throw in substring and end in the
-                // catch below.
-                phone = sb.substring(0, 3) + "****" + sb.substring(7, sb.length());
+                // becomes "138****5678".
+                phone = sb.substring(0, Math.min(3, sb.length())) + "****" + sb.substring(Math.min(7, sb.length()), sb.length());
                 tvPhone.setText(phone + "");
             }
         } catch (Exception e) {

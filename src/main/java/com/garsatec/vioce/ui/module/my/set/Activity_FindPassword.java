@@ -78,10 +78,9 @@ public class Activity_FindPassword extends BaseActivity {
         mobile = SharedPreferencesTools.getSP(this,"sp_userinfo","phone");
         country_code = SharedPreferencesTools.getSP(this,"sp_userinfo","country_code");
         // The number is masked by keeping the first three characters and everything from index 7
-        // on. For example, "12345678901" becomes "123****8901". The stored value must be at least
-        // seven characters long, or substring throws.
+        // on. For example, "12345678901" becomes "123****8901".
         if(!mobile.equals("")){
-            String mobile_phone = mobile.substring(0,3) + "****" + mobile.substring(7,mobile.length());
+            String mobile_phone = mobile.substring(0,Math.min(3,mobile.length())) + "****" + mobile.substring(Math.min(7,mobile.length()),mobile.length());
             tvPhone.setText("发送验证码到手机" + mobile_phone);
         }
         setListener();

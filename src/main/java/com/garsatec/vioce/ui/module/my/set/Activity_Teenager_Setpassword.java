@@ -45,7 +45,7 @@ public class Activity_Teenager_Setpassword extends BaseActivity {
     protected void initData() {
         phone = SharedPreferencesTools.getSP(Activity_Teenager_Setpassword.this, "sp_userinfo", "phone");
         if (!phone.equals("")) {
-            String replacePhone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+            String replacePhone = phone.substring(0, Math.min(3, phone.length())) + "****" + phone.substring(Math.min(7, phone.length()), phone.length());
             tvPhone.setText(replacePhone);
         }
     }
