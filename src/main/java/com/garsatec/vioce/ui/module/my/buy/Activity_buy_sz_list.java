@@ -82,7 +82,7 @@ public class Activity_buy_sz_list extends BaseActivity {
                         List<BuyZSList.DataBean> list = response.body().getData();
                         // An empty list shows tvNull and leaves any adapter already on mRv
                         // untouched.
-                        if (list.size() > 0) {
+                        if (list != null && list.size() > 0) {
                             tvNull.setVisibility(View.GONE);
                             setAdapter(list);
                         } else {
