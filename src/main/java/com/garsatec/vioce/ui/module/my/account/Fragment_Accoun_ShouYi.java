@@ -48,10 +48,11 @@ public class Fragment_Accoun_ShouYi extends BaseFragment {
     private List<Accoun.Data> adapterList;
     private int page = 1;// 页码
     /**
-     * True while a request is in flight; sendHttp ignores further calls until a callback clears
-     * it.
+     * True while a request is in flight; sendHttp ignores further calls, except a restart from the
+     * first page, until a callback clears it.
      */
     boolean isSendHttp = false;
+    private Call<AccounSY> mCall;
     @InjectView(R.id.xRefreshView)
     XRefreshView xRefreshView;
     @InjectView(R.id.rlNO)
@@ -107,8 +108,13 @@ public class Fragment_Accoun_ShouYi extends BaseFragment {
         // Runs before the in-flight check, so it happens even when this call then returns early.
         HttpTools.isShowDialog(temp, null, Fragment_Accoun_ShouYi.this, xRefreshView);
         if (isSendHttp) {
-            LogUtil.E("正在请求网络");
-            return;
+            if (page == 1 && mCall != null) {
+                // A restart from the first page replaces the request in flight.
+                mCall.cancel();
+            } else {
+                LogUtil.E("正在请求网络");
+                return;
+            }
         }
         isSendHttp = true;
         Call<AccounSY> call = null;
@@ -135,6 +141,7 @@ public class Fragment_Accoun_ShouYi extends BaseFragment {
         if (call == null) {
             return;
         }
+        mCall = call;
         call.enqueue(new Callback<AccounSY>() {
 
             @Override
@@ -190,7 +197,9 @@ public class Fragment_Accoun_ShouYi extends BaseFragment {
 
             @Override
             public void onFailure(Call<AccounSY> call, Throwable t) {
-                isSendHttp = false;
+                if (call == mCall) {
+                    isSendHttp = false;
+                }
                 call.cancel();
                 HttpTools.isCloseDialog(temp, true, null, Fragment_Accoun_ShouYi.this, xRefreshView);
             }
