@@ -144,8 +144,11 @@ public class Activity_BlackList extends BaseActivity {
                             setLoad();
                         } else {
                             // With null data on page 1, the empty view is shown and the adapter
-                            // and load-more state are left unchanged.
+                            // is told the list was cleared; load-more is left unchanged.
                             ll_noAttention.setVisibility(View.VISIBLE);
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     } else {
                         if (response.body().getData() != null) {
