@@ -511,7 +511,9 @@ public class Activity_UserSeting extends BaseActivity {
         } else {// 设置存储路径
             // Below API 24 a plain file Uri is passed to the camera.
             file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
-
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            }
             try {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
