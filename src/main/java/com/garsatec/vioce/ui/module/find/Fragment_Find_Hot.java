@@ -126,7 +126,9 @@ public class Fragment_Find_Hot extends BaseFragment {
                 zanState = zanIds.get(0);
                 index = Integer.valueOf(zanIds.get(1));
                 setAdapterItem(null);
-                adapter.setDianZan(zanIds);
+                if (adapter != null) {
+                    adapter.setDianZan(zanIds);
+                }
                 break;
             case 1048680://动态点赞红心加一个item
                 List<RecordLikeRecord.ResultBean> resultBeans = (List<RecordLikeRecord.ResultBean>) event.getData();
@@ -423,10 +425,10 @@ public class Fragment_Find_Hot extends BaseFragment {
                     ToastUtil.show(response.body().getText());
 
 
-                    // After any successful HTTP response the comment is removed locally. The body
-                    // status is not checked.
-                    adapter.setComment(hotAdapterPosition, position);
-                    adapter.notifyDataSetChanged();
+                    if (response.body().getStatus().equals("1")) {
+                        adapter.setComment(hotAdapterPosition, position);
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 }

@@ -364,8 +364,10 @@ public class Activity_Pertion_Attention extends BaseActivity {
                 if (response.isSuccessful()) {
                     ToastUtil.show(response.body().getText());
                     // Both positions come from the click that opened the dialog.
-                    adapter.setComment(hotAdapterPosition, position);
-                    adapter.notifyDataSetChanged();
+                    if (response.body().getStatus().equals("1")) {
+                        adapter.setComment(hotAdapterPosition, position);
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     ToastUtil.show("服务器开小差了，请稍后再试吧~");
                 }
