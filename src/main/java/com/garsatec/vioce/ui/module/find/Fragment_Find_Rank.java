@@ -323,9 +323,12 @@ public class Fragment_Find_Rank extends BaseFragment {
      * Fills the three header slots from the first three entries and removes them from
      * richStarList. Example: with 5 entries the header shows places 1 to 3 and the list keeps 2.
      * With fewer than three, the unused slots keep their earlier text and images, though their
-     * labels are made visible.
+     * labels are made visible; their ids are cleared so a tap on them is ignored.
      */
     private void setTopThreeRank() {
+        threeId = null;
+        twoId = null;
+        oneId = null;
         iv_class3.setVisibility(View.VISIBLE);
         iv_class2.setVisibility(View.VISIBLE);
         iv_class1.setVisibility(View.VISIBLE);

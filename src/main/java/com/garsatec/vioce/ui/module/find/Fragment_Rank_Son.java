@@ -227,6 +227,9 @@ public class Fragment_Rank_Son extends BaseFragment{
 
     // Fills the top three slots and removes them from the list, leaving the rest for the adapter
     private void setTopThree() {
+        oneId = null;
+        twoId = null;
+        threeId = null;
         if (type.equals("3")) {
             imBack3.setImageResource(R.drawable.link_3);
             imBack2.setImageResource(R.drawable.link_2);
