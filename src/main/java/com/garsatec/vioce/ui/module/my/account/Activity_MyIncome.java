@@ -82,6 +82,12 @@ public class Activity_MyIncome extends BaseActivity {
     private List<BaseFragment> mFragments;
     private void initFragment() {
         mFragments = new ArrayList<>();
+        // Lists restored after a rotation are removed, so the new ones are not added over them.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseFragment) restored.remove(f);
+        }
+        restored.commitNow();
         mFragments.add(Fragment_Accoun.newInstance("收入_收入"));
         mFragments.add(Fragment_Accoun.newInstance("收入_收入"));
         mFragments.add(Fragment_Accoun.newInstance("收入_提现记录"));
