@@ -36,10 +36,12 @@ import java.util.Map;
 public class FindAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
     /**
      * Like state per row, keyed by adapter position. True means the row is not liked (plain icon),
-     * so the next tap likes it. False means it is liked. setView rebuilds it from getIf_like on
-     * every bind.
+     * so the next tap likes it. False means it is liked. setView seeds it from getIf_like when a
+     * row position first shows a record.
      */
     private Map<Integer, Boolean> map = new HashMap<>();
+    // Record id whose if_like last seeded the map entry for each row position.
+    private Map<Integer, String> likeIds = new HashMap<>();
 
     private List<RecordFindInfo.ResultBean.RecordListBean> data;
     private Context context;
@@ -205,15 +207,13 @@ public class FindAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
         }
         /** 点赞*/
 
-        if (data.get(position).getIf_like() != null) {
-            if (data.get(position).getIf_like().equals("0")) {
-                map.put(position, true);
-                holder.iv_zan.setImageResource(R.drawable.find_zan);
-            } else {
-                map.put(position, false);
-                holder.iv_zan.setImageResource(R.drawable.find_zan_click);
-            }
+        if (data.get(position).getIf_like() != null
+                && !String.valueOf(data.get(position).getRecord_id()).equals(likeIds.get(position))) {
+            likeIds.put(position, String.valueOf(data.get(position).getRecord_id()));
+            map.put(position, data.get(position).getIf_like().equals("0"));
         }
+        holder.iv_zan.setImageResource(Boolean.FALSE.equals(map.get(position))
+                ? R.drawable.find_zan_click : R.drawable.find_zan);
 
         // The icon and map flip before the request is sent, so the UI changes at once. position is
         // the one captured at this bind; the listener is replaced on the next bind.

@@ -197,7 +197,7 @@ public class FindAttenttionAdapter extends BaseRecyclerAdapter<FindAttenttionAda
             public void onClick(View view) {
                 // The icon and state flip before the request is sent, so the UI does not wait for
                 // the server.
-                if (map.get(num)){
+                if (!Boolean.FALSE.equals(map.get(num))){
                     map.put(num, false);
                     holder.iv_zan.setImageResource(R.drawable.find_zan_click);
                 }else {
