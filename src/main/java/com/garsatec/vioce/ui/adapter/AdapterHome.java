@@ -74,8 +74,8 @@ public class AdapterHome extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
             try {
                 MyViewHolder myViewHolder = (MyViewHolder) holder;
                 final ShouYe.DataBean.HallRoomBean date = list.get(position);
-                // Only "1" and "2" restyle the card. Any other value leaves the drawables from the
-                // holder's previous binding.
+                // Only "1" and "2" restyle the card. Any other value clears the sex icon and leaves
+                // the backgrounds from the holder's previous binding.
                 if (date.getOwner().getSex().equals("1")) {
                     //男
                     myViewHolder.tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.cz_nan, 0);
@@ -88,6 +88,8 @@ public class AdapterHome extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
                     myViewHolder.rlBack.setBackgroundResource(R.drawable.hh_item2);
                     myViewHolder.rlHeadBack.setBackgroundResource(R.drawable.hh_home_item2);
                     myViewHolder.imType.setImageResource(R.drawable.hh_gs_nv);
+                } else {
+                    myViewHolder.tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 // Appending "" turns a null avatar or nickname into the text "null".
                 ImageLoadUtils.setCirclePerchPhoto(mContext, date.getOwner().getAvatar() + "", myViewHolder.imHead);
