@@ -1043,13 +1043,17 @@ public class ChatRoomModle {
                 String pwd = "" + etPermissionNub.getText().toString();
 
                 // permissionPos "0" sends an empty password whatever was typed. "1" refuses an
-                // empty string or exactly "0" and keeps the panel open. Any other value sends the
-                // typed text unchanged.
+                // empty string, exactly "0" or fewer than six digits and keeps the panel open. Any
+                // other value sends the typed text unchanged.
                 if (permissionPos.equals("0")) {
                     pwd = "";
                 } else if (permissionPos.equals("1")) {
                     if (pwd.equals("") || pwd.equals("0")) {
                         ToastUtil.show("密码不能为空或0");
+                        return;
+                    }
+                    if (pwd.length() != 6) {
+                        ToastUtil.show("请输入6位数字访问密码~");
                         return;
                     }
                 }
