@@ -77,6 +77,7 @@ public class FullDelDemoAdapter extends RecyclerView.Adapter<FullDelDemoAdapter.
                     // A body containing both "[face:" and "]" is rendered through FaceUtils; any
                     // other body is set as plain text, and a null body leaves tvContent as it was.
                     if (mDatas.getIm().get(position).getBody().contains("[face:") && mDatas.getIm().get(position).getBody().contains("]")) {
+                        holder.tvContent.setText("");
                         faceUtils.addFacesToTextView(mContext, holder.tvContent, mDatas.getIm().get(position).getBody(), new FaceListener() {
                             @Override
                             public void Listener(int flag) {
