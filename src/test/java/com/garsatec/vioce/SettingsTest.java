@@ -201,6 +201,15 @@ public class SettingsTest {
         String birthday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())
                 .replaceFirst("^\\d{4}", String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 10));
         assertEquals(birthday, text(edit, R.id.tvAge));
+        // February 31 is refused and the birthday stays
+        click(edit, R.id.tvAge);
+        View picker2 = shadowOf(app).getLatestPopupWindow().getContentView();
+        drag(picker2, R.id.fl_month, Calendar.getInstance().get(Calendar.MONTH) + 1 - 2, row);
+        drag(picker2, R.id.fl_day, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 31, row);
+        picker2.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(birthday, text(edit, R.id.tvAge));
+        assertEquals("非法日期", ShadowToast.getTextOfLatestToast());
+        picker2.findViewById(R.id.btn_cancel).performClick();
 
         ((TextView) edit.findViewById(R.id.edName)).setText("Anna");
         ((TextView) edit.findViewById(R.id.edQM)).setText("爱唱歌");
@@ -217,6 +226,14 @@ public class SettingsTest {
         assertTrue(me.avatar, me.avatar.startsWith(Backend.start().base + "files/"));
         assertArrayEquals(Files.readAllBytes(cropped.toPath()),
                 Backend.start().state.files.get(me.avatar.substring(me.avatar.lastIndexOf('/') + 1)));
+    }
+
+    /** Drags a wheel of the birthday picker down by the given number of rows (up when negative). */
+    private static void drag(View picker, int wheel, int rows, int row) {
+        View v = ((ViewGroup) picker.findViewById(wheel)).getChildAt(0);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 10, 100 + rows * row, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 10, 100 + rows * row, 0));
     }
 
     @Test

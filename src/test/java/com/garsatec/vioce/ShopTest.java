@@ -80,6 +80,14 @@ public class ShopTest {
         assertEquals(2, grid(page(buy, 1)).getAdapter().getItemCount());
         Ui.screenshot(buy, null, "shop");
 
+        // an empty backpack: use and give do nothing
+        Activity_buy_back empty = open(Activity_buy_back.class, buy.findViewById(R.id.ll_commit));
+        Ui.waitFor(() -> ((RecyclerView) page(empty, 0).findViewById(R.id.mRv)).getAdapter() != null);
+        click(empty, R.id.imBuy);
+        click(empty, R.id.imZS);
+        assertTrue(!empty.isFinishing() && shadowOf(empty).getNextStartedActivity() == null);
+        empty.finish();
+
         row(bubbles, 1, 0);
         click(buy, R.id.imBuy);
         Ui.waitFor(() -> ShadowToast.showedToast("钻石余额不足"));

@@ -135,6 +135,9 @@ public class WalletTest {
         assertTrue(page(w, 1).findViewById(R.id.tvDH).performClick());
         Activity_Change_Diamond change = Ui.next(Activity_Change_Diamond.class);
         assertEquals("可兑换200.0钻石", ((EditText) change.findViewById(R.id.etInput)).getHint().toString());
+        type(change, R.id.etInput, "99999999999");
+        click(change, R.id.bt);
+        assertTrue(ShadowToast.showedToast("请输入正确的整数金额") && !change.isFinishing());
         type(change, R.id.etInput, "30");
         click(change, R.id.bt);
         Ui.waitFor(() -> ShadowToast.showedToast("可兑换收入不足"));
@@ -161,6 +164,9 @@ public class WalletTest {
         Activity_WithDrawal d = draw;
         Ui.waitFor(() -> text(d, R.id.tvSM).equals("提现人 张三"));
         type(d, R.id.etAliPay, "pay@example.com");
+        type(d, R.id.etMoney, ".");
+        click(d, R.id.bt);
+        assertTrue(ShadowToast.showedToast("请输入要提现的金额") && !d.isFinishing());
         type(d, R.id.etMoney, "0");
         click(d, R.id.bt);
         assertTrue(ShadowToast.showedToast("提现的金额必须大于0"));

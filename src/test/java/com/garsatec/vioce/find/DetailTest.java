@@ -106,6 +106,17 @@ public class DetailTest {
         Ui.waitFor(() -> post.comments.size() == 2 && Ui.texts(comments).size() == 2);
         assertFalse(Ui.texts(comments).contains("评论者回复粉丝：谢谢"));
 
+        // a comment with "=" before a face keeps its text and the image in order
+        detail.findViewById(R.id.ll_comment).performClick();
+        input.append("1+1=2");
+        detail.findViewById(R.id.iv_face_gone).performClick();
+        detail.findViewById(R.id.iv_faceIcon).performClick();
+        Ui.advance(300);
+        ((GridView) faces.getChildAt(0)).performItemClick(null, 2, 2);
+        send(detail, "");
+        Ui.waitFor(() -> post.comments.size() == 3 && Ui.texts(comments).size() == 3);
+        assertEquals("评论者：1+1=2\uFFFC", ((TextView) comments.getChildAt(2).findViewById(R.id.tv_name1)).getText().toString());
+
         // my own post deleted from its detail: the screen closes and the feed row goes
         View myRow = Find.row(hot, "我的动态");
         int rows = hot.getAdapter().getItemCount();

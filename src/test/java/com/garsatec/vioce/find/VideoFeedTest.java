@@ -81,6 +81,7 @@ public class VideoFeedTest {
         Ui.screenshot(host, null, "find_video_feed");
         View page = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("最新一条", ((TextView) page.findViewById(R.id.tv_context)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_follow).getVisibility());
         assertEquals(top.url, player(list, 0).getCurrentUrl());
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player(list, 0).currentState);
 
