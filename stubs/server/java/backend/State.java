@@ -32,7 +32,7 @@ public final class State {
         public final List<String> follows = new ArrayList<>();
         public final List<String> blacklist = new ArrayList<>();
         public final List<Photo> album = new ArrayList<>();
-        // Me tab, wallet and shop (issue 9): the flags that show give/agent transfer, the daily
+        // Me tab, wallet and shop: the flags that show give/agent transfer, the daily
         // sign-in, points, wealth and charm experience besides gifts (MyApi.exp), wallet records,
         // backpacks (follows: the home area's)
         public String is_give = "1", is_recharge = "0";
@@ -126,11 +126,11 @@ public final class State {
         public final List<String> images = new ArrayList<>();
     }
 
-    /** Web pages (issue 11): an order a page's pay button made (the H5 game); "pending" until paid. */
+    /** Web pages: an order a page's pay button made (the H5 game); "pending" until paid. */
     public static final class PageOrder {
         public String id, payMethod, amount, status = "pending";
     }
-    // Me tab, wallet and shop (issue 9) ----------------------------------------------------------
+    // Me tab, wallet and shop --------------------------------------------------------------------
     /** A wallet line: what changed the user's diamonds and/or income (signed), and why. */
     public static final class Record {
         /** recharge, gift, give, buy, exchange, agent, income, withdraw, lottery */
@@ -168,7 +168,7 @@ public final class State {
     public final List<ShopGift> shopGifts = new ArrayList<>();
     // ----------------------------------------------------------------------------------------------
 
-    // Posts, short videos and gifts (posts issue): ------------------------------------------------
+    // Posts, short videos and gifts: -------------------------------------------------------------
     /** A post (动态): text with [face:N] codes, photos or one video, likes and comments. */
     public static final class Post {
         public String id, content = "", videoUrl = "", videoImage = "";
@@ -218,7 +218,7 @@ public final class State {
     public final List<Room> rooms = new ArrayList<>();
     /** settings: feedback sent (user id, text). */
     public final List<String[]> feedback = new ArrayList<>();
-    /** Web pages (issue 11): the orders made from pages. */
+    /** Web pages: the orders made from pages. */
     public final List<PageOrder> pageOrders = new ArrayList<>();
     private int nextRoomId = 1;
     private int nextUserId = 100001;

@@ -78,7 +78,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings (issue 10). The settings screen is entered from the me tab; these tests sign in with
+ * Settings. The settings screen is entered from the me tab; these tests sign in with
  * Session.login and then start Activity_MySet (or the screen under test) directly.
  */
 @RunWith(AppTestRunner.class)
