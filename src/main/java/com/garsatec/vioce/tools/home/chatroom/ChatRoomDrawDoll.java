@@ -291,7 +291,7 @@ public class ChatRoomDrawDoll implements View.OnClickListener {
                 break;
 
             case R.id.imDollDuiHuan://获得（兑换按钮）
-                dh();
+                exchange();
 
 
                 break;
@@ -332,7 +332,7 @@ public class ChatRoomDrawDoll implements View.OnClickListener {
     /**
      * 兑换
      */
-    private void dh() {
+    private void exchange() {
         // After an exchange only the energy bar is redrawn. The diamond balance text is left as it
         // was.
         ChatRoomHttp.exchange(activity, new ChatRoom_dh() {
