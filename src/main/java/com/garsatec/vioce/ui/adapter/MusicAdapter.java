@@ -110,8 +110,8 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         String url = music.getUrl();
                         String name = music.getName();
                         // A saved entry under this url with the same name means the track was already added
-                        String aa=SharedPreferencesTools.getSP(context,"sp_music",url)+"";
-                        if (aa.equals(name)){
+                        String savedName=SharedPreferencesTools.getSP(context,"sp_music",url)+"";
+                        if (savedName.equals(name)){
                             // An already-saved track shows a toast and is left unchecked, and the
                             // listener is not called.
                             ToastUtil.show("该音乐已被添加");
