@@ -99,7 +99,6 @@ public class MsgLogin {
     //获取当前登录用户
     public static String getLoginUser() {
         // Returns the account the IM SDK currently holds as logged in.
-        String result = TIMManager.getInstance().getLoginUser();
-        return result;
+        return TIMManager.getInstance().getLoginUser();
     }
 }

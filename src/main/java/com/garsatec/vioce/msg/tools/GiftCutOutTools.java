@@ -30,8 +30,7 @@ public class GiftCutOutTools {
      */
     public static String getGiftName(String  data){
         // The name is the text between the first ']' and the first '|'.
-        String str=data.substring(data.indexOf("]")+1,data.indexOf("|"));
-        return  str;
+        return data.substring(data.indexOf("]")+1,data.indexOf("|"));
     }
 
     /**
@@ -43,8 +42,7 @@ public class GiftCutOutTools {
         int num1=getPosition(data,1);
         int  num2=getPosition(data,2);
         // For "[gift]a|u|3|1" this is substring(8, 9), which is "u".
-        String str=data.substring(num1,num2-1);
-        return  str;
+        return data.substring(num1,num2-1);
     }
     /**
      * 获取礼物数量
@@ -54,8 +52,7 @@ public class GiftCutOutTools {
     public static String getGiftNum(String  data){
         int num2=getPosition(data,2);
         int  num3=getPosition(data,3);
-        String str=data.substring(num2,num3-1);
-        return  str;
+        return data.substring(num2,num3-1);
     }
 
     /**
@@ -65,8 +62,7 @@ public class GiftCutOutTools {
      */
     public static String getGiftType(String  data){
         // Only the last character is taken, so the type must be a single character.
-        String str=data.substring(data.length()-1,data.length());
-        return  str;
+        return data.substring(data.length()-1,data.length());
     }
 
 

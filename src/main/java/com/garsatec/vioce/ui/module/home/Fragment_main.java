@@ -291,8 +291,7 @@ public class Fragment_main extends BaseFragment implements View.OnClickListener 
 
             @Override
             public Fragment getItem(int position) {
-                BaseFragment baseFragment = items.get(position);
-                return baseFragment;
+                return items.get(position);
             }
         };
         mVp.setAdapter(fragmentPagerAdapter);
