@@ -64,11 +64,7 @@ public class ChatAdapter extends ArrayAdapter<Message> {
     }
     @Override
     public long getItemId(int position) {
-        if (view != null) {
-            return position;
-        } else {
-            return position;
-        }
+        return position;
     }
     /**
      * Rows are recycled through the holder kept in the view tag. Avatars and their click handlers

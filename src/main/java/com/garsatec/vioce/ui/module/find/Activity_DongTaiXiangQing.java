@@ -824,8 +824,6 @@ public class Activity_DongTaiXiangQing extends BaseActivity {
 
                         }
                     });
-                }
-                if (!Check.isFloatingWindow(application)) {
                     xiaoshipin.startVideo();
                 }
             } else {
