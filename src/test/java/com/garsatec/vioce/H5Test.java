@@ -153,6 +153,11 @@ public class H5Test {
         Ui.waitFor(H5Test::shareCompleted);
         assertTrue(shared("Wechat", "title=邀请你来语音聊天"));
         assertTrue(shared("Wechat", "url=" + base + "h5/share"));
+
+        // a page of another site, reached from here, gets neither the account nor the app key
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/", null);
+        assertNull(WebPage.call(web, "app", "getUserAccount"));
+        assertNull(WebPage.call(web, "app", "getAppKey"));
     }
 
     @Test

@@ -20,8 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the web engine's part for a WebView under Robolectric, which loads no page and runs no
- * script: fetches the page the view last loaded from the backend replacement, reports its progress
- * and title to the screen's WebChromeClient, follows a link through the screen's WebViewClient (the
+ * script: fetches the page the view last loaded from the backend replacement, reports its start to
+ * the screen's WebViewClient and its progress and title to the screen's WebChromeClient, follows a link through the screen's WebViewClient (the
  * engine loads it when the client does not take it over), and makes the `window.app.…` call that a
  * button's onclick names on the object the screen registered under that name.
  */
@@ -48,6 +48,7 @@ public final class WebPage {
         }
         String html = out.toString("UTF-8");
         shadowOf(view).pushEntryToHistory(url);
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
         if (shadowOf(view).getWebChromeClient() != null) {
             shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
             shadowOf(view).getWebChromeClient().onReceivedTitle(view, html.replaceAll("(?s).*<title>(.*)</title>.*", "$1"));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.view.Gravity;
@@ -103,6 +104,7 @@ public class Activity_H5_Click extends BaseActivity {
     private LinearLayout ll_weixin, ll_friend, ll_qq;
     private TextView tv_cancelShare;
     private H5Info h5Info;
+    private volatile String pageUrl; //当前显示的页面，js接口只对打开时的站点开放
 
     @Override
     protected int initLayout() {
@@ -179,7 +181,7 @@ public class Activity_H5_Click extends BaseActivity {
         // 不显示WebView内置的缩放控件
         webView.getSettings().setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 加载网络图片，并允许执行js代码
         webView.getSettings().setBlockNetworkImage(false);
@@ -260,6 +262,12 @@ public class Activity_H5_Click extends BaseActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String ul, Bitmap favicon) {
+                pageUrl = ul;
+                super.onPageStarted(view, ul, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String ul) {
                 super.onPageFinished(view, ul);
             }
@@ -318,13 +326,25 @@ public class Activity_H5_Click extends BaseActivity {
      */
     public class AndroidtoJs {
 
+        /**
+         * 页面是否来自打开时的站点（点进别的站点后，账号、密钥和支付都不给）
+         */
+        private boolean fromOpenedSite() {
+            String page = pageUrl;
+            return page != null && Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(page).getHost());
+        }
+
         @JavascriptInterface
         public String getUserAccount() {
+            if (!fromOpenedSite())
+                return null;
             return SharedPreferencesTools.getSP(mContext, "sp_userinfo", "account");
         }
 
         @JavascriptInterface
         public String getAppKey() {
+            if (!fromOpenedSite())
+                return null;
             return SharedPreferencesTools.getSP(mContext, "sp_userinfo", "app_key");
         }
 
@@ -341,6 +361,8 @@ public class Activity_H5_Click extends BaseActivity {
 
         @JavascriptInterface
         public void pageJumpPokerPay(String amount, String payCode) {
+            if (!fromOpenedSite())
+                return;
             //记录支付类型为充值
             SharedPreferencesTools.saveSignSP(mContext, "sp_pay_style", "sp_paytype_rechareg");
             if (payCode.equals("raw_alipay")) {
