@@ -214,6 +214,17 @@ public class MessagesTest {
         synchronized (STATE) {
             assertTrue(STATE.user(me("id")).blacklist.contains(bob.id));
         }
+
+        // turning the phone rebuilds the chat and its face panel: a face still goes into the input
+        ActivityController<Activity_Chat> turned = Robolectric.buildActivity(Activity_Chat.class, chat.getIntent()).setup();
+        turned.get().findViewById(R.id.ms_tvChatFace).performClick();
+        waitFor(() -> find(turned.get().findViewById(R.id.ms_llChatFace), GridView.class) != null);
+        turned.recreate();
+        turned.get().findViewById(R.id.ms_tvChatFace).performClick();
+        View again = turned.get().findViewById(R.id.ms_llChatFace);
+        waitFor(() -> find(again, GridView.class) != null && find(again, GridView.class).getChildCount() > 0);
+        find(again, GridView.class).performItemClick(find(again, GridView.class).getChildAt(0), 0, 0);
+        assertEquals("[face:1]", ((EditText) turned.get().findViewById(R.id.ms_etChat)).getText().toString());
     }
 
     private static void processImportance(int importance) {

@@ -24,6 +24,8 @@ import com.garsatec.vioce.ui.module.home.Activity_UserHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.State;
@@ -169,6 +171,13 @@ public class DetailTest {
         assertEquals(user.id, intent.getStringExtra("seller_id"));
     }
 
+    private static PhotoView shownPhoto(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+                return pager.getChildAt(i).findViewById(R.id.imageView);
+        return null;
+    }
+
     @Test
     public void photoViewerAndVideoPlay() throws Exception {
         Find.login("13900080005", "观众");
@@ -183,11 +192,7 @@ public class DetailTest {
         assertEquals(6, look.getIntent().getStringArrayListExtra("url").size());
         ViewPager pager = look.findViewById(R.id.view_pager);
         assertEquals(2, pager.getCurrentItem());
-        PhotoView photo = null;
-        for (int i = 0; i < pager.getChildCount() && photo == null; i++)
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-                photo = pager.getChildAt(i).findViewById(R.id.imageView);
-        PhotoView shown = photo;
+        PhotoView shown = shownPhoto(pager);
         Ui.waitFor(() -> shown.getDrawable() != null);
         tap(shown, 0);
         tap(shown, 100); // a double tap zooms and keeps the viewer open
@@ -196,6 +201,15 @@ public class DetailTest {
         tap(shown, 2000); // a single tap closes it
         Ui.advance(500);
         assertTrue(look.isFinishing());
+
+        // turning the phone rebuilds the viewer: it stays open and shows the picture again
+        ActivityController<Activity_Photo_Look> turned = Robolectric.buildActivity(Activity_Photo_Look.class, look.getIntent()).setup();
+        Activity_Photo_Look before = turned.get();
+        turned.recreate();
+        assertFalse(before.isFinishing());
+        PhotoView again = shownPhoto(turned.get().findViewById(R.id.view_pager));
+        Ui.waitFor(() -> again.getDrawable() != null);
+        turned.get().finish();
 
         View videoRow = Find.row(Find.list(feed, 0), "一段视频");
         videoRow.findViewById(R.id.rl_playVideo).performClick();

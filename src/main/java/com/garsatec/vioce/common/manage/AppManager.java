@@ -30,7 +30,7 @@ public class AppManager {
     public void finishActivity(Activity activity) {
         if (activity != null) {
             activityStack.remove(activity);
-            if (!activity.isFinishing())
+            if (!activity.isFinishing() && !activity.isDestroyed())
                 activity.finish();
         }
     }

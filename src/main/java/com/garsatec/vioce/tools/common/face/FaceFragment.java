@@ -24,6 +24,13 @@ public class FaceFragment extends Fragment {
     private List<Integer> faces;
     private FaceListener faceListener;
 
+    /**
+     * For the system, when it rebuilds the screen: such a page has no faces and no listener, so it
+     * takes itself out, and FaceUtils.FaceShow builds the panel's pages anew.
+     */
+    public FaceFragment() {
+    }
+
     public FaceFragment(Context context, List<Integer> faces, FaceListener faceListener) {
         this.context = context;
         this.faces = faces;
@@ -31,7 +38,16 @@ public class FaceFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (faces == null)
+            getFragmentManager().beginTransaction().remove(this).commit();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (faces == null)
+            return null;
         final int size = (int) (36 * context.getResources().getDisplayMetrics().density);
         int gap = (int) (8 * context.getResources().getDisplayMetrics().density);
         GridView gridView = new GridView(context);

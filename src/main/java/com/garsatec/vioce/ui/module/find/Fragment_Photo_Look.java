@@ -2,6 +2,7 @@ package com.garsatec.vioce.ui.module.find;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,10 +29,19 @@ public class Fragment_Photo_Look extends BaseFragment {
     private String url = "";
 
     /**
-     * The image address is passed in only through this constructor.
+     * For the system, when it rebuilds the page; the address comes back from the arguments.
+     */
+    public Fragment_Photo_Look() {
+    }
+
+    /**
+     * The image address is also kept in the arguments, so a rebuilt page still has it.
      */
     public Fragment_Photo_Look(String str) {
         this.url = str;
+        Bundle args = new Bundle();
+        args.putString("url", str);
+        setArguments(args);
     }
 
     @Override
@@ -41,6 +51,7 @@ public class Fragment_Photo_Look extends BaseFragment {
 
     @Override
     protected void initData() {
+        url = getArguments() == null ? url : getArguments().getString("url");
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Kept as double so the ratio comparison below does not truncate.
         final double screenHeight = dm.heightPixels;
