@@ -698,6 +698,15 @@ public class RoomPart2Test {
         assertEquals("100", SharedPreferencesTools.getSignSP(music, "banzhouvolume"));
         until(() -> "稻香".equals(app.getMusicName()) && "1".equals(app.getMusicStatus())); // the short song ended: the next one
 
+        View ring = seat(room, 1).findViewById(R.id.im_lvse); // the mic off while a song plays: the voice is no longer sent
+        tap(room, R.id.imMai);
+        until(() -> ring.getVisibility() == View.VISIBLE);
+        tap(room, R.id.imMai);
+        until(() -> ring.getVisibility() != View.VISIBLE);
+        Thread.sleep(1200); // two more volume reports
+        Ui.advance(16);
+        assertTrue(ring.getVisibility() != View.VISIBLE);
+
         tap(cell(mine, "晴天").findViewById(R.id.rlClose)); // remove a song
         until(() -> mine.getAdapter().getItemCount() == 1);
         assertEquals("", SharedPreferencesTools.getSP(music, "sp_music", "/sdcard/Music/qingtian.mp3"));

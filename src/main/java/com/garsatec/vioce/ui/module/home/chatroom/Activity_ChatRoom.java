@@ -944,7 +944,7 @@ public class Activity_ChatRoom extends BaseActivity {
             // argument, "0", records that the mic is off.
             mRtcEngine.startAudioMixing(musicUrl, false, true, 1);
             mRtcEngine.setAudioMixingPosition(CurrentPosition);
-            RtcEngineTools.openMai(mRtcEngine);
+            RtcEngineTools.offMai(mRtcEngine);
             application.setMusicStatus("1", application.getMusicName(), application.getMusicUrl(), "0");
         }
 
