@@ -374,7 +374,12 @@ public class SettingsTest {
         ((TextView) replace.findViewById(R.id.et_phone)).setText("13610100077");
         click(replace, R.id.tv_getCode);
         Ui.waitFor(() -> LoginApi.lastCode("13610100077") != null);
-        ((TextView) replace.findViewById(R.id.et_code)).setText(LoginApi.lastCode("13610100077"));
+        String sent = LoginApi.lastCode("13610100077");
+        ((TextView) replace.findViewById(R.id.et_code)).setText(String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
+        click(replace, R.id.btLogin); // a wrong code: the loading dialog closes so the user can retry
+        Ui.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Ui.dialog().isShowing());
+        ((TextView) replace.findViewById(R.id.et_code)).setText(sent);
         click(replace, R.id.btLogin);
         Ui.waitFor(replace::isFinishing);
         assertEquals("13610100077", user("13610100077").phone);

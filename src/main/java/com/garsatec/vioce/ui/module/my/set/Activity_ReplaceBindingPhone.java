@@ -195,6 +195,7 @@ public class Activity_ReplaceBindingPhone extends BaseActivity {
             call.enqueue(new Callback<Main>() {
                 @Override
                 public void onResponse(Call<Main> call, Response<Main> response) {
+                    hideProgress();
                     MyApplication.getThis().setToken(response.headers().get("authorization"));
                     if (response.isSuccessful()) {
                         ToastUtil.show(response.body().getMsg());
@@ -223,6 +224,7 @@ public class Activity_ReplaceBindingPhone extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<Main> call, Throwable t) {
+                    hideProgress();
                     call.cancel();
                 }
             });
