@@ -205,6 +205,27 @@ public class HomeTest {
         assertEquals(View.GONE, square.getVisibility());
     }
 
+    /** Threads of scheduled pools (the ticker's timer) that were not there before. */
+    private static List<Thread> newTimers(java.util.Set<Thread> before) {
+        List<Thread> timers = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+            if (!before.contains(t.getKey()) && java.util.Arrays.toString(t.getValue()).contains("ScheduledThreadPoolExecutor"))
+                timers.add(t.getKey());
+        return timers;
+    }
+
+    @Test
+    public void squareTickerTimerEndsWithTheHomeScreen() throws Exception {
+        squareMessage("广场计时");
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Session.login("13800000106", "阿钟");
+        org.robolectric.android.controller.ActivityController<Activity_main> host = Robolectric.buildActivity(Activity_main.class).setup();
+        RecyclerView ticker = host.get().findViewById(R.id.rv_radio);
+        Ui.waitFor(() -> ticker.getAdapter() != null && !newTimers(before).isEmpty());
+        host.pause().stop().destroy();
+        Ui.waitFor(() -> newTimers(before).isEmpty());
+    }
+
     @Test
     public void moreRoomsShowEachCategoryWithRefreshAndEnterARoom() throws Exception {
         Activity_main host = home("13800000104", "阿琪");

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
  * 定时器
  */
 public class ScheduledThreadPoolTime {
-
+    private ScheduledExecutorService scheduExec;
 
     /**
      *
@@ -17,8 +17,9 @@ public class ScheduledThreadPoolTime {
      */
     public void setData( long initialDelay,long time,final ThredPoolTimeListener  listener) {
 
-        // Each call starts a new pool.
-        ScheduledExecutorService scheduExec = Executors.newScheduledThreadPool(4);
+        // Each call starts a new pool in place of the previous one, which is shut down.
+        cancel();
+        scheduExec = Executors.newScheduledThreadPool(4);
 
         // listener runs after initialDelay ms, then every time ms. If it throws, later runs stop.
         scheduExec.scheduleAtFixedRate(new   Runnable(){
@@ -29,5 +30,13 @@ public class ScheduledThreadPoolTime {
             }
         }, initialDelay, time, TimeUnit.MILLISECONDS);
 
+    }
+
+    /**
+     * 停止定时器，它的线程随之结束
+     */
+    public void cancel() {
+        if (scheduExec != null)
+            scheduExec.shutdownNow();
     }
 }

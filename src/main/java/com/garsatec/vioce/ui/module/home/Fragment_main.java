@@ -87,6 +87,7 @@ public class Fragment_main extends BaseFragment implements View.OnClickListener 
     private List<HomeList.DataBean> dataGB;
     private int vpIndex = 0;
     private List<BaseFragment> items = new ArrayList<>();
+    private final ScheduledThreadPoolTime scrollTime = new ScheduledThreadPoolTime();
 
     @Override
     protected int initLayout() {
@@ -133,7 +134,7 @@ public class Fragment_main extends BaseFragment implements View.OnClickListener 
         rv_radio.setAdapter(adapter_sq);
         // The timer callback touches no views. It posts message 1001 to mHandler, which was
         // created with the fragment's construction thread, and the scroll runs there.
-        new ScheduledThreadPoolTime().setData(0, 30, () -> {
+        scrollTime.setData(0, 30, () -> {
             Message message = Message.obtain();
             message.what = 1001;
             mHandler.sendMessage(message);
@@ -410,5 +411,12 @@ public class Fragment_main extends BaseFragment implements View.OnClickListener 
         items.clear();
         isFirstData = true;
         mVp.clearOnPageChangeListeners();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The scroll timer lives as long as the fragment.
+        scrollTime.cancel();
+        super.onDestroy();
     }
 }
