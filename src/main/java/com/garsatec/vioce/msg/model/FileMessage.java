@@ -17,6 +17,8 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMFileElem;
 import com.tencent.imsdk.TIMMessage;
 
+import java.io.File;
+
 /**
  * 文件消息
  */
@@ -106,9 +108,9 @@ public class FileMessage extends Message {
             Toast.makeText(MyApplication.getContext(), MyApplication.getContext().getString(R.string.save_exist), Toast.LENGTH_SHORT).show();
             return;
         }
-        // The file is downloaded to the cache path. Failures are only logged, and success triggers
-        // nothing further.
-        e.getToFile(FileUtil.getCacheFilePath(fileName), new TIMCallBack() {
+        // The file is downloaded into Downloads, where the check above looks. Failures are only
+        // logged, and success shows a toast.
+        e.getToFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).getPath(), new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
                 Log.e("Message", "getFile failed. code: " + code + " errmsg: " + desc);
@@ -116,7 +118,7 @@ public class FileMessage extends Message {
 
             @Override
             public void onSuccess() {
-
+                Toast.makeText(MyApplication.getContext(), MyApplication.getContext().getString(R.string.save_succ), Toast.LENGTH_SHORT).show();
             }
         });
     }
