@@ -48,12 +48,13 @@ public class Api {
      */
     private static class SingletonHolder {
         /**
-         * Gson is registered before scalars, so Retrofit tries it first when picking a converter.
+         * Scalars is registered before Gson: Gson takes every type, so a String or primitive body
+         * reaches scalars only when it is asked first.
          */
         public static Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("vioce.api.base", "https://api.voice-app.example/")) // 设置网络请求的Url地址,必须以/结尾; runs and tests set vioce.api.base
-                .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client) // 自定义配置
                 .build();
         public static ApiService apiService = retrofit.create(ApiService.class);
