@@ -331,7 +331,8 @@ public class Activity_H5_Click extends BaseActivity {
          */
         private boolean fromOpenedSite() {
             String page = pageUrl;
-            return page != null && Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equals(Uri.parse(page).getHost());
+            String host = Uri.parse(url).getHost();
+            return page != null && host != null && host.equals(Uri.parse(page).getHost());
         }
 
         @JavascriptInterface
